@@ -1,0 +1,8 @@
+package com.ralrolin.safebird.adapter;
+
+/**
+ * Empty class with no members.
+ */
+public class MisoboneLockListAdapter {
+
+}
