@@ -454,7 +454,7 @@ public class PayPropertyActivity extends XiaoFundBaseActivity {
         msgApi.registerApp("YOUR_WX_APP_ID");
 
         return msgApi.isWXAppInstalled()
-                && msgApi.isWXAppSupportAPI();
+                && msgApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
     }
 
     //调微信支付

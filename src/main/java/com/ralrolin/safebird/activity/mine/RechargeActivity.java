@@ -283,7 +283,7 @@ public class RechargeActivity extends XiaoFundBaseActivity {
                 .compose(this.<Result<AccountOrder>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RalroLinObserverWrapper<AccountOrder>(this, this, true, null) {
+                .subscribe(new RalroLinObserverWrapper<Result<AccountOrder>>(this, this, true, null) {
                     @Override
                     public void onSuccess(Result<AccountOrder> response) {
                         AccountOrder accountOrder = response.getResult();
@@ -311,7 +311,7 @@ public class RechargeActivity extends XiaoFundBaseActivity {
                 .compose(this.<Result<ZhiFuBaoSignBean>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RalroLinObserverWrapper<ZhiFuBaoSignBean>(this, this, true, null) {
+                .subscribe(new RalroLinObserverWrapper<Result<ZhiFuBaoSignBean>>(this, this, true, null) {
                     @Override
                     public void onSuccess(Result<ZhiFuBaoSignBean> response) {
                         ZhiFuBaoSignBean result = response.getResult();
@@ -390,7 +390,7 @@ public class RechargeActivity extends XiaoFundBaseActivity {
         msgApi.registerApp(WX_APP_ID);
         // Both checks must pass, so an installed WeChat that is too old is handled like a missing
         // one.
-        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
+        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
         return sIsWXAppInstalledAndSupported;
     }
 
@@ -433,7 +433,7 @@ public class RechargeActivity extends XiaoFundBaseActivity {
                 .compose(this.<Result<WXBean>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RalroLinObserverWrapper<WXBean>(this, this, true, null) {
+                .subscribe(new RalroLinObserverWrapper<Result<WXBean>>(this, this, true, null) {
                     @Override
                     public void onSuccess(Result<WXBean> response) {
                         WXBean result = response.getResult();

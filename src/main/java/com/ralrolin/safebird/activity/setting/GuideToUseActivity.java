@@ -68,7 +68,7 @@ public class GuideToUseActivity extends XiaoFundBaseActivity {
                 .compose(this.<Result<GuideUse>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RalroLinObserverWrapper<GuideUse>(this, this, true, null) {
+                .subscribe(new RalroLinObserverWrapper<Result<GuideUse>>(this, this, true, null) {
                     @Override
                     public void onSuccess(Result<GuideUse> response) {
                         guideUse = response.getResult();

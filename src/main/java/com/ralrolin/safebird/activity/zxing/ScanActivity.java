@@ -2,6 +2,8 @@ package com.ralrolin.safebird.activity.zxing;
 
 import android.os.Bundle;
 
+import com.journeyapps.barcodescanner.CaptureActivity;
+
 /**
  * Adds nothing to CaptureActivity; all scanning behaviour comes from the parent.
  */

@@ -99,11 +99,18 @@ public class CheckLogistics2Activity extends XiaoFundBaseActivity {
         });
     }
 
+    /**
+     * "2" = return shipment; CheckLogisticsActivity returns "1" (the order's own shipment).
+     */
+    protected String getTypeId() {
+        return "2";
+    }
+
     private void initLogistics() {
         HashMap<String, Object> arrayMap = new HashMap<>();
         arrayMap.put("OrderId", mId);
         // TypeId is sent as the string "2", not a number.
-        arrayMap.put("TypeId", "2");
+        arrayMap.put("TypeId", getTypeId());
         RequestBody request = RequestBodyUtil.getRequest(arrayMap, this);
         apiManagerService = new ApiManagerService(RetrofitManager.getInstance(this).getRetrofit(getDefaultHeader()));
         apiManagerService.initLogistics(request)

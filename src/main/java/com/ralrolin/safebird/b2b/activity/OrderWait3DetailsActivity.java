@@ -122,7 +122,7 @@ public class OrderWait3DetailsActivity extends XiaoFundBaseActivity {
         listJsonObservable.compose(this.<ResponseBody>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RalroLinObserverWrapper<ResponseBody>(this, this, true, null) {
+                .subscribe(new RalroLinObserverWrapper(this, this, true, null) {
                     @Override
                     public void onSuccess(Result response) {
 
@@ -159,7 +159,7 @@ public class OrderWait3DetailsActivity extends XiaoFundBaseActivity {
         content.compose(this.<ResponseBody>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RalroLinObserverWrapper<ResponseBody>(this, this, true, null) {
+                .subscribe(new RalroLinObserverWrapper(this, this, true, null) {
                     @Override
                     public void onSuccess(Result response) {
 
@@ -295,7 +295,7 @@ public class OrderWait3DetailsActivity extends XiaoFundBaseActivity {
         orderUnPay.compose(this.<ResponseBody>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RalroLinObserverWrapper<ResponseBody>(this, this, true, null) {
+                .subscribe(new RalroLinObserverWrapper(this, this, true, null) {
                     @Override
                     public void onSuccess(Result response) {
                         MyAccount mResult = (MyAccount) response.getResult();

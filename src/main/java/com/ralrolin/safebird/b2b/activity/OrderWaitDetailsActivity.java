@@ -106,7 +106,7 @@ public class OrderWaitDetailsActivity extends XiaoFundBaseActivity implements Ad
         content.compose(this.<ResponseBody>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RalroLinObserverWrapper<ResponseBody>(this, this, true, null) {
+                .subscribe(new RalroLinObserverWrapper(this, this, true, null) {
                     @Override
                     public void onSuccess(Result response) {
 
@@ -232,7 +232,7 @@ public class OrderWaitDetailsActivity extends XiaoFundBaseActivity implements Ad
         orderUnPay.compose(this.<ResponseBody>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RalroLinObserverWrapper<ResponseBody>(this, this, true, null) {
+                .subscribe(new RalroLinObserverWrapper(this, this, true, null) {
                     @Override
                     public void onSuccess(Result response) {
                         MyAccount mResult = (MyAccount) response.getResult();

@@ -623,7 +623,7 @@ public class ShoppingBusGoodsOrderActivity extends XiaoFundBaseActivity implemen
     private boolean isWXAppInstalledAndSupported() {
         IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
-        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();//判断是否安装微信或支持微信
+        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;//判断是否安装微信或支持微信
         return sIsWXAppInstalledAndSupported;
     }
 

@@ -77,7 +77,7 @@ public class EditNickActivity extends XiaoFundBaseActivity {
                 .compose(this.<Result<String>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RalroLinObserverWrapper<String>(this, this, true, null) {
+                .subscribe(new RalroLinObserverWrapper<Result<String>>(this, this, true, null) {
                     @Override
                     public void onSuccess(Result<String> response) {
                         SnackBarUtil.show(EditNickActivity.this, "修改成功");

@@ -127,7 +127,7 @@ public class PersonalDataActivity extends XiaoFundBaseActivity {
                 .compose(this.<Result<MyAccount>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RalroLinObserverWrapper<MyAccount>(this, this, true, null) {
+                .subscribe(new RalroLinObserverWrapper<Result<MyAccount>>(this, this, true, null) {
                     @Override
                     public void onSuccess(Result<MyAccount> response) {
                         myAccount = response.getResult();

@@ -1,0 +1,25 @@
+package com.ralrolin.library.adapter;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * Caches the child views of a list row in the row's tag, so each id is looked up once.
+ */
+public class ViewHolder {
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T get(View view, int id) {
+        SparseArray<View> holder = (SparseArray<View>) view.getTag();
+        if (holder == null) {
+            holder = new SparseArray<>();
+            view.setTag(holder);
+        }
+        View child = holder.get(id);
+        if (child == null) {
+            child = view.findViewById(id);
+            holder.put(id, child);
+        }
+        return (T) child;
+    }
+}

@@ -1,0 +1,70 @@
+// Generated code from Butter Knife. Do not modify!
+package com.ralrolin.safebird.activity.home.lock;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import com.ralrolin.safebird.R;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class DoorLockUserManagerActivity_ViewBinding implements Unbinder {
+  private DoorLockUserManagerActivity target;
+
+  private View view2131427548;
+
+  private View view2131427774;
+
+  @UiThread
+  public DoorLockUserManagerActivity_ViewBinding(DoorLockUserManagerActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public DoorLockUserManagerActivity_ViewBinding(final DoorLockUserManagerActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.listView, "field 'listView' and method 'onItemLongClick'");
+    target.listView = Utils.castView(view, R.id.listView, "field 'listView'", ListView.class);
+    view2131427548 = view;
+    ((AdapterView<?>) view).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+      @Override
+      public boolean onItemLongClick(AdapterView<?> p0, View p1, int p2, long p3) {
+        return target.onItemLongClick(p0, p1, p2, p3);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'back'");
+    view2131427774 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.back();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DoorLockUserManagerActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.listView = null;
+
+    ((AdapterView<?>) view2131427548).setOnItemLongClickListener(null);
+    view2131427548 = null;
+    view2131427774.setOnClickListener(null);
+    view2131427774 = null;
+  }
+}

@@ -1,0 +1,70 @@
+// Generated code from Butter Knife. Do not modify!
+package com.ralrolin.safebird.activity.mine;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import com.ralrolin.safebird.R;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class WithdrawSuccessActivity_ViewBinding implements Unbinder {
+  private WithdrawSuccessActivity target;
+
+  private View view2131427495;
+
+  private View view2131428051;
+
+  @UiThread
+  public WithdrawSuccessActivity_ViewBinding(WithdrawSuccessActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public WithdrawSuccessActivity_ViewBinding(final WithdrawSuccessActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.text1 = Utils.findRequiredViewAsType(source, R.id.withdraw_success_text1, "field 'text1'", TextView.class);
+    target.text2 = Utils.findRequiredViewAsType(source, R.id.withdraw_success_text2, "field 'text2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'back'");
+    view2131427495 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.back();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.withdraw_success_button, "method 'close'");
+    view2131428051 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.close();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WithdrawSuccessActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.text1 = null;
+    target.text2 = null;
+
+    view2131427495.setOnClickListener(null);
+    view2131427495 = null;
+    view2131428051.setOnClickListener(null);
+    view2131428051 = null;
+  }
+}

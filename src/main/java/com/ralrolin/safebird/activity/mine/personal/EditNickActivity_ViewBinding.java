@@ -1,0 +1,68 @@
+// Generated code from Butter Knife. Do not modify!
+package com.ralrolin.safebird.activity.mine.personal;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import com.ralrolin.safebird.R;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class EditNickActivity_ViewBinding implements Unbinder {
+  private EditNickActivity target;
+
+  private View view2131427495;
+
+  private View view2131427781;
+
+  @UiThread
+  public EditNickActivity_ViewBinding(EditNickActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public EditNickActivity_ViewBinding(final EditNickActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.nickName = Utils.findRequiredViewAsType(source, R.id.edit_nick_name, "field 'nickName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'back'");
+    view2131427495 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.back();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.edit_nick_submit, "method 'submit'");
+    view2131427781 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.submit();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    EditNickActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.nickName = null;
+
+    view2131427495.setOnClickListener(null);
+    view2131427495 = null;
+    view2131427781.setOnClickListener(null);
+    view2131427781 = null;
+  }
+}

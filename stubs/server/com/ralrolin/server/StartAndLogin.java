@@ -1,0 +1,105 @@
+package com.ralrolin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.UUID;
+
+/**
+ * The calls the start, the login and the main screen's first look make.
+ */
+class StartAndLogin {
+
+    static void register(final ServerReplacement server) {
+        final JsonObject data = server.data;
+
+        // The newest version the server offers; the app compares it with its own.
+        server.on("getVersion", call -> {
+            JsonArray versions = data.getAsJsonArray("versions");
+            JsonArray newest = new JsonArray();
+            newest.add(versions.get(versions.size() - 1));
+            return ServerReplacement.infoList(newest, 1);
+        });
+
+        server.on("getAdvert", call -> {
+            JsonArray adverts = new JsonArray();
+            for (JsonElement advert : data.getAsJsonArray("adverts")) {
+                if (call.get("TypeId").equals(advert.getAsJsonObject().get("TypeId").getAsString())) {
+                    JsonObject row = advert.getAsJsonObject().deepCopy();
+                    row.addProperty("ImgUrl", server.fileUrl(row.get("ImgUrl").getAsString()));
+                    adverts.add(row);
+                }
+            }
+            return ServerReplacement.infoList(ServerReplacement.page(adverts, call), adverts.size());
+        });
+
+        // The SMS gateway: the code the app made goes to the phone (kept here instead).
+        server.on("getCode", call -> {
+            if (call.get("Tel").isEmpty() || call.get("SendContent").isEmpty()) {
+                throw new ServerReplacement.Fail("手机号码不能为空");
+            }
+            server.sendSms(call.get("Tel"), call.get("SendContent"));
+            return null;
+        });
+
+        // The app has checked the SMS code itself; the phone names the member, who gets a new token.
+        server.on("login", call -> {
+            String phone = call.get("UserName");
+            if (phone.isEmpty()) {
+                throw new ServerReplacement.Fail("请输入手机号");
+            }
+            JsonObject member = server.member(phone);
+            if (member == null) {
+                member = server.addMember(phone);
+            }
+            member.addProperty("Token", UUID.randomUUID().toString());
+            member.addProperty("DeviceCode", call.get("DeviceCode"));
+            JsonObject login = new JsonObject();
+            for (String key : new String[]{"Token", "NickName", "MemberId", "Available", "Frozen"}) {
+                login.add(key, member.get(key));
+            }
+            login.addProperty("ProfilePhoto", member.has("ProfilePhoto") ? member.get("ProfilePhoto").getAsString() : "");
+            return login;
+        });
+
+        server.on("loginOut", call -> {
+            call.member().remove("Token");
+            return null;
+        });
+
+        server.on("getMemberCode", call -> {
+            call.member().addProperty("RegeistId", call.get("RegeistId"));
+            return null;
+        });
+
+        // Notices: system ones ("2") for everybody, property ("1") and other ("3") ones need login.
+        server.on("getMessageList", call -> messages(data, call, call.get("TypeId"), call.member()));
+        server.on("getMessageList1", call -> messages(data, call, "2", null));
+
+        server.on("goodsList", call -> {
+            JsonArray goods = new JsonArray();
+            for (JsonElement good : data.getAsJsonArray("goods")) {
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"ProId", "ProName", "SalePrice"}) {
+                    row.add(key, good.getAsJsonObject().get(key));
+                }
+                row.addProperty("ImgUrl", server.fileUrl(good.getAsJsonObject().get("ImgUrl").getAsString()));
+                goods.add(row);
+            }
+            return ServerReplacement.infoList(ServerReplacement.page(goods, call), goods.size());
+        });
+    }
+
+    private static JsonObject messages(JsonObject data, ServerReplacement.Call call, String type, JsonObject member) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement message : data.getAsJsonArray("messages")) {
+            JsonObject row = message.getAsJsonObject();
+            boolean mine = !row.has("Mobile") || (member != null && row.get("Mobile").equals(member.get("Mobile")));
+            if (type.equals(row.get("TypeId").getAsString()) && mine) {
+                rows.add(row);
+            }
+        }
+        return ServerReplacement.infoList(ServerReplacement.page(rows, call), rows.size());
+    }
+}
