@@ -77,6 +77,37 @@ class StartAndLogin {
         server.on("getMessageList", call -> messages(data, call, call.get("TypeId"), call.member()));
         server.on("getMessageList1", call -> messages(data, call, "2", null));
 
+        // The signed-in member's account as the Mine tab shows it.
+        server.on("getMyAccounts", call -> {
+            JsonObject member = call.member();
+            JsonObject account = new JsonObject();
+            for (String key : new String[]{"MemberId", "Mobile", "NickName", "Available", "Frozen", "IsManage",
+                    "ProfilePhoto", "BankCard_Number"}) {
+                account.addProperty(key, member.has(key) ? member.get(key).getAsString() : "");
+            }
+            account.addProperty("IsHavePassWord", member.has("DealPassWord") ? "1" : "0");
+            account.addProperty("IsBindBank", member.has("BankCard_Number") ? "1" : "0");
+            account.addProperty("IsHaveAddr", member.has("Addresses") && member.getAsJsonArray("Addresses").size() > 0 ? "1" : "0");
+            return account;
+        });
+
+        // The gates of the member's communities: all of them ("1"), or those a manager controls ("0").
+        server.on("getDoorInfo", call -> {
+            JsonObject member = call.member();
+            JsonArray doors = new JsonArray();
+            if ("1".equals(call.get("isAll")) || "1".equals(member.get("IsManage").getAsString())) {
+                for (JsonElement door : data.getAsJsonArray("doors")) {
+                    for (JsonElement house : member.getAsJsonArray("Houses")) {
+                        if (house.getAsJsonObject().get("ObjectID").equals(door.getAsJsonObject().get("ComId"))) {
+                            doors.add(door);
+                            break;
+                        }
+                    }
+                }
+            }
+            return ServerReplacement.infoList(doors, doors.size());
+        });
+
         server.on("goodsList", call -> {
             JsonArray goods = new JsonArray();
             for (JsonElement good : data.getAsJsonArray("goods")) {
