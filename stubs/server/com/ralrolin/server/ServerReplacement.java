@@ -81,6 +81,12 @@ public class ServerReplacement {
         InputStream seed = ServerReplacement.class.getResourceAsStream("seed.json");
         data = new JsonParser().parse(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         StartAndLogin.register(this);
+        Home.register(this);
+        Gates.register(this);
+        Locks.register(this);
+        Wallet.register(this);
+        Shop.register(this);
+        Orders.register(this);
     }
 
     public void on(String path, Handler handler) {
@@ -149,6 +155,38 @@ public class ServerReplacement {
         member.add("Houses", new JsonArray());
         data.getAsJsonArray("members").add(member);
         return member;
+    }
+
+    /** The member's available balance. */
+    static double available(JsonObject member) {
+        return Double.parseDouble(member.get("Available").getAsString());
+    }
+
+    static void setAvailable(JsonObject member, double available) {
+        member.addProperty("Available", String.format(java.util.Locale.US, "%.2f", available));
+    }
+
+    /**
+     * Adds a row to the member's bills, the list getBusinessList reads: Type is what it was for,
+     * Status "0" income / "1" expense / "2" frozen / "3" unfrozen, BusStyle how it was paid
+     * ("Account", "WeChat", "Alipay").
+     */
+    synchronized JsonObject addBill(JsonObject member, String type, String status, String busStyle,
+                                    double payMoney, String orderId, String houseInfo) {
+        if (!member.has("Bills")) {
+            member.add("Bills", new JsonArray());
+        }
+        JsonObject bill = new JsonObject();
+        bill.addProperty("Type", type);
+        bill.addProperty("Status", status);
+        bill.addProperty("BusStyle", busStyle);
+        bill.addProperty("PayMoney", payMoney);
+        bill.addProperty("OrderId", orderId);
+        bill.addProperty("HouseInfo", houseInfo);
+        bill.addProperty("SerialNumber", UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+        bill.addProperty("CreateDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        member.getAsJsonArray("Bills").add(bill);
+        return bill;
     }
 
     /** The rows of list that fall on the given page (PageIndex from 1). */
