@@ -1,15 +1,7 @@
 package com.ralrolin.safebird.b2b.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
-import com.ralrolin.frame.utils.GlideUtil;
-import com.ralrolin.library.adapter.ViewHolder;
-import com.ralrolin.safebird.R;
 import com.ralrolin.safebird.b2b.bean.EvaluateListBean;
 
 import java.util.List;
@@ -17,38 +9,14 @@ import java.util.List;
 /**
  * Image grid of photos of a follow-up comment in the comment list. One picture per cell.
  */
-public class CommentImgListGridAdapter3 extends BaseAdapter {
-
-    private Context context;
-    private List<EvaluateListBean.InfoListBean.CommentReplyListBean.CommentImgListBeanX> list;
+public class CommentImgListGridAdapter3 extends ImageGridAdapter<EvaluateListBean.InfoListBean.CommentReplyListBean.CommentImgListBeanX> {
 
     public CommentImgListGridAdapter3(Context context, List<EvaluateListBean.InfoListBean.CommentReplyListBean.CommentImgListBeanX> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_comment_img_grid, parent, false);
-        }
-        ImageView img = ViewHolder.get(convertView, R.id.img);
-        GlideUtil.getInstance().loadImage(context, img, list.get(position).getImgUrl(), true);
-        return convertView;
+    protected String getImgUrl(EvaluateListBean.InfoListBean.CommentReplyListBean.CommentImgListBeanX item) {
+        return item.getImgUrl();
     }
 }

@@ -1,53 +1,20 @@
 package com.ralrolin.safebird.b2b.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-
-import com.ralrolin.frame.utils.GlideUtil;
-import com.ralrolin.library.adapter.ViewHolder;
-import com.ralrolin.safebird.R;
 
 import java.util.List;
 
 /**
  * Image grid of photos (URLs) attached to a return request, on the tracking-number screen. One picture per cell.
  */
-public class UploadExpressNumberAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<String> list;
+public class UploadExpressNumberAdapter extends ImageGridAdapter<String> {
 
     public UploadExpressNumberAdapter(Context context, List<String> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_comment_img_grid, parent, false);
-        }
-        ImageView img = ViewHolder.get(convertView, R.id.img);
-        GlideUtil.getInstance().loadImage(context, img, list.get(position), true);
-        return convertView;
+    protected String getImgUrl(String item) {
+        return item;
     }
 }
