@@ -74,7 +74,7 @@ public class ServerReplacement {
     private final Gson gson = new Gson();
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, String> sms = new HashMap<>();
-    final JsonObject data;
+    public final JsonObject data;
     private HttpServer server;
 
     public ServerReplacement() {

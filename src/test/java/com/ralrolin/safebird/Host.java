@@ -32,6 +32,8 @@ public class Host {
     }
 
     public void stop() {
+        // Runs what the last tap left queued: ButterKnife re-enables clicks (a static flag) by a post.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty(RetrofitManager.SERVER_PROPERTY);
     }

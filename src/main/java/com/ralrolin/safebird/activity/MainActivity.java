@@ -210,6 +210,7 @@ public class MainActivity extends XiaoFundBaseActivity implements
             MainActivity.this, "doorList");
         initShakeService(doorInfoBeanList);
       } else if ("com.ralrolin.safebird.upload.pushid".equals(intent.getAction())) {
+        login = (Login) getBean(MainActivity.this, "loginResult");
         if (login != null && !TextUtils.isEmpty(login.getMemberId())) {
           getMemberCode(login.getMemberId());
         }

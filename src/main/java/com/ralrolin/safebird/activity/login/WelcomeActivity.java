@@ -205,8 +205,8 @@ public class WelcomeActivity extends XiaoFundBaseActivity{
             countDownTimer.cancel();
         }
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("ADVERT_CONTENT", content);
-        intent.putExtra("ADVERT_TITLE", title);
+        sharedPreference.putString("ADVERT_CONTENT", content);
+        sharedPreference.putString("ADVERT_TITLE", title);
         startActivity(intent);
         finish();
     }
