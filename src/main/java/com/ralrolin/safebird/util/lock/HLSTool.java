@@ -27,7 +27,7 @@ import java.security.NoSuchAlgorithmException;
  * "02E0"). The open reply is sent in clear as {@code BB 03 <status> 66}.
  * <p>
  * XOR with the same key stream both encrypts and decrypts, so {@link #decrypt} also reads the
- * app's commands, and {@link #buildFrame} (package-visible) builds a reply.
+ * app's commands, and {@link #buildFrame} builds a reply.
  */
 public final class HLSTool {
 
@@ -104,10 +104,10 @@ public final class HLSTool {
 
     /**
      * Wraps a plain payload (command or status byte first) into an AA…55 frame for the lock
-     * {@code name} with the keys k0/k1. Package-visible: the lock side builds its replies with it,
-     * e.g. {@code buildFrame(new byte[]{0x01, (byte) 0xE0}, k0, k1, name)}.
+     * {@code name} with the keys k0/k1. The lock side builds its replies with it, e.g.
+     * {@code buildFrame(new byte[]{0x01, (byte) 0xE0}, k0, k1, name)}.
      */
-    static byte[] buildFrame(byte[] payload, int k0, int k1, String name) {
+    public static byte[] buildFrame(byte[] payload, int k0, int k1, String name) {
         if (payload.length == 0 || payload.length > 255) {
             throw new IllegalArgumentException("payload must be 1..255 bytes");
         }
