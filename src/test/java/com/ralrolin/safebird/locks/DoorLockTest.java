@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -19,6 +20,7 @@ import com.ralrolin.safebird.Host;
 import com.ralrolin.safebird.R;
 import com.ralrolin.safebird.activity.home.lock.DoorLockManagerActivity;
 import com.ralrolin.safebird.bean.Login;
+import com.ralrolin.safebird.util.MD5Util;
 import com.ralrolin.server.Locks;
 
 import org.junit.After;
@@ -124,5 +126,30 @@ public class DoorLockTest {
         JsonObject record = stored.getAsJsonArray("Records").get(13).getAsJsonObject();
         assertEquals("13800000001", record.get("Tel").getAsString());
         assertEquals("1", record.get("StatusId").getAsString());
+    }
+
+    @Test
+    public void bindANewLock() throws Exception {
+        new HlsDoorLock("a-8001", "C0:00:00:00:80:01", 0x3C, 0xA5, "123456");
+        HlsDoorLock lock = new HlsDoorLock("a-9001", "C0:00:00:00:90:01", 0x07, 0xE1, null);
+        login("13800000001");
+        Activity list = lockList();
+        page(list, "家门");
+        list.findViewById(R.id.door_lock_manager_add).performClick();
+        Object[] add = startedForResult(list);
+        final ListView found = ((Activity) add[1]).findViewById(R.id.listView);
+        Host.waitFor(() -> found.getChildCount() > 0);
+        // Only the lock that isn't bound yet is offered.
+        assertEquals(1, found.getAdapter().getCount());
+        assertEquals("a-9001", ((TextView) found.getChildAt(0).findViewById(R.id.door_lock_control_name)).getText().toString());
+        found.getChildAt(0).findViewById(R.id.door_lock_control_connect).performClick();
+
+        // After the handshake the service asks for the admin password.
+        Activity password = Host.next((Activity) add[1]);
+        type(password, R.id.set_open_door_password_codeview, "246810");
+        result(list, add);
+        page(list, "a-9001");
+        assertEquals("246810", lock.password());
+        assertEquals(MD5Util.md5("246810"), Locks.lock(host.server, "a-9001").get("OpenDoorWord").getAsString());
     }
 }
