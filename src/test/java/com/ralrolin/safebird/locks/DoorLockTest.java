@@ -4,6 +4,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.client.android.Intents;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.ralrolin.safebird.activity.MainActivity;
+import org.robolectric.Robolectric;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -151,5 +165,94 @@ public class DoorLockTest {
         page(list, "a-9001");
         assertEquals("246810", lock.password());
         assertEquals(MD5Util.md5("246810"), Locks.lock(host.server, "a-9001").get("OpenDoorWord").getAsString());
+    }
+
+    /** Which of the lock menu's entries show: QR, users, remark, unbind. */
+    private static String menu(Activity list) {
+        StringBuilder shown = new StringBuilder();
+        boolean menu = list.findViewById(R.id.door_lock_manager_menu).getVisibility() == View.VISIBLE;
+        int[] ids = {R.id.door_lock_manager_to_qr_code, R.id.door_lock_manager_to_user_manager, R.id.door_lock_manager_remark};
+        for (int i = 0; i < ids.length; i++) {
+            shown.append(menu && list.findViewById(ids[i]).getVisibility() == View.VISIBLE ? "QUR".charAt(i) : '-');
+        }
+        return shown.append(list.findViewById(R.id.door_lock_manager_unbind).getVisibility() == View.VISIBLE ? 'X' : '-').toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void lockListFromHomeOffersWhatEachLocksRoleAllows() throws Exception {
+        login("13800000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_to_door_lock_manager).performClick();
+        final Activity list = Host.next(main);
+        assertEquals("3", text(page(list, "a-8001"), R.id.door_lock_item_member_count));
+        assertEquals("1", text(page(list, "a-8002"), R.id.door_lock_item_member_count));
+        ViewPager pager = list.findViewById(R.id.viewpager);
+        Host.waitFor(() -> menu(list).equals("--RX"));
+        pager.setCurrentItem(1, false);
+        assertEquals("QURX", menu(list));
+        pager.setCurrentItem(2, false);
+        assertEquals("----", menu(list));
+    }
+
+    @Test
+    public void renameALockButNotToNothing() throws Exception {
+        login("13800000001");
+        Activity list = lockList();
+        page(list, "家门");
+        list.findViewById(R.id.door_lock_manager_remark).performClick();
+        Object[] remark = startedForResult(list);
+        Activity screen = (Activity) remark[1];
+        screen.findViewById(R.id.door_lock_remark_submit).performClick();
+        assertFalse(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.door_lock_remark_name)).setText("前门");
+        screen.findViewById(R.id.door_lock_remark_submit).performClick();
+        result(list, remark);
+        page(list, "前门");
+    }
+
+    @Test
+    public void unbindALock() throws Exception {
+        login("13800000001");
+        final Activity list = lockList();
+        page(list, "家门");
+        list.findViewById(R.id.door_lock_manager_unbind).performClick();
+        Object[] dialog = startedForResult(list);
+        ((Activity) dialog[1]).findViewById(R.id.mine_address_manage_delete).performClick();
+        result(list, dialog);
+        Host.waitFor(() -> shows(list, "解绑成功"));
+        Host.waitFor(() -> ((ViewPager) list.findViewById(R.id.viewpager)).getAdapter().getCount() == 1);
+        assertNull(Locks.lock(host.server, "a-8001"));
+    }
+
+    @Test
+    public void shareALockByItsQrCode() throws Exception {
+        login("13800000002");
+        final Activity list = lockList();
+        page(list, "a-8002");
+        ((ViewPager) list.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        list.findViewById(R.id.door_lock_manager_to_qr_code).performClick();
+        final Activity qr = Host.next(list);
+        final ImageView image = qr.findViewById(R.id.door_lock_qr_code_img);
+        Host.waitFor(() -> image.getDrawable() != null);
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+
+        // Another member scans it from Home.
+        login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_scan_code).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
+        Activity success = Host.next(main);
+        assertTrue(shows(success, "\"a-8002\""));
+        assertEquals("2", Locks.lock(host.server, "a-8002").getAsJsonArray("Members").get(1).getAsJsonObject().get("TypeId").getAsString());
     }
 }
