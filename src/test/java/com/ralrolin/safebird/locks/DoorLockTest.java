@@ -4,6 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import com.google.gson.JsonArray;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import org.robolectric.shadows.ShadowDialog;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
@@ -66,6 +75,8 @@ public class DoorLockTest {
 
     @After
     public void tearDown() {
+        // Lets ButterKnife's click debouncing (static) re-enable clicks before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("robolectric.bindRealServices");
         host.stop();
     }
@@ -254,5 +265,166 @@ public class DoorLockTest {
         Activity success = Host.next(main);
         assertTrue(shows(success, "\"a-8002\""));
         assertEquals("2", Locks.lock(host.server, "a-8002").getAsJsonArray("Members").get(1).getAsJsonObject().get("TypeId").getAsString());
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** Picks n of the unit (0 minutes, 1 hours, 2 days) and makes the code. */
+    private static String timePassword(Activity create, int n, int unit) {
+        create.findViewById(R.id.create_time_password_select_time_layout).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> columns = views(picker, NumberPicker.class);
+        columns.get(0).setValue(n - 1);
+        columns.get(1).setValue(unit);
+        for (TextView button : views(picker, TextView.class)) {
+            if ("确定".equals(button.getText().toString())) {
+                button.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        create.findViewById(R.id.create_time_password_create_password).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return text(create.getWindow().getDecorView(), R.id.create_time_password_open_door_password);
+    }
+
+    private Activity createTimePasswordScreen() throws Exception {
+        login("13800000001");
+        Activity list = lockList();
+        page(list, "家门");
+        list.findViewById(R.id.door_lock_manager_to_create_password).performClick();
+        Object[] input = startedForResult(list);
+        type((Activity) input[1], R.id.input_open_door_password_code_view, "123456");
+        result(list, input);
+        return Host.next(list);
+    }
+
+    @Test
+    public void makeAndShareATimeLimitedPassword() throws Exception {
+        HlsDoorLock lock = new HlsDoorLock("a-8001", "C0:00:00:00:80:01", 0x3C, 0xA5, "123456");
+        Activity create = createTimePasswordScreen();
+        String code = timePassword(create, 30, 0);
+        assertEquals("30分钟", text(create.getWindow().getDecorView(), R.id.create_time_password_time));
+        assertTrue(lock.keypad(code, System.currentTimeMillis()));
+        create.findViewById(R.id.create_time_password_share).performClick();
+        String shared = shadowOf(create).getNextStartedActivity().getStringExtra("content");
+        assertTrue(shared, shared.contains(code) && shared.contains("30分钟"));
+    }
+
+    @Test
+    public void aTimeLimitedPasswordLastsTheChosenPeriod() throws Exception {
+        HlsDoorLock lock = new HlsDoorLock("a-8001", "C0:00:00:00:80:01", 0x3C, 0xA5, "123456");
+        Activity create = createTimePasswordScreen();
+        long[] units = {60000L, 3600000L, 86400000L};
+        for (int unit = 0; unit < 3; unit++) {
+            String code = timePassword(create, 2, unit);
+            long now = System.currentTimeMillis();
+            assertTrue(lock.keypad(code, now + units[unit]));
+            assertFalse(lock.keypad(code, now + 3 * units[unit]));
+        }
+    }
+
+    @Test
+    public void manageALocksMembers() throws Exception {
+        login("13800000001");
+        Activity list = lockList();
+        page(list, "家门");
+        list.findViewById(R.id.door_lock_manager_to_user_manager).performClick();
+        final Activity users = Host.next(list);
+        final ListView rows = users.findViewById(R.id.listView);
+        Host.waitFor(() -> Host.texts(rows).containsAll(Arrays.asList("李住户", "[开启]", "赵访客", "[禁用]")));
+
+        longPress(rows, 0);
+        popup(R.id.popup_ban).performClick();
+        Host.waitFor(() -> Collections.frequency(Host.texts(rows), "[禁用]") == 2);
+        longPress(rows, 1);
+        assertEquals(View.GONE, popup(R.id.popup_ban).getVisibility());
+        popup(R.id.popup_open).performClick();
+        Host.waitFor(() -> Host.texts(rows).indexOf("[开启]") > Host.texts(rows).indexOf("赵访客"));
+
+        longPress(rows, 0);
+        popup(R.id.popup_remark).performClick();
+        Object[] remark = startedForResult(users);
+        ((EditText) ((Activity) remark[1]).findViewById(R.id.door_lock_user_remark_name)).setText("小李");
+        ((Activity) remark[1]).findViewById(R.id.confirm).performClick();
+        result(users, remark);
+        Host.waitFor(() -> Host.texts(rows).contains("小李"));
+
+        longPress(rows, 1);
+        popup(R.id.popup_cancel).performClick();
+        Object[] remove = startedForResult(users);
+        assertTrue(shows((Activity) remove[1], "确定注销用户 赵访客（13800000009） 吗？注销后该用户将不能开门。"));
+        ((Activity) remove[1]).findViewById(R.id.hint_dialog_submit).performClick();
+        result(users, remove);
+        Host.waitFor(() -> !Host.texts(rows).contains("赵访客") && Host.texts(rows).contains("小李"));
+    }
+
+    private static void longPress(ListView rows, int position) {
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(position), position, position);
+    }
+
+    private View popup(int id) {
+        return shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    @Test
+    public void lockRecordsByDayOrMonthWithRefreshAndMore() throws Exception {
+        login("13800000001");
+        Activity list = lockList();
+        page(list, "家门");
+        list.findViewById(R.id.door_lock_manager_to_record).performClick();
+        final Activity records = Host.next(list);
+        final ListView rows = records.findViewById(R.id.listView);
+        SmartRefreshLayout refresh = records.findViewById(R.id.refresh_layout);
+        Host.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10);
+        // Newest first; the member's own rows show as 我.
+        assertEquals("李住户", text(rows.getAdapter().getView(0, null, rows), R.id.door_lock_record_item_name));
+        assertEquals("使用蓝牙开门成功", text(rows.getAdapter().getView(0, null, rows), R.id.door_lock_record_item_open_method));
+        assertEquals("我", text(rows.getAdapter().getView(1, null, rows), R.id.door_lock_record_item_name));
+
+        refresh.autoLoadmore();
+        Host.waitFor(() -> rows.getAdapter().getCount() == 12);
+        refresh.autoRefresh();
+        Host.waitFor(() -> rows.getAdapter().getCount() == 10);
+
+        records.findViewById(R.id.entry_exit_record_screen).performClick();
+        Object[] screen = startedForResult(records);
+        Activity filter = (Activity) screen[1];
+        filter.findViewById(R.id.record_screen_select_date).performClick();
+        String month = text(filter.getWindow().getDecorView(), R.id.record_screen_date);
+        shadowOf(Looper.getMainLooper()).idle();
+        filter.findViewById(R.id.record_screen_submit).performClick();
+        result(records, screen);
+        assertEquals(month, text(records.getWindow().getDecorView(), R.id.entry_exit_record_screen_content));
+        refresh.autoLoadmore();
+        Host.waitFor(() -> rows.getAdapter().getCount() == 12);
+    }
+
+    @Test
+    public void aWrongPasswordIsRecordedAsAFailureClosingIsNot() throws Exception {
+        HlsDoorLock lock = new HlsDoorLock("a-8001", "C0:00:00:00:80:01", 0x3C, 0xA5, "123456");
+        login("13800000001");
+        final Activity list = lockList();
+        page(list, "家门").findViewById(R.id.door_lock_item_open_door).performClick();
+        Object[] input = startedForResult(list);
+        ((Activity) input[1]).findViewById(R.id.close).performClick();
+        result(list, input);
+        page(list, "家门").findViewById(R.id.door_lock_item_open_door).performClick();
+        input = startedForResult(list);
+        type((Activity) input[1], R.id.input_open_door_password_code_view, "654321");
+        result(list, input);
+
+        final JsonArray stored = Locks.lock(host.server, "a-8001").getAsJsonArray("Records");
+        Host.waitFor(() -> stored.size() == 14);
+        assertEquals("2", stored.get(13).getAsJsonObject().get("StatusId").getAsString());
+        assertEquals(0, lock.opened());
     }
 }

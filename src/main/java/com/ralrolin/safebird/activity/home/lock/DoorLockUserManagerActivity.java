@@ -193,7 +193,7 @@ public class DoorLockUserManagerActivity extends XiaoFundBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 3 && resultCode == RESULT_OK){
+        if ((requestCode == 2 || requestCode == 3) && resultCode == RESULT_OK){
             houseLockMember(lockId);
         }
     }
