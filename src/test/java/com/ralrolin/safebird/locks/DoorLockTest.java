@@ -4,58 +4,58 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
-import com.google.gson.JsonArray;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import org.robolectric.shadows.ShadowDialog;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.client.android.Intents;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.ralrolin.safebird.activity.MainActivity;
-import org.robolectric.Robolectric;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import android.content.pm.PackageManager;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.google.gson.JsonObject;
 import com.ralrolin.devices.HlsDoorLock;
 import com.ralrolin.frame.application.FrameApplication;
 import com.ralrolin.frame.base.RxBaseActivity;
 import com.ralrolin.library.base.SharedPreference;
 import com.ralrolin.safebird.Host;
 import com.ralrolin.safebird.R;
+import com.ralrolin.safebird.activity.MainActivity;
 import com.ralrolin.safebird.activity.home.lock.DoorLockManagerActivity;
 import com.ralrolin.safebird.bean.Login;
 import com.ralrolin.safebird.util.MD5Util;
 import com.ralrolin.server.Locks;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -403,28 +403,37 @@ public class DoorLockTest {
         shadowOf(Looper.getMainLooper()).idle();
         filter.findViewById(R.id.record_screen_submit).performClick();
         result(records, screen);
+        Host.waitFor(() -> rows.getAdapter().getCount() == 10);
         assertEquals(month, text(records.getWindow().getDecorView(), R.id.entry_exit_record_screen_content));
         refresh.autoLoadmore();
         Host.waitFor(() -> rows.getAdapter().getCount() == 12);
     }
 
-    @Test
-    public void aWrongPasswordIsRecordedAsAFailureClosingIsNot() throws Exception {
-        HlsDoorLock lock = new HlsDoorLock("a-8001", "C0:00:00:00:80:01", 0x3C, 0xA5, "123456");
-        login("13800000001");
-        final Activity list = lockList();
+    /** Types the password into the open-door screen of 家门 and hands back its result. */
+    private static void openWith(Activity list, String password) throws Exception {
         page(list, "家门").findViewById(R.id.door_lock_item_open_door).performClick();
         Object[] input = startedForResult(list);
-        ((Activity) input[1]).findViewById(R.id.close).performClick();
+        if (password == null) {
+            ((Activity) input[1]).findViewById(R.id.close).performClick();
+        } else {
+            type((Activity) input[1], R.id.input_open_door_password_code_view, password);
+        }
         result(list, input);
-        page(list, "家门").findViewById(R.id.door_lock_item_open_door).performClick();
-        input = startedForResult(list);
-        type((Activity) input[1], R.id.input_open_door_password_code_view, "654321");
-        result(list, input);
+    }
 
+    @Test
+    public void aWrongPasswordIsRecordedAsAFailureClosingIsNotRecorded() throws Exception {
+        HlsDoorLock lock = new HlsDoorLock("a-8001", "C0:00:00:00:80:01", 0x3C, 0xA5, "123456");
+        login("13800000001");
+        Activity list = lockList();
         final JsonArray stored = Locks.lock(host.server, "a-8001").getAsJsonArray("Records");
+        openWith(list, "654321");
         Host.waitFor(() -> stored.size() == 14);
         assertEquals("2", stored.get(13).getAsJsonObject().get("StatusId").getAsString());
         assertEquals(0, lock.opened());
+        openWith(list, null);
+        openWith(list, "123456");
+        // The next record is the opening's: closing the screen added none.
+        Host.waitFor(() -> lock.opened() == 1 && stored.size() == 15 && "1".equals(stored.get(14).getAsJsonObject().get("StatusId").getAsString()));
     }
 }
