@@ -28,8 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
  * service ffe7 (fec7 write, fec8 notify, fec9 read) and answers what is written to fec7 as the lock
  * does, reading and building the frames with the app's HLSTool: the handshake with a frame of
  * "01E0", the admin authentication (binding) with "02E0" after taking its password as the open
- * password, and the open command with its open password by BB 03 E0 66 in clear. Its keypad takes
- * the time-limited codes of the app's DynamicToken.
+ * password, and the open command with its open password by BB 03 E0 66 in clear; another password
+ * gets no answer, and the lock drops the link. Its keypad takes the time-limited codes of the app's
+ * DynamicToken.
  */
 public class HlsDoorLock {
 
@@ -156,7 +157,7 @@ public class HlsDoorLock {
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
                 app.onCharacteristicWrite(g, c, status);
-                final byte[] reply = WRITE.equals(c.getUuid()) ? answer(c.getValue()) : null;
+                final byte[] reply = WRITE.equals(c.getUuid()) ? answer(c.getValue(), link) : null;
                 if (reply != null && notifying) {
                     final BluetoothGattCharacteristic out = g.getService(SERVICE).getCharacteristic(NOTIFY);
                     air.post(() -> {
@@ -170,7 +171,7 @@ public class HlsDoorLock {
     }
 
     /** What the lock answers to a command frame, or null for none. */
-    private byte[] answer(byte[] frame) {
+    private byte[] answer(byte[] frame, final ShadowBluetoothGatt link) {
         String plain = HLSTool.decrypt(frame, k0, k1, name);
         if (plain.isEmpty()) {
             return null;
@@ -191,6 +192,7 @@ public class HlsDoorLock {
                     opened++;
                     return new byte[]{(byte) 0xBB, 0x03, (byte) STATUS_OK, 0x66};
                 }
+                air.post(() -> link.notifyDisconnection(device.getAddress()));
                 return null;
             default:
                 return null;

@@ -436,4 +436,15 @@ public class DoorLockTest {
         // The next record is the opening's: closing the screen added none.
         Host.waitFor(() -> lock.opened() == 1 && stored.size() == 15 && "1".equals(stored.get(14).getAsJsonObject().get("StatusId").getAsString()));
     }
+
+    @Test
+    public void aLockThatRefusesThePasswordDropsTheLinkAndTheFailureIsRecorded() throws Exception {
+        HlsDoorLock lock = new HlsDoorLock("a-8001", "C0:00:00:00:80:01", 0x3C, 0xA5, "111111");
+        login("13800000001");
+        openWith(lockList(), "123456");
+        final JsonArray stored = Locks.lock(host.server, "a-8001").getAsJsonArray("Records");
+        Host.waitFor(() -> stored.size() == 14);
+        assertEquals("2", stored.get(13).getAsJsonObject().get("StatusId").getAsString());
+        assertEquals(0, lock.opened());
+    }
 }
