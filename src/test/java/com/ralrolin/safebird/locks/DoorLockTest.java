@@ -32,6 +32,7 @@ import com.ralrolin.safebird.Host;
 import com.ralrolin.safebird.R;
 import com.ralrolin.safebird.activity.MainActivity;
 import com.ralrolin.safebird.activity.home.lock.DoorLockManagerActivity;
+import com.ralrolin.safebird.activity.login.LoginActivity;
 import com.ralrolin.safebird.bean.Login;
 import com.ralrolin.safebird.util.MD5Util;
 import com.ralrolin.server.Locks;
@@ -194,9 +195,12 @@ public class DoorLockTest {
     }
 
     @Test
-    public void lockListFromHomeOffersWhatEachLocksRoleAllows() throws Exception {
-        login("13800000002");
+    public void lockListFromHomeNeedsLoginAndOffersWhatEachLocksRoleAllows() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_to_door_lock_manager).performClick();
+        assertTrue(Host.next(main) instanceof LoginActivity);
+        shadowOf(Looper.getMainLooper()).idle();
+        login("13800000002");
         main.findViewById(R.id.home_to_door_lock_manager).performClick();
         final Activity list = Host.next(main);
         assertEquals("3", text(page(list, "a-8001"), R.id.door_lock_item_member_count));
