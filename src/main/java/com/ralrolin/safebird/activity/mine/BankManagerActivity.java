@@ -274,6 +274,7 @@ public class BankManagerActivity extends XiaoFundBaseActivity {
                             setResult(RESULT_OK);
                             finish();
                         } else {
+                            setResult(RESULT_OK);
                             bankCardInfo();
                         }
 
