@@ -1,6 +1,7 @@
 package com.ralrolin.safebird.wallet;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +43,14 @@ public class MoneyTest extends WalletCase {
         waitShown(main, "王业主");
         click(main, row);
         return Host.next(main);
+    }
+
+    /**
+     * The Alipay SDK answers a payV2 within 3 s of the clock after its last one (or after the
+     * clock's start) as a repeated request; later it goes to Alipay, which can't be reached here.
+     */
+    private static void pastAlipayRepeatGuard() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     private static JsonArray orders(JsonObject member) {
@@ -62,6 +73,7 @@ public class MoneyTest extends WalletCase {
 
         click(recharge, R.id.recharge_500);
         click(recharge, R.id.recharge_alipay_layout);
+        pastAlipayRepeatGuard();
         click(recharge, R.id.recharge_submit);
         Host.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject alipay = orders(member).get(1).getAsJsonObject();
@@ -193,6 +205,7 @@ public class MoneyTest extends WalletCase {
         click(pay, R.id.pay_property_submit);
         Host.waitFor(() -> "请先打开微信登录再支付".equals(ShadowToast.getTextOfLatestToast()));
         click(pay, R.id.pay_property_alipay_layout);
+        pastAlipayRepeatGuard();
         click(pay, R.id.pay_property_submit);
         Host.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, orders(member).size());
