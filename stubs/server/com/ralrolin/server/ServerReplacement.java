@@ -90,7 +90,9 @@ public class ServerReplacement {
     }
 
     public void on(String path, Handler handler) {
-        handlers.put(path, handler);
+        if (handlers.put(path, handler) != null) {
+            throw new IllegalStateException("two handlers for " + path);
+        }
     }
 
     /** Starts listening on a free port of 127.0.0.1 and returns the base URL the app is to use. */
