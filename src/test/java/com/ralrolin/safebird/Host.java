@@ -32,6 +32,9 @@ public class Host {
     }
 
     public void stop() {
+        // What the app has posted runs first (ButterKnife's click debouncing re-enables clicks
+        // with a post; a post left over would block the clicks of the next test).
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty(RetrofitManager.SERVER_PROPERTY);
     }

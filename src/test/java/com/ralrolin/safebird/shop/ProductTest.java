@@ -1,21 +1,35 @@
 package com.ralrolin.safebird.shop;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ralrolin.frame.base.RxBaseActivity;
 import com.ralrolin.safebird.Host;
 import com.ralrolin.safebird.R;
 import com.ralrolin.safebird.activity.MainActivity;
+import com.ralrolin.safebird.activity.login.LoginActivity;
 import com.ralrolin.safebird.b2b.activity.CommodityDetailsActivity;
+import com.ralrolin.safebird.b2b.activity.ShoppingBusGoodsOrderActivity;
+import com.ralrolin.safebird.b2b.views.AddShopBusSucceedDialog;
+import com.ralrolin.safebird.b2b.views.ShareDialog;
+import com.ralrolin.safebird.b2b.views.ShowShoppingGuige;
+import com.ralrolin.safebird.bean.Login;
 import com.ralrolin.server.Shop;
 
 import org.junit.After;
@@ -24,6 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import static com.ralrolin.safebird.shop.Shopper.shows;
@@ -109,6 +126,100 @@ public class ProductTest {
         product.findViewById(R.id.add_pingjia).performClick();
         Host.waitFor(() -> rows(product) == 1);
         assertTrue(shows(comments, "吃了一周，依然满意"));
+    }
+
+    /** The product screen as Home or a cart row opens it. */
+    private CommodityDetailsActivity open(String proId, String name, String price) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class);
+        intent.putExtra("ProId", proId).putExtra("name", name).putExtra("price", price);
+        CommodityDetailsActivity product = (CommodityDetailsActivity) Host.start(intent);
+        waitShows(product, "评价(" + Shop.good(shopper.host.server, proId).getAsJsonArray("Comments").size() + ")");
+        return product;
+    }
+
+    private static Dialog specs(CommodityDetailsActivity product) {
+        product.findViewById(R.id.ll_size).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ShowShoppingGuige && dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void chooseSpecAndAddToCart() throws Exception {
+        final CommodityDetailsActivity product = open("p1", "有机大米 5kg", "59.00");
+        Dialog specs = specs(product);
+        specs.findViewById(R.id.btnIncrease).performClick();
+        specs.findViewById(R.id.add_shop).performClick();
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AddShopBusSucceedDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        final TextView badge = product.findViewById(R.id.tv_bus_count);
+        Host.waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
+        JsonObject row = shopper.cart().get(0).getAsJsonObject();
+        assertEquals("p1-2", row.get("ColorId").getAsString());
+        assertEquals("2", row.get("OrderNum").getAsString());
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void specsNeedLoginStockAndAPick() throws Exception {
+        RxBaseActivity.putBean(RuntimeEnvironment.getApplication(), "loginResult", new Login());
+        final CommodityDetailsActivity product = open("p1", "有机大米 5kg", "59.00");
+        product.findViewById(R.id.ll_size).performClick();
+        waitShows(product, "登录后才能使用此功能");
+        assertEquals(LoginActivity.class.getName(), shadowOf(product).getNextStartedActivity().getComponent().getClassName());
+        product.finish();
+
+        shopper = new Shopper("13800000001", shopper.host);
+        final CommodityDetailsActivity again = open("p1", "有机大米 5kg", "59.00");
+        final Dialog specs = specs(again);
+        final EditText amount = specs.findViewById(R.id.etAmount);
+        // A spec out of stock can't be picked; the one in stock stays picked.
+        GridView grid = specs.findViewById(R.id.gv);
+        grid.performItemClick(null, 0, 0);
+        assertTrue(shows(specs.getWindow().getDecorView(), "¥69.00"));
+        specs.findViewById(R.id.btnDecrease).performClick();
+        waitShows(again, "数量已经是最小单位了");
+        Host.waitFor(() -> !shows(again, "数量已经是最小单位了"));
+        grid.performItemClick(null, 1, 1);
+        for (int i = 0; i < 3; i++) {
+            specs.findViewById(R.id.btnIncrease).performClick();
+        }
+        waitShows(again, "亲，库存不足啦");
+        assertEquals("3", amount.getText().toString());
+        // Sold out: nothing is picked, so nothing can be added.
+        again.finish();
+        for (JsonElement unit : Shop.good(shopper.host.server, "p2").getAsJsonArray("UnitList")) {
+            unit.getAsJsonObject().addProperty("StoreNum", "0");
+        }
+        final CommodityDetailsActivity soldOut = open("p2", "家用净水器", "399.00");
+        specs(soldOut).findViewById(R.id.add_shop).performClick();
+        waitShows(soldOut, "请选择颜色规格");
+        assertEquals(0, shopper.cart().size());
+    }
+
+    @Test
+    public void buyNowOpensTheOrderWithThatItem() throws Exception {
+        CommodityDetailsActivity product = open("p1", "有机大米 5kg", "59.00");
+        Dialog specs = specs(product);
+        specs.findViewById(R.id.btnIncrease).performClick();
+        specs.findViewById(R.id.tv_sure).performClick();
+        Activity order = Host.next(product);
+        assertTrue(order instanceof ShoppingBusGoodsOrderActivity);
+        assertEquals("1", order.getIntent().getStringExtra("difference"));
+        assertEquals("p1-2", order.getIntent().getStringExtra("ColorId"));
+        assertEquals("2", order.getIntent().getStringExtra("goodsNum"));
+        assertTrue(shows(order, "有机大米 5kg") && shows(order, "5kg 礼盒装x2") && shows(order, "¥138.00"));
+    }
+
+    @Test
+    public void shareGoesToWeChatWhichIsNotInstalledHere() throws Exception {
+        CommodityDetailsActivity product = open("p2", "家用净水器", "399.00");
+        product.findViewById(R.id.share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareDialog && share.isShowing());
+        share.findViewById(R.id.weixin).performClick();
+        assertEquals("您还未安装微信", ShadowToast.getTextOfLatestToast());
+        assertTrue(share.isShowing());
     }
 
     private static int rows(CommodityDetailsActivity product) {

@@ -23,7 +23,11 @@ class Shopper {
     final JsonObject member;
 
     Shopper(String phone) throws Exception {
-        host = new Host();
+        this(phone, new Host());
+    }
+
+    Shopper(String phone, Host host) {
+        this.host = host;
         member = host.server.member(phone);
         member.addProperty("Token", "token-" + phone);
         Login login = new Login();
