@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import static com.ralrolin.safebird.shop.Shopper.click;
 import static com.ralrolin.safebird.shop.Shopper.shows;
 import static com.ralrolin.safebird.shop.Shopper.waitShows;
 import static org.junit.Assert.assertEquals;
@@ -104,9 +105,9 @@ public class ProductTest {
         product.mVpContent.setCurrentItem(1);
         final Fragment detail = product.getSupportFragmentManager().getFragments().get(1);
         Host.waitFor(() -> visibleHtml(product).contains("五常稻花香"));
-        detail.getView().findViewById(R.id.parameter).performClick();
+        click(detail.getView().findViewById(R.id.parameter));
         Host.waitFor(() -> visibleHtml(product).contains("产地：黑龙江五常<br/>净含量：5kg"));
-        detail.getView().findViewById(R.id.after_sale).performClick();
+        click(detail.getView().findViewById(R.id.after_sale));
         Host.waitFor(() -> visibleHtml(product).contains("7天无理由退换"));
 
         // 评价: the counts, one filter, and more pages.
@@ -114,7 +115,7 @@ public class ProductTest {
         for (int i = 0; i < 10; i++) {
             stored.add(stored.get(1).deepCopy());
         }
-        product.findViewById(R.id.ll_pingjia).performClick();
+        click(product.findViewById(R.id.ll_pingjia));
         assertEquals(2, product.mVpContent.getCurrentItem());
         final View comments = product.findViewById(R.id.refresh_layout).getRootView();
         ((SmartRefreshLayout) product.findViewById(R.id.refresh_layout)).autoRefresh();
@@ -123,7 +124,7 @@ public class ProductTest {
                 && shows(comments, "有图1") && shows(comments, "追加评论1") && shows(comments, "8%"));
         ((SmartRefreshLayout) product.findViewById(R.id.refresh_layout)).autoLoadmore();
         Host.waitFor(() -> rows(product) == 12);
-        product.findViewById(R.id.add_pingjia).performClick();
+        click(product.findViewById(R.id.add_pingjia));
         Host.waitFor(() -> rows(product) == 1);
         assertTrue(shows(comments, "吃了一周，依然满意"));
     }
@@ -138,7 +139,7 @@ public class ProductTest {
     }
 
     private static Dialog specs(CommodityDetailsActivity product) {
-        product.findViewById(R.id.ll_size).performClick();
+        click(product.findViewById(R.id.ll_size));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ShowShoppingGuige && dialog.isShowing());
         return dialog;
@@ -148,8 +149,8 @@ public class ProductTest {
     public void chooseSpecAndAddToCart() throws Exception {
         final CommodityDetailsActivity product = open("p1", "有机大米 5kg", "59.00");
         Dialog specs = specs(product);
-        specs.findViewById(R.id.btnIncrease).performClick();
-        specs.findViewById(R.id.add_shop).performClick();
+        click(specs.findViewById(R.id.btnIncrease));
+        click(specs.findViewById(R.id.add_shop));
         Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AddShopBusSucceedDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         final TextView badge = product.findViewById(R.id.tv_bus_count);
@@ -164,7 +165,7 @@ public class ProductTest {
     public void specsNeedLoginStockAndAPick() throws Exception {
         RxBaseActivity.putBean(RuntimeEnvironment.getApplication(), "loginResult", new Login());
         final CommodityDetailsActivity product = open("p1", "有机大米 5kg", "59.00");
-        product.findViewById(R.id.ll_size).performClick();
+        click(product.findViewById(R.id.ll_size));
         waitShows(product, "登录后才能使用此功能");
         assertEquals(LoginActivity.class.getName(), shadowOf(product).getNextStartedActivity().getComponent().getClassName());
         product.finish();
@@ -177,12 +178,12 @@ public class ProductTest {
         GridView grid = specs.findViewById(R.id.gv);
         grid.performItemClick(null, 0, 0);
         assertTrue(shows(specs.getWindow().getDecorView(), "¥69.00"));
-        specs.findViewById(R.id.btnDecrease).performClick();
+        click(specs.findViewById(R.id.btnDecrease));
         waitShows(again, "数量已经是最小单位了");
         Host.waitFor(() -> !shows(again, "数量已经是最小单位了"));
         grid.performItemClick(null, 1, 1);
         for (int i = 0; i < 3; i++) {
-            specs.findViewById(R.id.btnIncrease).performClick();
+            click(specs.findViewById(R.id.btnIncrease));
         }
         waitShows(again, "亲，库存不足啦");
         assertEquals("3", amount.getText().toString());
@@ -192,7 +193,7 @@ public class ProductTest {
             unit.getAsJsonObject().addProperty("StoreNum", "0");
         }
         final CommodityDetailsActivity soldOut = open("p2", "家用净水器", "399.00");
-        specs(soldOut).findViewById(R.id.add_shop).performClick();
+        click(specs(soldOut).findViewById(R.id.add_shop));
         waitShows(soldOut, "请选择颜色规格");
         assertEquals(0, shopper.cart().size());
     }
@@ -201,8 +202,8 @@ public class ProductTest {
     public void buyNowOpensTheOrderWithThatItem() throws Exception {
         CommodityDetailsActivity product = open("p1", "有机大米 5kg", "59.00");
         Dialog specs = specs(product);
-        specs.findViewById(R.id.btnIncrease).performClick();
-        specs.findViewById(R.id.tv_sure).performClick();
+        click(specs.findViewById(R.id.btnIncrease));
+        click(specs.findViewById(R.id.tv_sure));
         Activity order = Host.next(product);
         assertTrue(order instanceof ShoppingBusGoodsOrderActivity);
         assertEquals("1", order.getIntent().getStringExtra("difference"));
@@ -214,10 +215,10 @@ public class ProductTest {
     @Test
     public void shareGoesToWeChatWhichIsNotInstalledHere() throws Exception {
         CommodityDetailsActivity product = open("p2", "家用净水器", "399.00");
-        product.findViewById(R.id.share).performClick();
+        click(product.findViewById(R.id.share));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof ShareDialog && share.isShowing());
-        share.findViewById(R.id.weixin).performClick();
+        click(share.findViewById(R.id.weixin));
         assertEquals("您还未安装微信", ShadowToast.getTextOfLatestToast());
         assertTrue(share.isShowing());
     }

@@ -1,7 +1,7 @@
 package com.ralrolin.safebird.shop;
 
 import android.app.Activity;
-import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -12,6 +12,8 @@ import com.ralrolin.safebird.bean.Login;
 import com.ralrolin.safebird.util.MD5Util;
 
 import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The shop tests' part: a signed-in member of the server replacement, with what issue 7's screens
@@ -53,6 +55,19 @@ class Shopper {
         return this;
     }
 
+    Shopper addToCart(String id, String proId, String colorId, int count) {
+        if (!member.has("Cart")) {
+            member.add("Cart", new JsonArray());
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("ID", id);
+        row.addProperty("ProId", proId);
+        row.addProperty("ColorId", colorId);
+        row.addProperty("OrderNum", String.valueOf(count));
+        member.getAsJsonArray("Cart").add(row);
+        return this;
+    }
+
     Shopper withPassword(String password) {
         member.addProperty("DealPassWord", MD5Util.md5(password));
         return this;
@@ -64,6 +79,12 @@ class Shopper {
 
     JsonArray cart() {
         return member.has("Cart") ? member.getAsJsonArray("Cart") : new JsonArray();
+    }
+
+    /** A tap, then what it posted runs (ButterKnife takes one tap per pass of the main looper). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static boolean shows(Activity screen, String text) {
