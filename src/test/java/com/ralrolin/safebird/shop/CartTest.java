@@ -46,20 +46,6 @@ public class CartTest {
         shopper.host.stop();
     }
 
-    /** The cart as the product screen's cart button opens it, with its rows shown. */
-    private ShoppingBusActivity openCart(int rows) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class);
-        intent.putExtra("ProId", "p1").putExtra("name", "有机大米 5kg").putExtra("price", "59.00");
-        final CommodityDetailsActivity product = (CommodityDetailsActivity) Host.start(intent);
-        final TextView badge = product.findViewById(R.id.tv_bus_count);
-        Host.waitFor(() -> "2".equals(badge.getText().toString()));
-        click(product.findViewById(R.id.rl_shop_bus));
-        final ShoppingBusActivity cart = (ShoppingBusActivity) Host.next(product);
-        final ListView list = cart.findViewById(R.id.mRecyclerView);
-        Host.waitFor(() -> list.getChildCount() == rows);
-        return cart;
-    }
-
     private static View row(ShoppingBusActivity cart, int position) {
         return ((ListView) cart.findViewById(R.id.mRecyclerView)).getChildAt(position);
     }
@@ -75,7 +61,7 @@ public class CartTest {
 
     @Test
     public void cartCountsSelectsDeletesAndChecksOut() throws Exception {
-        final ShoppingBusActivity cart = openCart(2);
+        final ShoppingBusActivity cart = shopper.openCart(2);
         assertTrue(shows(cart, "有机大米 5kg") && shows(cart, "家用净水器") && shows(cart, "¥399.00"));
         // Plus and minus go to the server; the total follows the selected rows.
         click(row(cart, 0).findViewById(R.id.single_checkBox));
@@ -117,7 +103,7 @@ public class CartTest {
 
     @Test
     public void cartRefusesBelowOneNothingSelectedAndOpensTheProduct() throws Exception {
-        final ShoppingBusActivity cart = openCart(2);
+        final ShoppingBusActivity cart = shopper.openCart(2);
         click(row(cart, 0).findViewById(R.id.btnDecrease));
         waitShows(cart, "数量已经是最小单位了");
         assertEquals("1", stored("c1").get("OrderNum").getAsString());

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import static com.ralrolin.safebird.shop.Shopper.click;
 import static com.ralrolin.safebird.shop.Shopper.shows;
+import static com.ralrolin.safebird.shop.Shopper.specs;
 import static com.ralrolin.safebird.shop.Shopper.waitShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -129,25 +130,9 @@ public class ProductTest {
         assertTrue(shows(comments, "吃了一周，依然满意"));
     }
 
-    /** The product screen as Home or a cart row opens it. */
-    private CommodityDetailsActivity open(String proId, String name, String price) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class);
-        intent.putExtra("ProId", proId).putExtra("name", name).putExtra("price", price);
-        CommodityDetailsActivity product = (CommodityDetailsActivity) Host.start(intent);
-        waitShows(product, "评价(" + Shop.good(shopper.host.server, proId).getAsJsonArray("Comments").size() + ")");
-        return product;
-    }
-
-    private static Dialog specs(CommodityDetailsActivity product) {
-        click(product.findViewById(R.id.ll_size));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof ShowShoppingGuige && dialog.isShowing());
-        return dialog;
-    }
-
     @Test
     public void chooseSpecAndAddToCart() throws Exception {
-        final CommodityDetailsActivity product = open("p1", "有机大米 5kg", "59.00");
+        final CommodityDetailsActivity product = shopper.openProduct("p1");
         Dialog specs = specs(product);
         click(specs.findViewById(R.id.btnIncrease));
         click(specs.findViewById(R.id.add_shop));
@@ -164,14 +149,14 @@ public class ProductTest {
     @Test
     public void specsNeedLoginStockAndAPick() throws Exception {
         RxBaseActivity.putBean(RuntimeEnvironment.getApplication(), "loginResult", new Login());
-        final CommodityDetailsActivity product = open("p1", "有机大米 5kg", "59.00");
+        final CommodityDetailsActivity product = shopper.openProduct("p1");
         click(product.findViewById(R.id.ll_size));
         waitShows(product, "登录后才能使用此功能");
         assertEquals(LoginActivity.class.getName(), shadowOf(product).getNextStartedActivity().getComponent().getClassName());
         product.finish();
 
         shopper = new Shopper("13800000001", shopper.host);
-        final CommodityDetailsActivity again = open("p1", "有机大米 5kg", "59.00");
+        final CommodityDetailsActivity again = shopper.openProduct("p1");
         final Dialog specs = specs(again);
         final EditText amount = specs.findViewById(R.id.etAmount);
         // A spec out of stock can't be picked; the one in stock stays picked.
@@ -192,7 +177,7 @@ public class ProductTest {
         for (JsonElement unit : Shop.good(shopper.host.server, "p2").getAsJsonArray("UnitList")) {
             unit.getAsJsonObject().addProperty("StoreNum", "0");
         }
-        final CommodityDetailsActivity soldOut = open("p2", "家用净水器", "399.00");
+        final CommodityDetailsActivity soldOut = shopper.openProduct("p2");
         click(specs(soldOut).findViewById(R.id.add_shop));
         waitShows(soldOut, "请选择颜色规格");
         assertEquals(0, shopper.cart().size());
@@ -200,7 +185,7 @@ public class ProductTest {
 
     @Test
     public void buyNowOpensTheOrderWithThatItem() throws Exception {
-        CommodityDetailsActivity product = open("p1", "有机大米 5kg", "59.00");
+        CommodityDetailsActivity product = shopper.openProduct("p1");
         Dialog specs = specs(product);
         click(specs.findViewById(R.id.btnIncrease));
         click(specs.findViewById(R.id.tv_sure));
@@ -214,7 +199,7 @@ public class ProductTest {
 
     @Test
     public void shareGoesToWeChatWhichIsNotInstalledHere() throws Exception {
-        CommodityDetailsActivity product = open("p2", "家用净水器", "399.00");
+        CommodityDetailsActivity product = shopper.openProduct("p2");
         click(product.findViewById(R.id.share));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof ShareDialog && share.isShowing());

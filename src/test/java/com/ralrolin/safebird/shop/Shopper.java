@@ -2,16 +2,29 @@ package com.ralrolin.safebird.shop;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrolin.frame.base.RxBaseActivity;
 import com.ralrolin.safebird.Host;
+import com.ralrolin.safebird.R;
+import com.ralrolin.safebird.b2b.activity.CommodityDetailsActivity;
+import com.ralrolin.safebird.b2b.activity.ShoppingBusActivity;
+import com.ralrolin.safebird.b2b.activity.ShoppingBusGoodsOrderActivity;
+import com.ralrolin.safebird.b2b.views.ShowShoppingGuige;
 import com.ralrolin.safebird.bean.Login;
 import com.ralrolin.safebird.util.MD5Util;
+import com.ralrolin.server.Shop;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +92,54 @@ class Shopper {
 
     JsonArray cart() {
         return member.has("Cart") ? member.getAsJsonArray("Cart") : new JsonArray();
+    }
+
+    /** The product screen as Home or a cart row opens it, with its data shown. */
+    CommodityDetailsActivity openProduct(String proId) throws Exception {
+        JsonObject good = Shop.good(host.server, proId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class);
+        intent.putExtra("ProId", proId).putExtra("name", good.get("ProName").getAsString())
+                .putExtra("price", good.get("SalePrice").getAsString());
+        CommodityDetailsActivity product = (CommodityDetailsActivity) Host.start(intent);
+        waitShows(product, "评价(" + good.getAsJsonArray("Comments").size() + ")");
+        return product;
+    }
+
+    /** The spec dialog of the product screen. */
+    static Dialog specs(CommodityDetailsActivity product) {
+        click(product.findViewById(R.id.ll_size));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ShowShoppingGuige && dialog.isShowing());
+        return dialog;
+    }
+
+    /** Buy now: the confirm-order screen for count of the product's first spec in stock. */
+    ShoppingBusGoodsOrderActivity buyNow(String proId, int count) throws Exception {
+        CommodityDetailsActivity product = openProduct(proId);
+        Dialog specs = specs(product);
+        for (int i = 1; i < count; i++) {
+            click(specs.findViewById(R.id.btnIncrease));
+        }
+        click(specs.findViewById(R.id.tv_sure));
+        return (ShoppingBusGoodsOrderActivity) Host.next(product);
+    }
+
+    /** The cart as the product screen's cart button opens it, with its rows shown. */
+    ShoppingBusActivity openCart(int rows) throws Exception {
+        final CommodityDetailsActivity product = openProduct("p1");
+        final TextView badge = product.findViewById(R.id.tv_bus_count);
+        Host.waitFor(() -> String.valueOf(rows).equals(badge.getText().toString()));
+        click(product.findViewById(R.id.rl_shop_bus));
+        final ShoppingBusActivity cart = (ShoppingBusActivity) Host.next(product);
+        final ListView list = cart.findViewById(R.id.mRecyclerView);
+        Host.waitFor(() -> list.getChildCount() == rows);
+        return cart;
+    }
+
+    /** What the system does when child, started for a result by from, has finished. */
+    static void returnResult(Activity from, Activity child) throws Exception {
+        Host.waitFor(child::isFinishing);
+        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** A tap, then what it posted runs (ButterKnife takes one tap per pass of the main looper). */

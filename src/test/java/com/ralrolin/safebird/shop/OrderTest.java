@@ -1,0 +1,141 @@
+package com.ralrolin.safebird.shop;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.ralrolin.safebird.Host;
+import com.ralrolin.safebird.R;
+import com.ralrolin.safebird.activity.mine.TransactionPasswordActivity;
+import com.ralrolin.safebird.b2b.activity.ChooseTakeAddressActivity;
+import com.ralrolin.safebird.b2b.activity.ImportPasswordActivity;
+import com.ralrolin.safebird.b2b.activity.InvoiceSelectActivity;
+import com.ralrolin.safebird.b2b.activity.NewBuiltGoodsAddressActivity;
+import com.ralrolin.safebird.b2b.activity.ShoppingBusActivity;
+import com.ralrolin.safebird.b2b.activity.ShoppingBusGoodsOrderActivity;
+import com.ralrolin.server.Shop;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.ralrolin.safebird.shop.Shopper.click;
+import static com.ralrolin.safebird.shop.Shopper.returnResult;
+import static com.ralrolin.safebird.shop.Shopper.shows;
+import static com.ralrolin.safebird.shop.Shopper.waitShows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+
+    private Shopper shopper;
+
+    @Before
+    public void start() throws Exception {
+        shopper = new Shopper("13800000001");
+    }
+
+    @After
+    public void stop() {
+        shopper.host.stop();
+    }
+
+    private static void typeCompany(Activity invoice, String... fields) {
+        int[] ids = {R.id.unit_name, R.id.unit_duty, R.id.unit_address, R.id.unit_bank, R.id.unit_account};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) invoice.findViewById(ids[i])).setText(fields[i]);
+        }
+    }
+
+    @Test
+    public void confirmCartOrderWithAnotherAddressAndCompanyInvoice() throws Exception {
+        shopper.withAddress("a1", "张三", true).withAddress("a2", "李四", false).withPassword("123456")
+                .addToCart("c1", "p1", "p1-2", 2).addToCart("c2", "p2", "p2-1", 1);
+        ShoppingBusActivity cart = shopper.openCart(2);
+        click(((ListView) cart.findViewById(R.id.mRecyclerView)).getChildAt(0).findViewById(R.id.single_checkBox));
+        click(cart.findViewById(R.id.go_pay));
+        final ShoppingBusGoodsOrderActivity order = (ShoppingBusGoodsOrderActivity) Host.next(cart);
+        waitShows(order, "张三");
+
+        // Another address.
+        click(order.findViewById(R.id.Addres_true));
+        final ChooseTakeAddressActivity choose = (ChooseTakeAddressActivity) Host.next(order);
+        final RecyclerView addresses = choose.findViewById(R.id.mRecyclerView);
+        Host.waitFor(() -> addresses.getChildCount() == 2);
+        addresses.getChildAt(1).performClick();
+        returnResult(order, choose);
+        assertTrue(shows(order, "李四") && shows(order, "广东省深圳市南山区李四路 1 号"));
+
+        // A company invoice, saved on the way.
+        click(order.findViewById(R.id.ll_invoice));
+        final InvoiceSelectActivity invoice = (InvoiceSelectActivity) Host.next(order);
+        click(invoice.findViewById(R.id.tv_unit));
+        typeCompany(invoice, "平安物业公司", "91440300MA5XXXXX1", "深圳市南山区", "招商银行", "6225880000000000");
+        click(invoice.findViewById(R.id.save));
+        returnResult(order, invoice);
+        assertTrue(shows(order, "单位"));
+
+        // Balance (the default way), a password set and enough money: the order, then the password.
+        click(order.findViewById(R.id.ll_confirm_order));
+        assertTrue(Host.next(order) instanceof ImportPasswordActivity);
+        assertEquals(1, shopper.orders().size());
+        JsonObject made = shopper.orders().get(0).getAsJsonObject();
+        assertEquals("1", made.get("Status").getAsString());
+        assertEquals("138.00", made.get("TotalMoney").getAsString());
+        assertEquals("a2", made.get("AddrId").getAsString());
+        assertEquals("平安物业公司", made.get("InvoiceName").getAsString());
+        assertEquals("c2", shopper.cart().get(0).getAsJsonObject().get("ID").getAsString());
+        assertEquals(1, shopper.cart().size());
+    }
+
+    @Test
+    public void orderNeedsAnAddressAndATransactionPassword() throws Exception {
+        ShoppingBusGoodsOrderActivity order = shopper.buyNow("p2", 1);
+        waitShows(order, "+ 添加收货地址");
+        click(order.findViewById(R.id.ll_confirm_order));
+        waitShows(order, "请添加收货地址");
+        // A new address is made on NewBuiltGoodsAddressActivity (its call is issue 7's).
+        click(order.findViewById(R.id.add_address));
+        assertEquals(NewBuiltGoodsAddressActivity.class.getName(),
+                shadowOf(order).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        shopper.withAddress("a1", "张三", true);
+        order = shopper.buyNow("p2", 1);
+        waitShows(order, "张三");
+        click(order.findViewById(R.id.ll_confirm_order));
+        assertTrue(Host.next(order) instanceof TransactionPasswordActivity);
+        assertEquals(0, shopper.orders().size());
+    }
+
+    @Test
+    public void invoiceIsNonePersonalOrACompanyWithAllItsFields() throws Exception {
+        shopper.withAddress("a1", "张三", true).withPassword("123456");
+        ShoppingBusGoodsOrderActivity order = shopper.buyNow("p2", 1);
+        waitShows(order, "张三");
+        click(order.findViewById(R.id.ll_invoice));
+        InvoiceSelectActivity invoice = (InvoiceSelectActivity) Host.next(order);
+        click(invoice.findViewById(R.id.tv_unit));
+        typeCompany(invoice, "平安物业公司", "91440300MA5XXXXX1", "深圳市南山区", "招商银行");
+        click(invoice.findViewById(R.id.save));
+        waitShows(invoice, "请输入企业银行账号");
+        assertEquals(0, shopper.member.getAsJsonArray("Invoices").size());
+        click(invoice.findViewById(R.id.tv_person));
+        click(invoice.findViewById(R.id.save));
+        returnResult(order, invoice);
+        assertTrue(shows(order, "个人"));
+
+        click(order.findViewById(R.id.ll_confirm_order));
+        assertTrue(Host.next(order) instanceof ImportPasswordActivity);
+        JsonObject made = shopper.orders().get(0).getAsJsonObject();
+        assertEquals("1", made.get("InvoiceType").getAsString());
+        assertEquals("p2-1", made.getAsJsonArray("ProInfoList").get(0).getAsJsonObject().get("ColorId").getAsString());
+        assertEquals("4", Shop.good(shopper.host.server, "p2").getAsJsonArray("UnitList").get(0).getAsJsonObject()
+                .get("StoreNum").getAsString());
+    }
+}
