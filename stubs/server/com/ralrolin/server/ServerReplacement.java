@@ -72,7 +72,7 @@ public class ServerReplacement {
     }
 
     private final Gson gson = new Gson();
-    private final Map<String, Handler> handlers = new HashMap<>();
+    final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, String> sms = new HashMap<>();
     final JsonObject data;
     private HttpServer server;

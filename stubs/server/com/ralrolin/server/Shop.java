@@ -250,10 +250,7 @@ public class Shop {
         // A shop order paid from the balance with the md5 of the transaction password.
         server.on("goPayment", call -> {
             JsonObject member = call.member();
-            JsonObject order = order(member, call.get("OrderId"));
-            if (!"1".equals(order.get("Status").getAsString())) {
-                throw new ServerReplacement.Fail("订单已支付或已关闭");
-            }
+            JsonObject order = unpaid(member, call.get("OrderId"));
             if (!member.has("DealPassWord")) {
                 throw new ServerReplacement.Fail("请先设置交易密码");
             }
@@ -271,6 +268,52 @@ public class Shop {
             order.addProperty("PayDate", now());
             return null;
         });
+
+        // Alipay and WeChat for a shop order (passback_params "6"); other payments go to the
+        // handler registered before (the wallet's). The payment services themselves can't be
+        // reached from here, so these orders stay unpaid.
+        final ServerReplacement.Handler otherAlipay = server.handlers.get("zhifubaoPay");
+        server.on("zhifubaoPay", call -> {
+            if (!"6".equals(call.get("passback_params"))) {
+                return other(otherAlipay, call);
+            }
+            JsonObject order = unpaid(call.member(), call.get("Id"));
+            JsonObject sign = new JsonObject();
+            sign.addProperty("Sign", "out_trade_no=" + order.get("OrderId").getAsString()
+                    + "&total_amount=" + order.get("TotalMoney").getAsString()
+                    + "&subject=" + order.getAsJsonArray("ProInfoList").get(0).getAsJsonObject().get("ProductName").getAsString()
+                    + "&passback_params=6");
+            return sign;
+        });
+        final ServerReplacement.Handler otherWeChat = server.handlers.get("toWXPay");
+        server.on("toWXPay", call -> {
+            if (!"6".equals(call.get("passback_params"))) {
+                return other(otherWeChat, call);
+            }
+            JsonObject order = unpaid(call.member(), call.get("Id"));
+            JsonObject prepay = new JsonObject();
+            prepay.addProperty("PartnerId", "");
+            prepay.addProperty("PrepayId", order.get("OrderId").getAsString());
+            prepay.addProperty("NonceStr", newId());
+            prepay.addProperty("TimeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            prepay.addProperty("Sign", "");
+            return prepay;
+        });
+    }
+
+    private static Object other(ServerReplacement.Handler handler, ServerReplacement.Call call) throws Exception {
+        if (handler == null) {
+            throw new ServerReplacement.Fail("不支持的支付");
+        }
+        return handler.handle(call);
+    }
+
+    private static JsonObject unpaid(JsonObject member, String orderId) {
+        JsonObject order = order(member, orderId);
+        if (!"1".equals(order.get("Status").getAsString())) {
+            throw new ServerReplacement.Fail("订单已支付或已关闭");
+        }
+        return order;
     }
 
     private static JsonObject newOrder(JsonObject member, ServerReplacement.Call call, JsonArray rows) {

@@ -8,11 +8,14 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.ralrolin.safebird.Host;
 import com.ralrolin.safebird.R;
+import com.ralrolin.safebird.activity.mine.RechargeActivity;
 import com.ralrolin.safebird.activity.mine.TransactionPasswordActivity;
 import com.ralrolin.safebird.b2b.activity.ChooseTakeAddressActivity;
 import com.ralrolin.safebird.b2b.activity.ImportPasswordActivity;
 import com.ralrolin.safebird.b2b.activity.InvoiceSelectActivity;
+import com.ralrolin.safebird.b2b.activity.MineOrderActivity;
 import com.ralrolin.safebird.b2b.activity.NewBuiltGoodsAddressActivity;
+import com.ralrolin.safebird.b2b.activity.PaySucceedActivity;
 import com.ralrolin.safebird.b2b.activity.ShoppingBusActivity;
 import com.ralrolin.safebird.b2b.activity.ShoppingBusGoodsOrderActivity;
 import com.ralrolin.server.Shop;
@@ -22,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.ralrolin.safebird.shop.Shopper.click;
 import static com.ralrolin.safebird.shop.Shopper.returnResult;
@@ -137,5 +141,79 @@ public class OrderTest {
         assertEquals("p2-1", made.getAsJsonArray("ProInfoList").get(0).getAsJsonObject().get("ColorId").getAsString());
         assertEquals("4", Shop.good(shopper.host.server, "p2").getAsJsonArray("UnitList").get(0).getAsJsonObject()
                 .get("StoreNum").getAsString());
+    }
+
+    /** Buy now of p2 (399.00) to the password screen, for a member with an address and a password. */
+    private ImportPasswordActivity orderAndPassword() throws Exception {
+        ShoppingBusGoodsOrderActivity order = shopper.buyNow("p2", 1);
+        waitShows(order, "张三");
+        click(order.findViewById(R.id.ll_confirm_order));
+        return (ImportPasswordActivity) Host.next(order);
+    }
+
+    private JsonObject order() {
+        return shopper.orders().get(shopper.orders().size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void payByBalanceWithTheTransactionPassword() throws Exception {
+        shopper.withAddress("a1", "张三", true).withPassword("123456");
+        ImportPasswordActivity pay = orderAndPassword();
+        assertTrue(shows(pay, "¥399.00") && shows(pay, "¥500.00"));
+        ((EditText) pay.findViewById(R.id.et)).setText("123456");
+        Activity done = Host.next(pay);
+        assertTrue(done instanceof PaySucceedActivity && shows(done, "共支付¥399.00"));
+        assertEquals("101.00", shopper.member.get("Available").getAsString());
+        assertEquals("2", order().get("Status").getAsString());
+        JsonObject bill = shopper.member.getAsJsonArray("Bills").get(0).getAsJsonObject();
+        assertEquals(399.0, bill.get("PayMoney").getAsDouble(), 0.001);
+        assertEquals(order().get("OrderId"), bill.get("OrderId"));
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndTooLittleBalanceLeadsToRecharge() throws Exception {
+        shopper.withAddress("a1", "张三", true).withPassword("123456");
+        ImportPasswordActivity pay = orderAndPassword();
+        EditText password = pay.findViewById(R.id.et);
+        password.setText("654321");
+        waitShows(pay, "交易密码错误");
+        assertEquals("1", order().get("Status").getAsString());
+        assertEquals("500.00", shopper.member.get("Available").getAsString());
+
+        // The balance was spent meanwhile: the server refuses, the screen offers a recharge.
+        shopper.member.addProperty("Available", "100.00");
+        password.setText("");
+        password.setText("123456");
+        assertTrue(Host.next(pay) instanceof RechargeActivity);
+        assertEquals("1", order().get("Status").getAsString());
+
+        // Too little balance seen on the confirm screen: the order is made, then the recharge.
+        ShoppingBusGoodsOrderActivity order = shopper.buyNow("p2", 1);
+        waitShows(order, "张三");
+        click(order.findViewById(R.id.ll_confirm_order));
+        assertTrue(Host.next(order) instanceof RechargeActivity);
+        assertEquals(2, shopper.orders().size());
+        assertEquals("100.00", shopper.member.get("Available").getAsString());
+    }
+
+    @Test
+    public void alipayAndWeChatLeaveTheOrderUnpaid() throws Exception {
+        shopper.withAddress("a1", "张三", true);
+        ShoppingBusGoodsOrderActivity order = shopper.buyNow("p2", 1);
+        waitShows(order, "张三");
+        click(order.findViewById(R.id.ll_wechat_pay));
+        click(order.findViewById(R.id.ll_confirm_order));
+        Host.waitFor(() -> "亲,请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", order().get("PayTypeId").getAsString());
+        assertEquals("1", order().get("Status").getAsString());
+
+        click(order.findViewById(R.id.ll_alipay));
+        click(order.findViewById(R.id.ll_confirm_order));
+        // The real Alipay SDK can't reach its service: the code's failure path, to My orders.
+        assertTrue(Host.next(order) instanceof MineOrderActivity);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, shopper.orders().size());
+        assertEquals("1", order().get("Status").getAsString());
+        assertEquals("500.00", shopper.member.get("Available").getAsString());
     }
 }
