@@ -87,6 +87,7 @@ public class CartTest {
         assertEquals(1, shopper.cart().size());
         assertEquals("c1", shopper.cart().get(0).getAsJsonObject().get("ID").getAsString());
         click(cart.findViewById(R.id.tv_edit));
+        assertTrue(shows(cart, "¥0.00") && shows(cart, "去结算(0)"));
 
         // Checkout takes the selected rows to the confirm-order screen.
         click(row(cart, 0).findViewById(R.id.single_checkBox));

@@ -1,7 +1,9 @@
 package com.ralrolin.safebird.shop;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -15,9 +17,12 @@ import com.ralrolin.safebird.b2b.activity.ImportPasswordActivity;
 import com.ralrolin.safebird.b2b.activity.InvoiceSelectActivity;
 import com.ralrolin.safebird.b2b.activity.MineOrderActivity;
 import com.ralrolin.safebird.b2b.activity.NewBuiltGoodsAddressActivity;
+import com.ralrolin.safebird.b2b.activity.PayMoneyActivity;
 import com.ralrolin.safebird.b2b.activity.PaySucceedActivity;
 import com.ralrolin.safebird.b2b.activity.ShoppingBusActivity;
 import com.ralrolin.safebird.b2b.activity.ShoppingBusGoodsOrderActivity;
+import com.ralrolin.safebird.b2b.activity.ToOrderImportPasswordActivity;
+import com.ralrolin.safebird.b2b.activity.ToOrderPaySucceedActivity;
 import com.ralrolin.server.Shop;
 
 import org.junit.After;
@@ -25,7 +30,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static com.ralrolin.safebird.shop.Shopper.click;
 import static com.ralrolin.safebird.shop.Shopper.returnResult;
@@ -215,5 +224,45 @@ public class OrderTest {
         assertEquals(2, shopper.orders().size());
         assertEquals("1", order().get("Status").getAsString());
         assertEquals("500.00", shopper.member.get("Available").getAsString());
+    }
+
+    private PayMoneyActivity payLater(String orderId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayMoneyActivity.class).putExtra("id", orderId);
+        PayMoneyActivity pay = (PayMoneyActivity) Host.start(intent);
+        waitShows(pay, "支付¥399.00");
+        return pay;
+    }
+
+    @Test
+    public void payAnUnpaidOrderLaterByBalance() throws Exception {
+        shopper.withAddress("a1", "张三", true).withPassword("123456");
+        PayMoneyActivity pay = payLater(shopper.unpaidOrder("p2", "p2-1", "a1", "1"));
+        long created = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(order().get("CreateDate").getAsString()).getTime();
+        String deadline = new SimpleDateFormat("HH:mm:ss").format(new Date(created + 15 * 60 * 1000));
+        assertTrue(shows(pay, "请在今天" + deadline + "之前完成支付"));
+        assertTrue(shows(pay, "¥399.00") && shows(pay, "张三") && shows(pay, "广东省深圳市南山区张三路 1 号") && shows(pay, "个人"));
+
+        click(pay.findViewById(R.id.pay));
+        ToOrderImportPasswordActivity password = (ToOrderImportPasswordActivity) Host.next(pay);
+        ((EditText) password.findViewById(R.id.et)).setText("123456");
+        Activity done = Host.next(password);
+        assertTrue(done instanceof ToOrderPaySucceedActivity && shows(done, "共支付¥399.00"));
+        assertEquals("101.00", shopper.member.get("Available").getAsString());
+        assertEquals("2", order().get("Status").getAsString());
+    }
+
+    @Test
+    public void payLaterNeedsAPasswordAndEnoughBalanceAndHidesNoInvoice() throws Exception {
+        shopper.withAddress("a1", "张三", true);
+        PayMoneyActivity pay = payLater(shopper.unpaidOrder("p2", "p2-1", "a1", "0"));
+        assertEquals(View.GONE, pay.findViewById(R.id.ll_1).getVisibility());
+        click(pay.findViewById(R.id.pay));
+        assertTrue(Host.next(pay) instanceof TransactionPasswordActivity);
+
+        shopper.withPassword("123456").member.addProperty("Available", "398.99");
+        pay = payLater(order().get("OrderId").getAsString());
+        click(pay.findViewById(R.id.pay));
+        assertTrue(Host.next(pay) instanceof RechargeActivity);
+        assertEquals("1", order().get("Status").getAsString());
     }
 }

@@ -103,7 +103,8 @@ public class ProductTest {
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
 
         // 详情: overview, then parameters and packaging.
-        product.mVpContent.setCurrentItem(1);
+        product.mTlTab.getTabAt(1).select();
+        assertEquals(1, product.mVpContent.getCurrentItem());
         final Fragment detail = product.getSupportFragmentManager().getFragments().get(1);
         Host.waitFor(() -> visibleHtml(product).contains("五常稻花香"));
         click(detail.getView().findViewById(R.id.parameter));

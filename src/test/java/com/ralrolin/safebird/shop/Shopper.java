@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralrolin.frame.base.RxBaseActivity;
 import com.ralrolin.safebird.Host;
 import com.ralrolin.safebird.R;
@@ -27,6 +28,12 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The shop tests' part: a signed-in member of the server replacement, with what issue 7's screens
@@ -92,6 +99,28 @@ class Shopper {
 
     JsonArray cart() {
         return member.has("Cart") ? member.getAsJsonArray("Cart") : new JsonArray();
+    }
+
+    /** An unpaid order of one spec made by the server's own call (directPay), as another screen would; its id. */
+    String unpaidOrder(String proId, String colorId, String addrId, String invoiceType) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("Token", member.get("Token").getAsString());
+        body.addProperty("ProId", proId);
+        body.addProperty("ColorId", colorId);
+        body.addProperty("BuyNum", "1");
+        body.addProperty("AddrId", addrId);
+        body.addProperty("PayType", "1");
+        body.addProperty("InvoiceId", invoiceType);
+        body.addProperty("InvoiceType", invoiceType);
+        HttpURLConnection connection = (HttpURLConnection) new URL(host.server.url() + "directPay").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("Result").get("OrderId").getAsString();
+        }
     }
 
     /** The product screen as Home or a cart row opens it, with its data shown. */

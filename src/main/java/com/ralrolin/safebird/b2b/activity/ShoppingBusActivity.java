@@ -127,7 +127,7 @@ public class ShoppingBusActivity extends XiaoFundBaseActivity implements Shoppin
                             ll.setVisibility(View.GONE);
                             ll_below.setVisibility(View.GONE);
                         }
-
+                        statistics();
                     }
                 });
     }
