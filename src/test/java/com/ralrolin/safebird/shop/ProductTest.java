@@ -2,20 +2,16 @@ package com.ralrolin.safebird.shop;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,9 +24,9 @@ import com.ralrolin.safebird.b2b.activity.CommodityDetailsActivity;
 import com.ralrolin.safebird.b2b.activity.ShoppingBusGoodsOrderActivity;
 import com.ralrolin.safebird.b2b.views.AddShopBusSucceedDialog;
 import com.ralrolin.safebird.b2b.views.ShareDialog;
-import com.ralrolin.safebird.b2b.views.ShowShoppingGuige;
 import com.ralrolin.safebird.bean.Login;
 import com.ralrolin.server.Shop;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -182,6 +178,12 @@ public class ProductTest {
         click(specs(soldOut).findViewById(R.id.add_shop));
         waitShows(soldOut, "请选择颜色规格");
         assertEquals(0, shopper.cart().size());
+        // IsSale "0": the spec row is labelled 规格 and the dialog has no buying buttons.
+        soldOut.finish();
+        Shop.good(shopper.host.server, "p2").addProperty("IsSale", "0");
+        CommodityDetailsActivity notForSale = shopper.openProduct("p2");
+        assertTrue(shows(notForSale, "规格"));
+        assertEquals(View.GONE, specs(notForSale).findViewById(R.id.ll_goods_t).getVisibility());
     }
 
     @Test

@@ -1,9 +1,9 @@
 package com.ralrolin.safebird.shop;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,15 +25,14 @@ import com.ralrolin.server.Shop;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static org.junit.Assert.assertTrue;
-
-import static org.robolectric.Shadows.shadowOf;
-
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The shop tests' part: a signed-in member of the server replacement, with what issue 7's screens
