@@ -63,6 +63,18 @@ public class Host {
         return start(started[0]);
     }
 
+    /** Taps the TextView under root that shows text, as the user would. */
+    public static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
     /** The texts of the visible TextViews under view, in order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

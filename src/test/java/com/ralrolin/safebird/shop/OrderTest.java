@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -113,14 +114,19 @@ public class OrderTest {
         waitShows(order, "+ 添加收货地址");
         click(order.findViewById(R.id.ll_confirm_order));
         waitShows(order, "请添加收货地址");
-        // A new address is made on NewBuiltGoodsAddressActivity (its call is issue 7's).
+        // A new address made on NewBuiltGoodsAddressActivity comes back as result 1003.
         click(order.findViewById(R.id.add_address));
-        assertEquals(NewBuiltGoodsAddressActivity.class.getName(),
-                shadowOf(order).getNextStartedActivityForResult().intent.getComponent().getClassName());
-
-        shopper.withAddress("a1", "张三", true);
-        order = shopper.buyNow("p2", 1);
-        waitShows(order, "张三");
+        Activity add = Host.next(order);
+        assertTrue(add instanceof NewBuiltGoodsAddressActivity);
+        ((EditText) add.findViewById(R.id.add_address_name)).setText("王五");
+        ((EditText) add.findViewById(R.id.add_address_phone)).setText("13700000000");
+        click(add.findViewById(R.id.add_address_local_select));
+        Host.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        ((EditText) add.findViewById(R.id.add_address_detail_address)).setText("建国路2号");
+        click(add.findViewById(R.id.add_address_save));
+        returnResult(order, add);
+        assertEquals(1003, shadowOf(add).getResultCode());
+        assertTrue(shows(order, "王五"));
         click(order.findViewById(R.id.ll_confirm_order));
         assertTrue(Host.next(order) instanceof TransactionPasswordActivity);
         assertEquals(0, shopper.orders().size());

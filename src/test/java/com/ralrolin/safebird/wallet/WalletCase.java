@@ -88,14 +88,7 @@ abstract class WalletCase {
 
     /** Clicks the visible TextView under root that shows text. */
     static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
+        Host.clickText(root, text);
     }
 
     static void type(Activity screen, int id, String text) {
