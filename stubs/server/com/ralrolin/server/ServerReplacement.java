@@ -41,6 +41,8 @@ public class ServerReplacement {
     public static class Call {
         public final JsonObject body;
         public final JsonObject member;
+        /** The Message of a successful answer (some calls tell their outcome there). */
+        public String message = "";
 
         Call(JsonObject body, JsonObject member) {
             this.body = body;
@@ -221,11 +223,13 @@ public class ServerReplacement {
             String token = body.has("Token") ? body.get("Token").getAsString()
                     : exchange.getRequestHeaders().getFirst("Authorization");
             Object result;
+            Call call;
             synchronized (this) {
-                result = handler.handle(new Call(body, token == null ? null : memberByToken(token)));
+                call = new Call(body, token == null ? null : memberByToken(token));
+                result = handler.handle(call);
             }
             reply.addProperty("Code", 1);
-            reply.addProperty("Message", "");
+            reply.addProperty("Message", call.message);
             reply.add("Result", gson.toJsonTree(result));
         } catch (Fail fail) {
             reply.addProperty("Code", 0);

@@ -98,7 +98,7 @@ class StartAndLogin {
             if ("1".equals(call.get("isAll")) || "1".equals(member.get("IsManage").getAsString())) {
                 for (JsonElement door : data.getAsJsonArray("doors")) {
                     for (JsonElement house : member.getAsJsonArray("Houses")) {
-                        if (house.getAsJsonObject().get("ObjectID").equals(door.getAsJsonObject().get("ComId"))) {
+                        if (Gates.active(house) && house.getAsJsonObject().get("ObjectID").equals(door.getAsJsonObject().get("ComId"))) {
                             doors.add(door);
                             break;
                         }
