@@ -208,6 +208,7 @@ public class AccessCodesTest {
         assertTrue(share instanceof ShareListActivity);
         assertEquals(code, share.getIntent().getStringExtra("encode"));
         assertEquals(View.GONE, share.findViewById(R.id.share_list_sms).getVisibility());
+        share.findViewById(R.id.share_list_wechat).performClick();
 
         ListView list = codes.findViewById(R.id.listView);
         list.performItemClick(row, 0, 0);
