@@ -36,7 +36,8 @@ class Gates {
                 row.addProperty("HouseInfo", houseInfo(house));
                 row.addProperty("PassWord", password(house));
                 row.addProperty("ComId", text(house, "ObjectID"));
-                row.addProperty("ComName", text(house, "ObjectName"));
+                // The app says "<ComName>小区的大门": the community's name without its "小区".
+                row.addProperty("ComName", text(house, "ObjectName").replaceFirst("小区$", ""));
                 for (String key : new String[]{"Building", "Unit", "BuildingRemark", "UnitRemark"}) {
                     row.addProperty(key, text(house, key));
                 }

@@ -107,7 +107,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
 
     /**
      * Posted 10000 ms (10 s) after a shake. If no UV0 reply or disconnect has re-armed shaking by
-     * then, it closes the device and re-arms it.
+     * then, it stops the scan, closes the device and re-arms it.
      */
     Runnable fiveMinCloseRunnable = new Runnable() {
         @Override
@@ -121,6 +121,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
                         }
                     });
                 }
+                appManager.stopScanBluetoothDevice();
                 canShake = true;
                 flag=false;
             }

@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +71,8 @@ public class AccessCodesTest {
 
     @After
     public void tearDown() {
+        // Lets ButterKnife's click debouncing, which is shared by all screens, take clicks again.
+        shadowOf(Looper.getMainLooper()).idle();
         host.stop();
     }
 
@@ -163,7 +166,7 @@ public class AccessCodesTest {
         Intent sms = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:", sms.getData().toString());
-        assertEquals("开门密码：" + password + ",用于开启平安小区小区的大门和1栋2单元门,今天有效。来自安全鸟平台。",
+        assertEquals("开门密码：" + password + ",用于开启平安小区的大门和1栋2单元门,今天有效。来自安全鸟平台。",
                 sms.getStringExtra("sms_body"));
         Host.waitFor(() -> host.server.member(Community.OWNER).has("CodeShares"));
         JsonObject shared = host.server.member(Community.OWNER).getAsJsonArray("CodeShares").get(0).getAsJsonObject();
@@ -180,7 +183,7 @@ public class AccessCodesTest {
         row(passwords, 0).findViewById(R.id.open_door_item_share).performClick();
         Activity share = Host.next(passwords);
         // A house without its own unit door: the password opens the community's gate only.
-        assertTrue(share.getIntent().getStringExtra("content").endsWith(",用于开启平安小区小区的大门,今天有效。来自安全鸟平台。"));
+        assertTrue(share.getIntent().getStringExtra("content").endsWith(",用于开启平安小区的大门,今天有效。来自安全鸟平台。"));
 
         share.findViewById(R.id.share_list_qq).performClick();
         Host.waitFor(() -> Community.shows(share, "分享失败"));
@@ -236,7 +239,7 @@ public class AccessCodesTest {
         Activity manager = mineEntry(main, R.id.mine_fragment_open_door_manager);
         assertTrue(manager instanceof OpenDoorManagerActivity);
         ListView list = manager.findViewById(R.id.listView);
-        assertTrue(Host.texts(row(manager, 0)).containsAll(java.util.Arrays.asList("13900000007", "[开启]")));
+        assertTrue(Host.texts(row(manager, 0)).containsAll(Arrays.asList("13900000007", "[开启]")));
 
         list.performItemClick(row(manager, 0), 0, 0);
         ShadowActivity.IntentForResult remarkRequest = shadowOf(manager).getNextStartedActivityForResult();

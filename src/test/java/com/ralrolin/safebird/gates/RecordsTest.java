@@ -50,6 +50,8 @@ public class RecordsTest {
 
     @After
     public void tearDown() {
+        // Lets ButterKnife's click debouncing, which is shared by all screens, take clicks again.
+        shadowOf(Looper.getMainLooper()).idle();
         host.stop();
     }
 

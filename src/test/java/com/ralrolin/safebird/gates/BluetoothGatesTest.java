@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrolin.devices.Gate;
@@ -42,6 +41,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -51,8 +51,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The gates the app reaches over Bluetooth: the door list and the shake service, shaking open, door control. */
 @RunWith(RobolectricTestRunner.class)
-public class ShakeToOpenTest {
+public class BluetoothGatesTest {
 
     private Host host;
     private Community community;
@@ -66,6 +67,8 @@ public class ShakeToOpenTest {
 
     @After
     public void tearDown() {
+        // Lets ButterKnife's click debouncing, which is shared by all screens, take clicks again.
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("robolectric.bindRealServices");
         host.stop();
     }
@@ -148,7 +151,7 @@ public class ShakeToOpenTest {
         assertTrue(shakeScreen instanceof ShakeActivity);
 
         shake(accelerometer, 28f, 14f, 9.8f);
-        Host.waitFor(ShakeToOpenTest::scanning);
+        Host.waitFor(BluetoothGatesTest::scanning);
         north.advertise(-80);
         south.advertise(-55);
         stranger.advertise(-40);
@@ -198,6 +201,27 @@ public class ShakeToOpenTest {
     }
 
     @Test
+    public void aShakeThatFindsNoGateEndsAfterTenSeconds() throws Exception {
+        community.signIn(Community.OWNER);
+        Community.phone(true, true);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors()).addSensor(accelerometer);
+        Gate south = new Gate("zwz-gate-south", "00:11:22:33:44:02");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildService(ShakeService.class, Community.startedService()).create().startCommand(0, 1);
+        shake(accelerometer, 28f, 14f, 9.8f);
+        Host.waitFor(BluetoothGatesTest::scanning);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(!scanning());
+        // The gate heard later is not opened by that old shake; a new shake looks again.
+        south.advertise(-50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, south.passages());
+        shake(accelerometer, 28f, 14f, 9.8f);
+        assertTrue(scanning());
+    }
+
+    @Test
     public void managerHoldsAGateOpenAndClosesItAgain() throws Exception {
         community.signIn(Community.OWNER);
         Community.phone(true, true);
@@ -211,7 +235,7 @@ public class ShakeToOpenTest {
         main.findViewById(R.id.mine_to_door_control).performClick();
         Activity control = Host.next(main);
         assertTrue(control instanceof DoorControlActivity);
-        Host.waitFor(ShakeToOpenTest::scanning);
+        Host.waitFor(BluetoothGatesTest::scanning);
         stranger.advertise(-50);
         north.advertise(-60);
         ListView list = control.findViewById(R.id.listView);
