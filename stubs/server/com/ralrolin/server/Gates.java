@@ -229,7 +229,7 @@ class Gates {
             return null;
         });
 
-        // The member's houses: all of them ("1"), or those he owns.
+        // The member's houses: all of them ("1", records), or those he owns ("2", property fees).
         server.on("getBelongItem", call -> {
             JsonArray rows = new JsonArray();
             for (JsonElement element : call.member().getAsJsonArray("Houses")) {

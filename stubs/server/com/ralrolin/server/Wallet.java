@@ -281,12 +281,6 @@ class Wallet {
             return null;
         });
 
-        // The member's houses, for the property fees.
-        server.on("getBelongItem", call -> {
-            JsonArray houses = call.member().getAsJsonArray("Houses");
-            return ServerReplacement.infoList(houses, houses.size());
-        });
-
         // Bills, newest first: TypeId "0" all, "1" expenses (Status "1"), "2" income (Status "0").
         server.on("getBusinessList", call -> {
             JsonObject member = call.member();
