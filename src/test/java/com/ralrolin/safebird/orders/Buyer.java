@@ -1,0 +1,184 @@
+package com.ralrolin.safebird.orders;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralrolin.frame.base.RxBaseActivity;
+import com.ralrolin.safebird.Host;
+import com.ralrolin.safebird.R;
+import com.ralrolin.safebird.bean.Login;
+import com.ralrolin.safebird.util.MD5Util;
+import com.ralrolin.server.Orders;
+import com.ralrolin.server.ServerReplacement;
+import com.ralrolin.server.Shop;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The order tests' part: a signed-in member of the server replacement with an address and the
+ * transaction password "123456" (what issue 7's screens would give it), who buys through the
+ * shop's own calls, and the merchant's steps on those orders.
+ */
+class Buyer {
+
+    static final String PASSWORD = "123456";
+
+    final Host host;
+    final ServerReplacement server;
+    final JsonObject member;
+
+    Buyer() throws Exception {
+        host = new Host();
+        server = host.server;
+        member = server.member("13800000001");
+        member.addProperty("Token", "token-orders");
+        member.addProperty("Available", "5000.00");
+        member.addProperty("DealPassWord", MD5Util.md5(PASSWORD));
+        JsonObject address = new JsonObject();
+        for (String[] pair : new String[][]{{"Id", "a1"}, {"Recipients", "王业主"}, {"Tel", "13800000001"},
+                {"Province", "广东省"}, {"City", "深圳市"}, {"District", "南山区"}, {"Addr", "平安小区1栋301"}, {"IsDefault", "1"}}) {
+            address.addProperty(pair[0], pair[1]);
+        }
+        JsonArray addresses = new JsonArray();
+        addresses.add(address);
+        member.add("Addresses", addresses);
+        Shop.good(server, "p2").getAsJsonArray("UnitList").get(0).getAsJsonObject().addProperty("StoreNum", "50");
+        Login login = new Login();
+        login.setToken("token-orders");
+        login.setMemberId(member.get("MemberId").getAsString());
+        RxBaseActivity.putBean(RuntimeEnvironment.getApplication(), "loginResult", login);
+    }
+
+    /** A server call as the member; its Result, or AssertionError with the refusal. */
+    JsonObject call(String path, String... keysAndValues) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("Token", "token-orders");
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.url() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(body))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject reply = new JsonParser().parse(response.body().string()).getAsJsonObject();
+            if (reply.get("Code").getAsInt() != 1) {
+                throw new AssertionError(reply.get("Message").getAsString());
+            }
+            return reply.has("Result") && reply.get("Result").isJsonObject() ? reply.getAsJsonObject("Result") : null;
+        }
+    }
+
+    /** An unpaid order of count of a spec (buy now, balance). */
+    String unpaid(String proId, String colorId, int count) throws Exception {
+        return call("directPay", "ProId", proId, "ColorId", colorId, "BuyNum", "" + count, "AddrId", "a1",
+                "PayType", "1", "InvoiceId", "0", "InvoiceType", "0").get("OrderId").getAsString();
+    }
+
+    /** One 家用净水器, paid from the balance: awaiting shipment. */
+    String paid() throws Exception {
+        String id = unpaid("p2", "p2-1", 1);
+        call("goPayment", "OrderId", id, "PayType", "6", "Password", MD5Util.md5(PASSWORD));
+        return id;
+    }
+
+    String shipped() throws Exception {
+        String id = paid();
+        Orders.ship(server, id, "顺丰速运", "SF1001");
+        return id;
+    }
+
+    String completed() throws Exception {
+        String id = shipped();
+        call("affirmTakeGoodsPayment", "OrderId", id, "PassWord", MD5Util.md5(PASSWORD));
+        return id;
+    }
+
+    JsonObject order(String id) {
+        for (int i = 0; i < member.getAsJsonArray("Orders").size(); i++) {
+            JsonObject order = member.getAsJsonArray("Orders").get(i).getAsJsonObject();
+            if (order.get("OrderId").getAsString().equals(id)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    String status(String id) {
+        return order(id).get("Status").getAsString();
+    }
+
+    /** A screen of this app started with the order's id, as the list and the notices start them. */
+    static Activity open(Class<? extends Activity> screen, String id) throws Exception {
+        return Host.start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", id));
+    }
+
+    /** Row position of the order list, as the list makes it. */
+    static View row(Activity list, int position) {
+        ListView listView = list.findViewById(R.id.listView);
+        return listView.getAdapter().getView(position, null, listView);
+    }
+
+    static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+    }
+
+    static boolean shows(Activity screen, String text) {
+        return Host.texts(screen.getWindow().getDecorView()).contains(text);
+    }
+
+    static void waitShows(Activity screen, String text) throws Exception {
+        Host.waitFor(() -> shows(screen, text));
+    }
+
+    /**
+     * Adds a photo on a form's picture grid the way a user does: the empty cell, then the camera
+     * (the picture lands where the app asked) or the gallery (the picked file comes back).
+     */
+    static void addPhoto(Activity form, boolean camera) throws Exception {
+        android.widget.GridView grid = form.findViewById(R.id.picture);
+        int last = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, last);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(camera ? 0 : 1);
+        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
+        File photo;
+        Intent result = null;
+        if (camera) {
+            photo = new File(((Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        } else {
+            photo = new File(form.getCacheDir(), "picked.png");
+            result = new Intent().setData(Uri.fromFile(photo));
+        }
+        photo.getParentFile().mkdirs();
+        try (InputStream in = ServerReplacement.class.getResourceAsStream("files/goods1.png")) {
+            Files.copy(in, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        shadowOf(form).receiveResult(asked, Activity.RESULT_OK, result);
+    }
+
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
