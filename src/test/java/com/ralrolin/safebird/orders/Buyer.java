@@ -1,9 +1,9 @@
 package com.ralrolin.safebird.orders;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -141,8 +142,19 @@ class Buyer {
         return listView.getAdapter().getView(position, null, listView);
     }
 
+    /** A tap; ButterKnife takes the next one only after the main looper ran. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+    }
+
+    /** The texts of an order list's row. */
+    static List<String> rowTexts(Activity list, int position) {
+        return Host.texts(row(list, position));
     }
 
     static boolean shows(Activity screen, String text) {
@@ -178,7 +190,4 @@ class Buyer {
         shadowOf(form).receiveResult(asked, Activity.RESULT_OK, result);
     }
 
-    static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
-    }
 }
