@@ -158,7 +158,7 @@ public class Orders {
                 throw new ServerReplacement.Fail("请填写评价内容");
             }
             JsonArray images = new JsonArray();
-            if (call.body.get("ImgList").isJsonArray()) {
+            if (call.body.has("ImgList") && call.body.get("ImgList").isJsonArray()) {
                 for (JsonElement url : call.body.getAsJsonArray("ImgList")) {
                     JsonObject image = new JsonObject();
                     image.add("ImgUrl", url);
@@ -239,7 +239,7 @@ public class Orders {
                 throw new ServerReplacement.Fail("请填写您的问题描述");
             }
             JsonArray images = new JsonArray();
-            if (call.body.get("ListImg").isJsonArray()) {
+            if (call.body.has("ListImg") && call.body.get("ListImg").isJsonArray()) {
                 images = call.body.getAsJsonArray("ListImg");
             }
             order.addProperty("ReturnStatus", "1");

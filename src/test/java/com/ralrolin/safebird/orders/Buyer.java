@@ -1,8 +1,13 @@
 package com.ralrolin.safebird.orders;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -21,9 +26,11 @@ import com.ralrolin.server.Orders;
 import com.ralrolin.server.ServerReplacement;
 import com.ralrolin.server.Shop;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -162,7 +169,7 @@ class Buyer {
     }
 
     static void waitShows(Activity screen, String text) throws Exception {
-        Host.waitFor(() -> shows(screen, text));
+        try { Host.waitFor(() -> shows(screen, text)); } catch (AssertionError e) { System.out.println("DEBUG " + Host.texts(screen.getWindow().getDecorView())); throw e; }
     }
 
     /**
@@ -171,9 +178,12 @@ class Buyer {
      */
     static void addPhoto(Activity form, boolean camera) throws Exception {
         android.widget.GridView grid = form.findViewById(R.id.picture);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
         int last = grid.getAdapter().getCount() - 1;
         grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, last);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(camera ? 0 : 1);
+        final android.app.AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(chooser).clickOnItem(camera ? 0 : 1);
         Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
         File photo;
         Intent result = null;
@@ -188,6 +198,53 @@ class Buyer {
             Files.copy(in, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         shadowOf(form).receiveResult(asked, Activity.RESULT_OK, result);
+        shadowOf(form).clearNextStartedActivities();
+        // Compressed, then uploaded under the screen's loading dialog: done when that has closed.
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != chooser && !ShadowDialog.getLatestDialog().isShowing());
     }
 
+
+    /**
+     * Stand-in for Android's media provider, which the host lacks: Android hands the file:// output
+     * of a camera intent of an app targeting SDK 29 or lower to MediaStore.scanFile; this gives the
+     * file's own Uri back.
+     */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 }

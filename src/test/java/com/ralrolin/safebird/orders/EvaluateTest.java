@@ -1,0 +1,146 @@
+package com.ralrolin.safebird.orders;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralrolin.safebird.Host;
+import com.ralrolin.safebird.R;
+import com.ralrolin.safebird.b2b.activity.AddEvaluateActivity;
+import com.ralrolin.safebird.b2b.activity.CommodityDetailsActivity;
+import com.ralrolin.safebird.b2b.activity.EvaluateActivity;
+import com.ralrolin.safebird.b2b.activity.EvaluateSucceedActivity;
+import com.ralrolin.safebird.b2b.activity.MineOrderActivity;
+import com.ralrolin.server.Orders;
+import com.ralrolin.server.Shop;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static com.ralrolin.safebird.orders.Buyer.click;
+import static com.ralrolin.safebird.orders.Buyer.shows;
+import static com.ralrolin.safebird.orders.Buyer.waitShows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class EvaluateTest {
+
+    private Buyer buyer;
+
+    @Before
+    public void start() throws Exception {
+        buyer = new Buyer();
+    }
+
+    @After
+    public void stop() {
+        buyer.host.stop();
+    }
+
+    private static void rate(Activity form, int bar, int stars) {
+        click(((ViewGroup) form.findViewById(bar)).getChildAt(stars - 1));
+    }
+
+    private JsonObject comment() {
+        return Shop.good(buyer.server, "p2").getAsJsonArray("Comments").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void evaluateWithPhotoThenAddToItAndTheProductShowsBoth() throws Exception {
+        String id = buyer.completed();
+        Activity list = Robolectric.buildActivity(MineOrderActivity.class).setup().get();
+        Host.waitFor(() -> Buyer.rowTexts(list, 0).contains("交易成功"));
+        click(Buyer.row(list, 0).findViewById(R.id.comment));
+        final Activity form = Host.next(list);
+        assertEquals(EvaluateActivity.class, form.getClass());
+
+        // The three ratings and the text are required, in that order.
+        click(form.findViewById(R.id.submit));
+        waitShows(form, "请对描述相符评分");
+        rate(form, R.id.ratingBar, 5);
+        click(form.findViewById(R.id.submit));
+        waitShows(form, "请对服务态度评分");
+        rate(form, R.id.ratingBar2, 4);
+        click(form.findViewById(R.id.submit));
+        waitShows(form, "请对发货速度评分");
+        rate(form, R.id.ratingBar3, 5);
+        click(form.findViewById(R.id.submit));
+        waitShows(form, "请填写评价内容");
+        ((TextView) form.findViewById(R.id.content)).setText("出水很快，安装师傅很专业");
+        Buyer.addPhoto(form, false);
+        click(form.findViewById(R.id.submit));
+        assertEquals(EvaluateSucceedActivity.class, Host.next(form).getClass());
+
+        assertEquals("1", buyer.order(id).get("IsComment").getAsString());
+        assertEquals("5.0", comment().get("ProStar").getAsString());
+        String photo = comment().getAsJsonArray("CommentImgList").get(0).getAsJsonObject().get("ImgUrl").getAsString();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(photo).build()).execute()) {
+            assertTrue(response.isSuccessful() && response.body().bytes().length > 0);
+        }
+
+        // Added to: the first evaluation and the shop's reply, then the follow-up with a photo.
+        Orders.reply(buyer.server, id, "感谢您的支持");
+        final Activity add = Buyer.open(AddEvaluateActivity.class, id);
+        waitShows(add, "官方回复：感谢您的支持");
+        assertTrue(shows(add, "出水很快，安装师傅很专业"));
+        ((TextView) add.findViewById(R.id.content)).setText("用了一个月，水质依然很好");
+        Buyer.addPhoto(add, true);
+        click(add.findViewById(R.id.submit));
+        Host.waitFor(add::isFinishing);
+        assertEquals("2", buyer.order(id).get("IsComment").getAsString());
+        assertEquals(1, comment().getAsJsonArray("CommentReplyList").get(1).getAsJsonObject()
+                .getAsJsonArray("CommentImgList").size());
+
+        // The product's comments tab.
+        CommodityDetailsActivity product = (CommodityDetailsActivity) Host.start(new Intent(RuntimeEnvironment.getApplication(),
+                CommodityDetailsActivity.class).putExtra("ProId", "p2").putExtra("name", "家用净水器").putExtra("price", "399.00"));
+        click(product.findViewById(R.id.ll_pingjia));
+        ((SmartRefreshLayout) product.findViewById(R.id.refresh_layout)).autoRefresh();
+        final View comments = product.findViewById(R.id.refresh_layout).getRootView();
+        Host.waitFor(() -> Host.texts(comments).contains("出水很快，安装师傅很专业")
+                && Host.texts(comments).contains("用了一个月，水质依然很好"));
+    }
+
+    /** Evaluating goes with a completed order not evaluated yet; adding to it with the evaluation it adds to. */
+    @Test
+    public void evaluationsGoWithTheirOrderState() throws Exception {
+        String shipped = buyer.shipped();
+        String done = buyer.completed();
+        String[] evaluation = {"OrderId", "", "ProStar", "5.0", "ServiceStar", "5.0", "SpeedStar", "5.0", "LevelId", "1",
+                "Content", "好", "TypeId", "1", "IsPublic", "0"};
+        evaluation[1] = shipped;
+        refused(evaluation);
+        evaluation[1] = done;
+        refused("OrderId", done, "CommentId", "", "Content", "再来一句", "TypeId", "3");
+        buyer.call("publicComment", evaluation);
+        assertEquals("匿名用户", comment().get("MemberName").getAsString());
+        refused(evaluation);
+        refused("OrderId", done, "CommentId", "other", "Content", "再来一句", "TypeId", "3");
+        buyer.call("publicComment", "OrderId", done, "CommentId", comment().get("Id").getAsString(),
+                "Content", "再来一句", "TypeId", "3");
+        assertEquals("2", buyer.order(done).get("IsComment").getAsString());
+    }
+
+    private void refused(String... call) throws Exception {
+        try {
+            buyer.call("publicComment", call);
+        } catch (AssertionError expected) {
+            return;
+        }
+        throw new IllegalStateException("publicComment was taken");
+    }
+}
