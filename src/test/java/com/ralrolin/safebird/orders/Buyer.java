@@ -99,6 +99,16 @@ class Buyer {
         }
     }
 
+    /** A call the server must refuse. */
+    void refused(String path, String... keysAndValues) throws Exception {
+        try {
+            call(path, keysAndValues);
+        } catch (AssertionError expected) {
+            return;
+        }
+        throw new AssertionError(path + " was taken");
+    }
+
     /** An unpaid order of count of a spec (buy now, balance). */
     String unpaid(String proId, String colorId, int count) throws Exception {
         return call("directPay", "ProId", proId, "ColorId", colorId, "BuyNum", "" + count, "AddrId", "a1",

@@ -118,14 +118,9 @@ public class DetailsTest {
 
         Activity paidDetails = Buyer.open(OrderWaitDetailsActivity.class, paid);
         waitShows(paidDetails, "账户余额");
-        for (String call : new String[]{"cancelOrder", "deleteOrder"}) {
-            try {
-                buyer.call(call, "OrderId", paid);
-                throw new IllegalStateException(call);
-            } catch (AssertionError refused) {
-                assertEquals("2", buyer.status(paid));
-            }
-        }
+        buyer.refused("cancelOrder", "OrderId", paid);
+        buyer.refused("deleteOrder", "OrderId", paid);
+        assertEquals("2", buyer.status(paid));
         Buyer.click(paidDetails.findViewById(R.id.apply_refund));
         assertEquals(ApplyforRefundActivity.class, Host.next(paidDetails).getClass());
     }

@@ -123,24 +123,16 @@ public class EvaluateTest {
         String[] evaluation = {"OrderId", "", "ProStar", "5.0", "ServiceStar", "5.0", "SpeedStar", "5.0", "LevelId", "1",
                 "Content", "好", "TypeId", "1", "IsPublic", "0"};
         evaluation[1] = shipped;
-        refused(evaluation);
+        buyer.refused("publicComment", evaluation);
         evaluation[1] = done;
-        refused("OrderId", done, "CommentId", "", "Content", "再来一句", "TypeId", "3");
+        buyer.refused("publicComment", "OrderId", done, "CommentId", "", "Content", "再来一句", "TypeId", "3");
         buyer.call("publicComment", evaluation);
         assertEquals("匿名用户", comment().get("MemberName").getAsString());
-        refused(evaluation);
-        refused("OrderId", done, "CommentId", "other", "Content", "再来一句", "TypeId", "3");
+        buyer.refused("publicComment", evaluation);
+        buyer.refused("publicComment", "OrderId", done, "CommentId", "other", "Content", "再来一句", "TypeId", "3");
         buyer.call("publicComment", "OrderId", done, "CommentId", comment().get("Id").getAsString(),
                 "Content", "再来一句", "TypeId", "3");
         assertEquals("2", buyer.order(done).get("IsComment").getAsString());
     }
 
-    private void refused(String... call) throws Exception {
-        try {
-            buyer.call("publicComment", call);
-        } catch (AssertionError expected) {
-            return;
-        }
-        throw new IllegalStateException("publicComment was taken");
-    }
 }
