@@ -501,7 +501,7 @@ public class Orders {
         message.add("Orderid", found[1].get("OrderId"));
         message.addProperty("Title", title);
         message.addProperty("Tip", text);
-        message.addProperty("PushContent", "<p>" + text + "</p>");
+        message.addProperty("PushContent", text);
         message.addProperty("CreateDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         message.add("ImgUrl", found[1].getAsJsonArray("ProInfoList").get(0).getAsJsonObject().get("ImgUrl"));
         server.data.getAsJsonArray("messages").add(message);

@@ -58,6 +58,8 @@ class Buyer {
     final Host host;
     final ServerReplacement server;
     final JsonObject member;
+    /** The invoice chosen at checkout: "0" none, "1" personal. */
+    String invoiceType = "0";
 
     Buyer() throws Exception {
         host = new Host();
@@ -112,7 +114,7 @@ class Buyer {
     /** An unpaid order of count of a spec (buy now, balance). */
     String unpaid(String proId, String colorId, int count) throws Exception {
         return call("directPay", "ProId", proId, "ColorId", colorId, "BuyNum", "" + count, "AddrId", "a1",
-                "PayType", "1", "InvoiceId", "0", "InvoiceType", "0").get("OrderId").getAsString();
+                "PayType", "1", "InvoiceId", invoiceType, "InvoiceType", invoiceType).get("OrderId").getAsString();
     }
 
     /** One 家用净水器, paid from the balance: awaiting shipment. */
