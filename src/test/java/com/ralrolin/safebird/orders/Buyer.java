@@ -180,8 +180,10 @@ class Buyer {
         return Host.texts(screen.getWindow().getDecorView()).contains(text);
     }
 
+    /** Waits until text shows; a message then gets the time to come in fully before the next replaces it. */
     static void waitShows(Activity screen, String text) throws Exception {
-        try { Host.waitFor(() -> shows(screen, text)); } catch (AssertionError e) { System.out.println("DEBUG " + Host.texts(screen.getWindow().getDecorView())); throw e; }
+        Host.waitFor(() -> shows(screen, text));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
     /**
