@@ -136,8 +136,7 @@ public class RefundReturnTest {
 
         // On its way back: 退货中 now shows the return's logistics (TypeId "2").
         list.findViewById(R.id.rl_all).performClick();
-        Host.waitFor(() -> "6".equals(((com.ralrolin.safebird.b2b.bean.MyOrderInfoListBean.InfoListBean)
-                ((ListView) list.findViewById(R.id.listView)).getAdapter().getItem(0)).getReturnStatus()));
+        Host.waitFor(() -> Buyer.row(list, 0).findViewById(R.id.apply_sale_zhong).getVisibility() == View.VISIBLE);
         click(Buyer.row(list, 0).findViewById(R.id.apply_sale_zhong));
         Intent logistics = shadowOf(list).getNextStartedActivity();
         assertEquals(CheckLogistics2Activity.class.getName(), logistics.getComponent().getClassName());
