@@ -26,6 +26,8 @@ import com.ralrolin.server.Orders;
 import com.ralrolin.server.ServerReplacement;
 import com.ralrolin.server.Shop;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -54,6 +56,21 @@ import static org.robolectric.Shadows.shadowOf;
 class Buyer {
 
     static final String PASSWORD = "123456";
+
+    /** The tests' start and end: a buyer on a server of their own. */
+    public abstract static class Tests {
+        Buyer buyer;
+
+        @Before
+        public void start() throws Exception {
+            buyer = new Buyer();
+        }
+
+        @After
+        public void stop() {
+            buyer.host.stop();
+        }
+    }
 
     final Host host;
     final ServerReplacement server;
@@ -159,6 +176,12 @@ class Buyer {
     static View row(Activity list, int position) {
         ListView listView = list.findViewById(R.id.listView);
         return listView.getAdapter().getView(position, null, listView);
+    }
+
+    /** The details screen a row of an order list opens. */
+    static Activity details(Activity list, int position) throws Exception {
+        ((ListView) list.findViewById(R.id.listView)).performItemClick(row(list, position), position, position);
+        return Host.next(list);
     }
 
     /** A tap; ButterKnife takes the next one only after the main looper ran. */

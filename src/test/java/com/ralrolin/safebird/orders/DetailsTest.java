@@ -13,6 +13,7 @@ import com.ralrolin.safebird.b2b.activity.ApplyforRefundActivity;
 import com.ralrolin.safebird.b2b.activity.MineOrderActivity;
 import com.ralrolin.safebird.b2b.activity.OrderCancelDetailsActivity;
 import com.ralrolin.safebird.b2b.activity.OrderDaiPayDetailsActivity;
+import com.ralrolin.safebird.b2b.activity.OrderSucceedDetailsActivity2;
 import com.ralrolin.safebird.b2b.activity.OrderWait3DetailsActivity;
 import com.ralrolin.safebird.b2b.activity.OrderWaitDetailsActivity;
 import com.ralrolin.safebird.b2b.activity.PayMoneyActivity;
@@ -20,8 +21,6 @@ import com.ralrolin.safebird.b2b.activity.ShoppingBusActivity;
 import com.ralrolin.server.Orders;
 import com.ralrolin.server.Shop;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class DetailsTest {
-
-    private Buyer buyer;
-
-    @Before
-    public void start() throws Exception {
-        buyer = new Buyer();
-    }
-
-    @After
-    public void stop() {
-        buyer.host.stop();
-    }
+public class DetailsTest extends Buyer.Tests {
 
     private String stock() {
         return Shop.good(buyer.server, "p1").getAsJsonArray("UnitList").get(1).getAsJsonObject().get("StoreNum").getAsString();
@@ -123,6 +110,18 @@ public class DetailsTest {
         assertEquals("2", buyer.status(paid));
         Buyer.click(paidDetails.findViewById(R.id.apply_refund));
         assertEquals(ApplyforRefundActivity.class, Host.next(paidDetails).getClass());
+    }
+
+    /** Completed as Status "8": the latest courier step, the invoice to ask for, buy again. */
+    @Test
+    public void completedOrderOfStatus8() throws Exception {
+        String id = buyer.completed();
+        buyer.order(id).addProperty("Status", "8");
+        Activity details = Buyer.open(OrderSucceedDetailsActivity2.class, id);
+        waitShows(details, "已签收，签收人：王业主");
+        assertEquals(android.view.View.VISIBLE, details.findViewById(R.id.blag_invoice).getVisibility());
+        Buyer.click(details.findViewById(R.id.again_bug));
+        assertEquals(ShoppingBusActivity.class, Host.next(details).getClass());
     }
 
     /** Shipped: the latest courier step, then receipt with the transaction password. */

@@ -18,8 +18,6 @@ import com.ralrolin.server.Orders;
 import com.ralrolin.server.Shop;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class EvaluateTest {
-
-    private Buyer buyer;
-
-    @Before
-    public void start() throws Exception {
-        buyer = new Buyer();
-    }
-
-    @After
-    public void stop() {
-        buyer.host.stop();
-    }
+public class EvaluateTest extends Buyer.Tests {
 
     private static void rate(Activity form, int bar, int stars) {
         click(((ViewGroup) form.findViewById(bar)).getChildAt(stars - 1));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralrolin.safebird.Host;
@@ -13,8 +12,6 @@ import com.ralrolin.safebird.b2b.activity.AskforInvoiceActivity;
 import com.ralrolin.safebird.b2b.activity.MineOrderActivity;
 import com.ralrolin.server.Orders;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,25 +31,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class InvoiceTest {
-
-    private Buyer buyer;
-
-    @Before
-    public void start() throws Exception {
-        buyer = new Buyer();
-    }
-
-    @After
-    public void stop() {
-        buyer.host.stop();
-    }
+public class InvoiceTest extends Buyer.Tests {
 
     /** The completed order's details, opened from the list. */
     private static Activity details(Activity list) throws Exception {
         Host.waitFor(() -> Buyer.rowTexts(list, 0).contains("交易成功"));
-        ((ListView) list.findViewById(R.id.listView)).performItemClick(Buyer.row(list, 0), 0, 0);
-        return Host.next(list);
+        return Buyer.details(list, 0);
     }
 
     private String field(String id, String key) {

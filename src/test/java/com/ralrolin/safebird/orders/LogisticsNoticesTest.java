@@ -20,8 +20,6 @@ import com.ralrolin.safebird.b2b.activity.OrderWait3DetailsActivity;
 import com.ralrolin.safebird.b2b.activity.OrderWaitDetailsActivity;
 import com.ralrolin.server.Orders;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,19 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LogisticsNoticesTest {
-
-    private Buyer buyer;
-
-    @Before
-    public void start() throws Exception {
-        buyer = new Buyer();
-    }
-
-    @After
-    public void stop() {
-        buyer.host.stop();
-    }
+public class LogisticsNoticesTest extends Buyer.Tests {
 
     /** The order's shipment from the list's 查看物流: company, number, state and every courier step. */
     @Test

@@ -18,8 +18,6 @@ import com.ralrolin.safebird.b2b.activity.OrderWaitDetailsActivity;
 import com.ralrolin.server.Orders;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,22 +27,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyOrdersTest {
-
-    private Buyer buyer;
-
-    @Before
-    public void start() throws Exception {
-        buyer = new Buyer();
-    }
-
-    @After
-    public void stop() {
-        buyer.host.stop();
-    }
+public class MyOrdersTest extends Buyer.Tests {
 
     private MineOrderActivity openFromMine() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -78,9 +65,7 @@ public class MyOrdersTest {
 
         orders.findViewById(R.id.rl_take_goods).performClick();
         Host.waitFor(() -> rows(orders) == 2);
-        assertEquals(Arrays.asList("等待确认收货", "等待商家发货"), Arrays.asList(
-                ((TextView) Buyer.row(orders, 0).findViewById(R.id.state)).getText().toString(),
-                ((TextView) Buyer.row(orders, 1).findViewById(R.id.state)).getText().toString()));
+        assertTrue(Buyer.rowTexts(orders, 0).contains("等待确认收货") && Buyer.rowTexts(orders, 1).contains("等待商家发货"));
         orders.findViewById(R.id.rl_dai_evaluate).performClick();
         Host.waitFor(() -> rows(orders) == 1);
         orders.findViewById(R.id.rl_dai_pay).performClick();

@@ -20,8 +20,6 @@ import com.ralrolin.safebird.b2b.activity.UploadExpressNumberActivity;
 import com.ralrolin.safebird.b2b.activity.UploadExpressNumberSucceedActivity;
 import com.ralrolin.server.Orders;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class RefundReturnTest {
-
-    private Buyer buyer;
-
-    @Before
-    public void start() throws Exception {
-        buyer = new Buyer();
-    }
-
-    @After
-    public void stop() {
-        buyer.host.stop();
-    }
+public class RefundReturnTest extends Buyer.Tests {
 
     private String field(String id, String key) {
         return buyer.order(id).get(key).getAsString();
@@ -105,8 +91,7 @@ public class RefundReturnTest {
         Orders.agree(buyer.server, id);
         list.findViewById(R.id.rl_all).performClick();
         Host.waitFor(() -> Buyer.row(list, 0).findViewById(R.id.express_number).getVisibility() == View.VISIBLE);
-        ((ListView) list.findViewById(R.id.listView)).performItemClick(Buyer.row(list, 0), 0, 0);
-        Activity details = Host.next(list);
+        Activity details = Buyer.details(list, 0);
         assertEquals(OrderSucceedDetailsActivity.class, details.getClass());
         assertTrue(shows(details, "上传快递单号"));
         click(details.findViewById(R.id.tui_goods));
