@@ -129,26 +129,6 @@ public class Orders {
             return null;
         });
 
-        // The file of a photo (multipart part "HeadProfilePhoto"); its URL comes back.
-        server.on("uploadPhoto", call -> {
-            String type = call.get("$type");
-            String raw = call.get("$raw");
-            int boundaryAt = type.indexOf("boundary=");
-            int part = raw.indexOf("name=\"HeadProfilePhoto\"");
-            if (boundaryAt < 0 || part < 0) {
-                throw new ServerReplacement.Fail("请选择图片");
-            }
-            int start = raw.indexOf("\r\n\r\n", part) + 4;
-            int end = raw.indexOf("\r\n--" + type.substring(boundaryAt + "boundary=".length()), start);
-            int nameAt = raw.indexOf("filename=\"", part);
-            String fileName = nameAt < 0 || nameAt > start ? "" : raw.substring(nameAt + 10, raw.indexOf('"', nameAt + 10));
-            String name = "upload-" + newId() + (fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "");
-            server.uploads.put(name, raw.substring(start, end).getBytes(StandardCharsets.ISO_8859_1));
-            JsonObject photo = new JsonObject();
-            photo.addProperty("PhotoPathUrl", server.fileUrl(name));
-            return photo;
-        });
-
         // TypeId "1": the evaluation of a completed order, kept as a comment of each of its products;
         // TypeId "3": a follow-up to it (CommentId).
         server.on("publicComment", call -> {
