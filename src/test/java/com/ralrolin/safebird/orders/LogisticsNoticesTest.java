@@ -8,6 +8,7 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ralrolin.safebird.Host;
 import com.ralrolin.safebird.R;
 import com.ralrolin.safebird.activity.MainActivity;
+import com.ralrolin.safebird.bean.Message;
 import com.ralrolin.safebird.activity.notify.OrderNotifyDetailActivity;
 import com.ralrolin.safebird.b2b.activity.CheckLogistics2Activity;
 import com.ralrolin.safebird.b2b.activity.CheckLogisticsActivity;
@@ -82,8 +83,12 @@ public class LogisticsNoticesTest extends Buyer.Tests {
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
         click(main.findViewById(R.id.news_other_notice_layout));
         final ListView notices = main.findViewById(R.id.listView);
-        Host.waitFor(() -> notices.getAdapter() != null && notices.getAdapter().getCount() == 1);
-        notices.performItemClick(notices.getAdapter().getView(0, null, notices), 0, 0);
+        Host.waitFor(() -> notices.getAdapter() != null && notices.getAdapter().getCount() > 0);
+        int row = 0;
+        while (!id.equals(((Message.InfoListBean) notices.getAdapter().getItem(row)).getOrderid())) {
+            row++;
+        }
+        notices.performItemClick(notices.getAdapter().getView(row, null, notices), row, row);
         Activity notice = Host.next(main);
         assertEquals(OrderNotifyDetailActivity.class, notice.getClass());
         assertTrue(shows(notice, "订单已发货") && shows(notice, "您的订单已由中通快递发出，快递单号 ZT3003"));
