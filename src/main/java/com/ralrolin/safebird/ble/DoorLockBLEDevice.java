@@ -2,14 +2,16 @@ package com.ralrolin.safebird.ble;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.content.ComponentName;
+import android.bluetooth.BluetoothGattService;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
+import android.os.Handler;
 import android.os.IBinder;
-import android.util.Log;
+import android.os.Looper;
 
 import com.ralrolin.safebird.service.DoorLockBLEService;
+
+import java.util.List;
 
 /**
  * One door lock ("a-…") connection. The constructor binds {@link DoorLockBLEService}; once bound
@@ -18,68 +20,47 @@ import com.ralrolin.safebird.service.DoorLockBLEService;
  */
 public class DoorLockBLEDevice extends DoorLockBLEBaseDevice {
 
-    private DoorLockBLEService bleService;
-    private boolean bound;
-
-    private final ServiceConnection serviceConnection = new ServiceConnection() {
-        @Override
-        public void onServiceConnected(ComponentName name, IBinder binder) {
-            if (closed || !(binder instanceof DoorLockBLEService.LocalBinder)) {
-                return;
-            }
-            bleService = ((DoorLockBLEService.LocalBinder) binder).getService();
-            connectStarted = true;
-            bleService.initBluetoothDevice(bleDevice);
-        }
-
-        @Override
-        public void onServiceDisconnected(ComponentName name) {
-            bleService = null;
-        }
-    };
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public DoorLockBLEDevice(Context context, BluetoothDevice device) {
         super(context, device);
-        Intent intent = new Intent(context, DoorLockBLEService.class);
-        bound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-        if (!bound) {
-            Log.w(TAG, "DoorLockBLEService could not be bound");
-        }
     }
 
-    private BluetoothGattCharacteristic getCharacteristic(String serviceUuid, String characteristicUuid) {
-        if (closed || bleService == null) {
-            Log.w(TAG, "not connected to DoorLockBLEService");
-            return null;
-        }
-        BluetoothGattCharacteristic characteristic = findCharacteristic(
-                bleService.getSupportedGattServices(bleDevice), serviceUuid, characteristicUuid);
-        if (characteristic == null) {
-            Log.w(TAG, "characteristic " + serviceUuid + "/" + characteristicUuid + " not found");
-        }
-        return characteristic;
+    @Override
+    protected DoorLockBLEService serviceOf(IBinder binder) {
+        return binder instanceof DoorLockBLEService.LocalBinder
+                ? ((DoorLockBLEService.LocalBinder) binder).getService() : null;
     }
 
-    public void writeValue(String serviceUuid, String characteristicUuid, byte[] value) {
-        BluetoothGattCharacteristic characteristic = getCharacteristic(serviceUuid, characteristicUuid);
-        if (characteristic != null) {
-            characteristic.setValue(value);
-            bleService.writeValue(bleDevice, characteristic);
-        }
+    @Override
+    protected void connect(DoorLockBLEService service) {
+        service.initBluetoothDevice(bleDevice);
     }
 
-    public void readValue(String serviceUuid, String characteristicUuid) {
-        BluetoothGattCharacteristic characteristic = getCharacteristic(serviceUuid, characteristicUuid);
-        if (characteristic != null) {
-            bleService.readValue(bleDevice, characteristic);
-        }
+    @Override
+    protected List<BluetoothGattService> gattServices(DoorLockBLEService service) {
+        return service.getSupportedGattServices(bleDevice);
     }
 
-    public void setNotification(String serviceUuid, String characteristicUuid, boolean enable) {
-        BluetoothGattCharacteristic characteristic = getCharacteristic(serviceUuid, characteristicUuid);
-        if (characteristic != null) {
-            bleService.setCharacteristicNotification(bleDevice, characteristic, enable);
-        }
+    @Override
+    protected void write(DoorLockBLEService service, BluetoothGattCharacteristic characteristic) {
+        service.writeValue(bleDevice, characteristic);
+    }
+
+    @Override
+    protected void read(DoorLockBLEService service, BluetoothGattCharacteristic characteristic) {
+        service.readValue(bleDevice, characteristic);
+    }
+
+    @Override
+    protected void enableNotification(DoorLockBLEService service, BluetoothGattCharacteristic characteristic,
+                                      boolean enable) {
+        service.setCharacteristicNotification(bleDevice, characteristic, enable);
+    }
+
+    @Override
+    protected void disconnect(DoorLockBLEService service) {
+        service.disconnect(bleDevice);
     }
 
     /**
@@ -110,25 +91,17 @@ public class DoorLockBLEDevice extends DoorLockBLEBaseDevice {
     }
 
     /**
-     * Stops listening, drops the connection and unbinds the service. Safe to call repeatedly.
+     * Tells the delegate (on the main thread, after the current work) that the device is
+     * disconnected, for a disconnect the app made itself.
      */
-    public void closeDevice() {
-        if (closed) {
-            return;
-        }
-        closed = true;
-        unregisterGattReceiver();
-        if (bleService != null) {
-            bleService.disconnect(bleDevice);
-            bleService = null;
-        }
-        if (bound) {
-            bound = false;
-            try {
-                context.unbindService(serviceConnection);
-            } catch (IllegalArgumentException e) {
-                Log.w(TAG, "DoorLockBLEService was not bound");
+    private void reportDisconnected() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Intent intent = new Intent(DoorLockBLEService.ACTION_GATT_DISCONNECTED);
+                intent.setPackage(context.getPackageName());
+                dispatch(context, intent);
             }
-        }
+        });
     }
 }

@@ -2,119 +2,75 @@ package com.ralrolin.safebird.ble;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.content.ComponentName;
+import android.bluetooth.BluetoothGattService;
 import android.content.Context;
-import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
 import com.ralrolin.safebird.service.ShakeBLEService;
 
+import java.util.List;
 import java.util.UUID;
 
 /**
  * One gate ("zwz…") connection. The constructor binds {@link ShakeBLEService}; once bound it asks
  * the service to connect the device, and the service's broadcasts reach the delegate. The GATT
- * calls take 16-bit UUID strings such as "ffe5"/"ffe9".
+ * calls take 16-bit UUID strings such as "ffe5"/"ffe9". On closeDevice() the service closes the
+ * GATT client when the disconnect is reported, and in onUnbind once its last client has gone.
  */
 public class ShakeBLEDevice extends ShakeBLEBaseDevice {
 
     /** Client Characteristic Configuration descriptor, which ShakeBLEService writes. */
     private static final UUID CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
-    private ShakeBLEService bleService;
-    private boolean bound;
-
-    private final ServiceConnection serviceConnection = new ServiceConnection() {
-        @Override
-        public void onServiceConnected(ComponentName name, IBinder binder) {
-            if (closed || !(binder instanceof ShakeBLEService.LocalBinder)) {
-                return;
-            }
-            bleService = ((ShakeBLEService.LocalBinder) binder).getService();
-            connectStarted = true;
-            bleService.initBluetoothDevice(bleDevice);
-        }
-
-        @Override
-        public void onServiceDisconnected(ComponentName name) {
-            bleService = null;
-        }
-    };
-
     public ShakeBLEDevice(Context context, BluetoothDevice device) {
         super(context, device);
-        Intent intent = new Intent(context, ShakeBLEService.class);
-        bound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-        if (!bound) {
-            Log.w(TAG, "ShakeBLEService could not be bound");
-        }
     }
 
-    private BluetoothGattCharacteristic getCharacteristic(String serviceUuid, String characteristicUuid) {
-        if (closed || bleService == null) {
-            Log.w(TAG, "not connected to ShakeBLEService");
-            return null;
-        }
-        BluetoothGattCharacteristic characteristic = findCharacteristic(
-                bleService.getSupportedGattServices(bleDevice), serviceUuid, characteristicUuid);
-        if (characteristic == null) {
-            Log.w(TAG, "characteristic " + serviceUuid + "/" + characteristicUuid + " not found");
-        }
-        return characteristic;
+    @Override
+    protected ShakeBLEService serviceOf(IBinder binder) {
+        return binder instanceof ShakeBLEService.LocalBinder
+                ? ((ShakeBLEService.LocalBinder) binder).getService() : null;
     }
 
-    public void writeValue(String serviceUuid, String characteristicUuid, byte[] value) {
-        BluetoothGattCharacteristic characteristic = getCharacteristic(serviceUuid, characteristicUuid);
-        if (characteristic != null) {
-            characteristic.setValue(value);
-            bleService.writeValue(bleDevice, characteristic);
-        }
+    @Override
+    protected void connect(ShakeBLEService service) {
+        service.initBluetoothDevice(bleDevice);
     }
 
-    public void readValue(String serviceUuid, String characteristicUuid) {
-        BluetoothGattCharacteristic characteristic = getCharacteristic(serviceUuid, characteristicUuid);
-        if (characteristic != null) {
-            bleService.readValue(bleDevice, characteristic);
-        }
+    @Override
+    protected List<BluetoothGattService> gattServices(ShakeBLEService service) {
+        return service.getSupportedGattServices(bleDevice);
     }
 
-    public void setNotification(String serviceUuid, String characteristicUuid, boolean enable) {
-        BluetoothGattCharacteristic characteristic = getCharacteristic(serviceUuid, characteristicUuid);
-        if (characteristic == null) {
-            return;
-        }
-        // ShakeBLEService writes the 0x2902 descriptor without checking that it exists.
+    @Override
+    protected void write(ShakeBLEService service, BluetoothGattCharacteristic characteristic) {
+        service.writeValue(bleDevice, characteristic);
+    }
+
+    @Override
+    protected void read(ShakeBLEService service, BluetoothGattCharacteristic characteristic) {
+        service.readValue(bleDevice, characteristic);
+    }
+
+    /** ShakeBLEService writes the 0x2902 descriptor without checking that it exists. */
+    @Override
+    protected boolean canNotify(BluetoothGattCharacteristic characteristic, String characteristicUuid) {
         if (characteristic.getDescriptor(CLIENT_CHARACTERISTIC_CONFIG) == null) {
-            Log.w(TAG, "characteristic " + characteristicUuid + " has no notification descriptor");
-            return;
+            Log.w(tag, "characteristic " + characteristicUuid + " has no notification descriptor");
+            return false;
         }
-        bleService.setCharacteristicNotification(bleDevice, characteristic, enable);
+        return true;
     }
 
-    /**
-     * Stops listening, drops the connection and unbinds the service. Safe to call repeatedly.
-     */
-    public void closeDevice() {
-        if (closed) {
-            return;
-        }
-        closed = true;
-        unregisterGattReceiver();
-        if (bleService != null) {
-            // The service closes the GATT client when the disconnect is reported, and in
-            // onUnbind once its last client has gone.
-            bleService.disconnect(bleDevice);
-            bleService = null;
-        }
-        if (bound) {
-            bound = false;
-            try {
-                context.unbindService(serviceConnection);
-            } catch (IllegalArgumentException e) {
-                Log.w(TAG, "ShakeBLEService was not bound");
-            }
-        }
+    @Override
+    protected void enableNotification(ShakeBLEService service, BluetoothGattCharacteristic characteristic,
+                                      boolean enable) {
+        service.setCharacteristicNotification(bleDevice, characteristic, enable);
+    }
+
+    @Override
+    protected void disconnect(ShakeBLEService service) {
+        service.disconnect(bleDevice);
     }
 }
