@@ -234,8 +234,12 @@ public class OrderTest {
 
     private PayMoneyActivity payLater(String orderId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayMoneyActivity.class).putExtra("id", orderId);
-        PayMoneyActivity pay = (PayMoneyActivity) Host.start(intent);
+        final PayMoneyActivity pay = (PayMoneyActivity) Host.start(intent);
         waitShows(pay, "支付¥399.00");
+        // The account (balance, password set) comes by its own call; the screen shows nothing of it.
+        final java.lang.reflect.Field account = PayMoneyActivity.class.getDeclaredField("mResult");
+        account.setAccessible(true);
+        Host.waitFor(() -> account.get(pay) != null);
         return pay;
     }
 
