@@ -262,6 +262,9 @@ public class ServerReplacement {
         byte[] stored;
         synchronized (this) {
             stored = uploads.get(name);
+            if (stored == null && in == null) {
+                stored = versionFile(name);
+            }
         }
         if (in == null && stored == null) {
             reply(exchange, 404, "no such file");
@@ -272,6 +275,17 @@ public class ServerReplacement {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A small placeholder (no real APK) for the file that one of the versions names, or null. */
+    private byte[] versionFile(String name) {
+        for (JsonElement version : data.getAsJsonArray("versions")) {
+            JsonObject row = version.getAsJsonObject();
+            if (("files/" + name).equals(row.get("RelativePath").getAsString().replace('\\', '/'))) {
+                return ("SafeBird " + row.get("VersionNo").getAsString() + " (placeholder)").getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        return null;
     }
 
     /** Files the app uploaded, served back under /files/. */

@@ -39,6 +39,11 @@ public class RetrofitManager {
         return manager;
     }
 
+    /** The server the app talks to: the safebird.server setting, else the base URL. */
+    public String getBaseUrl() {
+        return System.getProperty(SERVER_PROPERTY, baseUrl);
+    }
+
     public Retrofit getRetrofit(final HashMap<String, String> headers) {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new Interceptor() {
@@ -53,7 +58,7 @@ public class RetrofitManager {
                 })
                 .build();
         return new Retrofit.Builder()
-                .baseUrl(System.getProperty(SERVER_PROPERTY, baseUrl))
+                .baseUrl(getBaseUrl())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
+import com.ralrolin.frame.okhttp.RetrofitManager;
 import com.ralrolin.safebird.application.MyApplication;
 
 import java.io.File;
@@ -22,16 +23,18 @@ import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Downloads a URL to a file of the app's download folder (external files dir "Download", or the
- * internal files dir when there is no external storage) on OkHttp's worker thread. The listener
- * is called on the main thread. With no listener, the finished file is opened in a viewer, or
- * its place is shown when no viewer can take it.
+ * Downloads a URL (a relative one is a path on the app's server) to a file of the app's download
+ * folder (external files dir "Download", or the internal files dir when there is no external
+ * storage) on OkHttp's worker thread. The listener is called on the main thread. With no
+ * listener, the finished file is opened in a viewer, or its place is shown when no viewer can
+ * take it.
  */
 public class DownloadTask {
 
@@ -54,17 +57,15 @@ public class DownloadTask {
             fail(null, listener, new IllegalStateException("no application context"));
             return;
         }
-        if (TextUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"))) {
+        // A full http(s) address stays; any other is a path from the root of the app's server.
+        HttpUrl server = HttpUrl.parse(String.valueOf(RetrofitManager.getInstance(context).getBaseUrl()));
+        HttpUrl address = TextUtils.isEmpty(url) ? null
+                : server == null ? HttpUrl.parse(url) : server.resolve("/").resolve(url);
+        if (address == null) {
             fail(context, listener, new IllegalArgumentException("bad url: " + url));
             return;
         }
-        final Request request;
-        try {
-            request = new Request.Builder().url(url).build();
-        } catch (IllegalArgumentException e) {
-            fail(context, listener, e);
-            return;
-        }
+        final Request request = new Request.Builder().url(address).build();
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (dir == null) {
             dir = new File(context.getFilesDir(), Environment.DIRECTORY_DOWNLOADS);

@@ -3,6 +3,8 @@ package com.ralrolin.safebird.home;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -21,9 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest {
 
     private Host host;
+    private Activity splash;
 
     @Before
     public void startServer() throws Exception {
@@ -70,23 +79,45 @@ public class StartTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    @Test
-    public void newerServerVersionStopsTheSplashAtTheUpdateDialog() throws Exception {
+    /** Offers version 1.10 with its file at relativePath and starts the splash up to its update dialog. */
+    private AlertDialog updateDialog(String relativePath) throws Exception {
         JsonObject version = new JsonObject();
         version.addProperty("VersionNo", "1.10");
-        version.addProperty("RelativePath", "files\\safebird-1.10.apk");
+        version.addProperty("RelativePath", relativePath);
         version.addProperty("Description", "修复若干问题");
         synchronized (host.server) {
             host.server.data.getAsJsonArray("versions").add(version);
         }
-        Activity splash = Host.start(Steps.launcher());
+        splash = Host.start(Steps.launcher());
         Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本 1.10", shadowOf(dialog).getTitle().toString());
         assertEquals("修复若干问题", shadowOf(dialog).getMessage().toString());
         // The splash's update is forced: the dialog can't be dismissed, only left through 退出.
         assertFalse(shadowOf(dialog).isCancelable());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void newerServerVersionIsDownloadedFromTheServerAndHandedToTheInstaller() throws Exception {
+        updateDialog("files\\safebird-1.10.apk").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] started = new Intent[1];
+        Host.waitFor(() -> (started[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
+        assertEquals("application/vnd.android.package-archive", started[0].getType());
+        File apk = new File(started[0].getData().getPath());
+        assertEquals(new File(splash.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "safebird_1.10.apk"), apk);
+        assertEquals("SafeBird 1.10 (placeholder)", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void updateWhoseFileTheServerLacksFailsAndOffersItselfAgain() throws Exception {
+        AlertDialog dialog = updateDialog("download\\safebird-1.10.apk");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.waitFor(() -> "下载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(dialog, again);
+        again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Host.waitFor(splash::isFinishing);
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
