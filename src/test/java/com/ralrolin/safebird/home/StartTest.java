@@ -143,7 +143,8 @@ public class StartTest {
         TextView phone = login.findViewById(R.id.login_user_name);
         phone.setText("13800000002");
         login.findViewById(R.id.login_get_code).performClick();
-        Host.waitFor(() -> host.server.lastSms("13800000002") != null);
+        // The app's own answer on the main thread (which also lets ButterKnife take the next tap).
+        Host.waitFor(() -> Steps.shows(login, "获取验证码成功,请注意查收短信验证码"));
         ((TextView) login.findViewById(R.id.login_code)).setText(host.server.lastSms("13800000002"));
         login.findViewById(R.id.login).performClick();
         Host.waitFor(login::isFinishing);
