@@ -50,6 +50,16 @@ public class Host {
         }
     }
 
+    /**
+     * Waits until screen shows the Snackbar message, then until it has gone: the support library
+     * holds a message asked for meanwhile only weakly while it waits, so a garbage collection can
+     * drop it unseen.
+     */
+    public static void message(Activity screen, String text) throws Exception {
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains(text));
+        waitFor(() -> !texts(screen.getWindow().getDecorView()).contains(text));
+    }
+
     /** Starts the screen that intent names, as the system would. */
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

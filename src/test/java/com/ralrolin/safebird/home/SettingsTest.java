@@ -91,6 +91,12 @@ public class SettingsTest {
         assertNotNull(((ImageView) qrCode.findViewById(R.id.wechat_qr_code_img)).getDrawable());
     }
 
+    /** The doors the Mine tab's load stored (none yet before its answer). */
+    private static boolean doorsStored(SettingActivity settings) {
+        List<?> doors = (List<?>) RxBaseActivity.getBean(settings, "doorList");
+        return doors != null && !doors.isEmpty();
+    }
+
     private void assertLoggedOut(SettingActivity settings) throws Exception {
         Host.waitFor(settings::isFinishing);
         Intent login = shadowOf(settings).getNextStartedActivity();
@@ -105,7 +111,7 @@ public class SettingsTest {
     public void logOutClearsTheLoginAndDoorsAndOpensTheLogin() throws Exception {
         Steps.signIn(host, "13800000001");
         SettingActivity settings = settingsFromMineTab();
-        Host.waitFor(() -> !((List<?>) RxBaseActivity.getBean(settings, "doorList")).isEmpty());
+        Host.waitFor(() -> doorsStored(settings));
         settings.findViewById(R.id.setting_exit).performClick();
         assertLoggedOut(settings);
     }
@@ -114,7 +120,7 @@ public class SettingsTest {
     public void logOutRefusedByTheServerStillLogsOutHere() throws Exception {
         Steps.signIn(host, "13800000001");
         SettingActivity settings = settingsFromMineTab();
-        Host.waitFor(() -> !((List<?>) RxBaseActivity.getBean(settings, "doorList")).isEmpty());
+        Host.waitFor(() -> doorsStored(settings));
         synchronized (host.server) {
             host.server.member("13800000001").remove("Token");
         }

@@ -196,17 +196,17 @@ class Buyer {
 
     /** The texts of an order list's row. */
     static List<String> rowTexts(Activity list, int position) {
-        return Host.texts(row(list, position));
+        ListView listView = list.findViewById(R.id.listView);
+        boolean loaded = listView.getAdapter() != null && listView.getAdapter().getCount() > position;
+        return loaded ? Host.texts(row(list, position)) : new java.util.ArrayList<>();
     }
 
     static boolean shows(Activity screen, String text) {
         return Host.texts(screen.getWindow().getDecorView()).contains(text);
     }
 
-    /** Waits until text shows; a message then gets the time to come in fully before the next replaces it. */
     static void waitShows(Activity screen, String text) throws Exception {
         Host.waitFor(() -> shows(screen, text));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
     /**
@@ -214,6 +214,8 @@ class Buyer {
      * (the picture lands where the app asked) or the gallery (the picked file comes back).
      */
     static void addPhoto(Activity form, boolean camera) throws Exception {
+        // First the form's own load: its loading dialog closes with the answer.
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         android.widget.GridView grid = form.findViewById(R.id.picture);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);

@@ -78,7 +78,7 @@ public class DetailsTest extends Buyer.Tests {
         assertEquals("2", buyer.member.getAsJsonArray("Cart").get(0).getAsJsonObject().get("OrderNum").getAsString());
         // Two more than in stock: refused, nothing more in the cart.
         Buyer.click(Buyer.row(list, 0).findViewById(R.id.again_buy));
-        waitShows(list, "亲，库存不足啦");
+        Host.message(list, "亲，库存不足啦");
         assertEquals("2", buyer.member.getAsJsonArray("Cart").get(0).getAsJsonObject().get("OrderNum").getAsString());
 
         Buyer.click(Buyer.row(list, 0).findViewById(R.id.delete_order));
@@ -119,6 +119,7 @@ public class DetailsTest extends Buyer.Tests {
         buyer.order(id).addProperty("Status", "8");
         Activity details = Buyer.open(OrderSucceedDetailsActivity2.class, id);
         waitShows(details, "已签收，签收人：王业主");
+        waitShows(details, "共1件商品");
         assertEquals(android.view.View.VISIBLE, details.findViewById(R.id.blag_invoice).getVisibility());
         Buyer.click(details.findViewById(R.id.again_bug));
         assertEquals(ShoppingBusActivity.class, Host.next(details).getClass());
@@ -131,14 +132,14 @@ public class DetailsTest extends Buyer.Tests {
         Orders.track(buyer.server, id, "1", "5", "深圳南山派送中");
         Activity details = Buyer.open(OrderWait3DetailsActivity.class, id);
         waitShows(details, "深圳南山派送中");
-        assertTrue(shows(details, "还剩10天自动确认"));
+        waitShows(details, "还剩10天自动确认");
 
         Buyer.click(details.findViewById(R.id.affirm_goods));
         final Activity affirm = Host.next(details);
         assertEquals(AffirmTakeGoodsActivity.class, affirm.getClass());
         TextView code = affirm.findViewById(R.id.et);
         code.setText("654321");
-        waitShows(affirm, "交易密码错误");
+        Host.message(affirm, "交易密码错误");
         assertEquals("3", buyer.status(id));
         code.setText("");
         code.setText(Buyer.PASSWORD);

@@ -56,16 +56,16 @@ public class EvaluateTest extends Buyer.Tests {
 
         // The three ratings and the text are required, in that order.
         click(form.findViewById(R.id.submit));
-        waitShows(form, "请对描述相符评分");
+        Host.message(form, "请对描述相符评分");
         rate(form, R.id.ratingBar, 5);
         click(form.findViewById(R.id.submit));
-        waitShows(form, "请对服务态度评分");
+        Host.message(form, "请对服务态度评分");
         rate(form, R.id.ratingBar2, 4);
         click(form.findViewById(R.id.submit));
-        waitShows(form, "请对发货速度评分");
+        Host.message(form, "请对发货速度评分");
         rate(form, R.id.ratingBar3, 5);
         click(form.findViewById(R.id.submit));
-        waitShows(form, "请填写评价内容");
+        Host.message(form, "请填写评价内容");
         ((TextView) form.findViewById(R.id.content)).setText("出水很快，安装师傅很专业");
         Buyer.addPhoto(form, false);
         click(form.findViewById(R.id.submit));

@@ -59,7 +59,7 @@ public class InvoiceTest extends Buyer.Tests {
         String[] missing = {"请填写单位名称", "请填写单位税号", "请输入企业注册地址", "请输入企业开户银行", "请输入企业银行账号"};
         for (int i = 0; i < fields.length; i++) {
             click(ask.findViewById(R.id.save));
-            waitShows(ask, missing[i]);
+            Host.message(ask, missing[i]);
             ((TextView) ask.findViewById(fields[i])).setText(values[i]);
         }
         click(ask.findViewById(R.id.save));

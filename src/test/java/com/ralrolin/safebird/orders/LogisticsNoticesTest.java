@@ -83,12 +83,17 @@ public class LogisticsNoticesTest extends Buyer.Tests {
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
         click(main.findViewById(R.id.news_other_notice_layout));
         final ListView notices = main.findViewById(R.id.listView);
-        Host.waitFor(() -> notices.getAdapter() != null && notices.getAdapter().getCount() > 0);
-        int row = 0;
-        while (!id.equals(((Message.InfoListBean) notices.getAdapter().getItem(row)).getOrderid())) {
-            row++;
-        }
-        notices.performItemClick(notices.getAdapter().getView(row, null, notices), row, row);
+        // The system messages' list comes first; the order's notice is on the other notices' list.
+        final int[] row = {-1};
+        Host.waitFor(() -> {
+            for (int i = 0; notices.getAdapter() != null && i < notices.getAdapter().getCount(); i++) {
+                if (id.equals(((Message.InfoListBean) notices.getAdapter().getItem(i)).getOrderid())) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        });
+        notices.performItemClick(notices.getAdapter().getView(row[0], null, notices), row[0], row[0]);
         Activity notice = Host.next(main);
         assertEquals(OrderNotifyDetailActivity.class, notice.getClass());
         assertTrue(shows(notice, "订单已发货") && shows(notice, "您的订单已由中通快递发出，快递单号 ZT3003"));

@@ -50,7 +50,7 @@ public class RefundReturnTest extends Buyer.Tests {
         final Activity form = Host.next(details);
         waitShows(form, "¥399.00");
         click(form.findViewById(R.id.submit));
-        waitShows(form, "请填写您的问题描述");
+        Host.message(form, "请填写您的问题描述");
         ((TextView) form.findViewById(R.id.content)).setText("地址填错了");
         Buyer.addPhoto(form, true);
         click(form.findViewById(R.id.submit));
@@ -101,7 +101,7 @@ public class RefundReturnTest extends Buyer.Tests {
         assertTrue(shows(upload, "广东省深圳市南山区平安小区服务中心") && shows(upload, "退货单号："));
 
         click(upload.findViewById(R.id.submit));
-        waitShows(upload, "请填写或选择快递公司");
+        Host.message(upload, "请填写或选择快递公司");
         click(upload.findViewById(R.id.tv));
         ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
         shadowOf(upload).clearNextStartedActivities();
@@ -113,7 +113,7 @@ public class RefundReturnTest extends Buyer.Tests {
         shadowOf(upload).receiveResult(pick.intent, 200, shadowOf(companies).getResultIntent());
         assertEquals("圆通速递", ((TextView) upload.findViewById(R.id.select_logistics)).getText().toString());
         click(upload.findViewById(R.id.submit));
-        waitShows(upload, "请填写快递单号");
+        Host.message(upload, "请填写快递单号");
         ((TextView) upload.findViewById(R.id.express_number)).setText("YT7788");
         click(upload.findViewById(R.id.submit));
         assertEquals(UploadExpressNumberSucceedActivity.class, Host.next(upload).getClass());

@@ -104,14 +104,14 @@ public class CartTest {
     public void cartRefusesBelowOneNothingSelectedAndOpensTheProduct() throws Exception {
         final ShoppingBusActivity cart = shopper.openCart(2);
         click(row(cart, 0).findViewById(R.id.btnDecrease));
-        waitShows(cart, "数量已经是最小单位了");
+        Host.message(cart, "数量已经是最小单位了");
         assertEquals("1", stored("c1").get("OrderNum").getAsString());
 
         click(cart.findViewById(R.id.go_pay));
         assertEquals("请选择要结算的物品", ShadowToast.getTextOfLatestToast());
         click(cart.findViewById(R.id.tv_edit));
         click(cart.findViewById(R.id.delete));
-        waitShows(cart, "请选择要删除的商品");
+        Host.message(cart, "请选择要删除的商品");
         assertEquals(2, shopper.cart().size());
         click(cart.findViewById(R.id.tv_edit));
 

@@ -76,6 +76,7 @@ public class OrderTest {
         click(cart.findViewById(R.id.go_pay));
         final ShoppingBusGoodsOrderActivity order = (ShoppingBusGoodsOrderActivity) Host.next(cart);
         waitShows(order, "张三");
+        Shopper.waitAccount(order);
 
         // Another address.
         click(order.findViewById(R.id.Addres_true));
@@ -113,7 +114,7 @@ public class OrderTest {
         ShoppingBusGoodsOrderActivity order = shopper.buyNow("p2", 1);
         waitShows(order, "+ 添加收货地址");
         click(order.findViewById(R.id.ll_confirm_order));
-        waitShows(order, "请添加收货地址");
+        Host.message(order, "请添加收货地址");
         // A new address made on NewBuiltGoodsAddressActivity comes back as result 1003.
         click(order.findViewById(R.id.add_address));
         Activity add = Host.next(order);
@@ -142,8 +143,8 @@ public class OrderTest {
         click(invoice.findViewById(R.id.tv_unit));
         typeCompany(invoice, "平安物业公司", "91440300MA5XXXXX1", "深圳市南山区", "招商银行");
         click(invoice.findViewById(R.id.save));
-        waitShows(invoice, "请输入企业银行账号");
-        assertEquals(0, shopper.member.getAsJsonArray("Invoices").size());
+        Host.message(invoice, "请输入企业银行账号");
+        assertEquals(0, shopper.invoices().size());
         click(invoice.findViewById(R.id.tv_person));
         click(invoice.findViewById(R.id.save));
         returnResult(order, invoice);
@@ -191,7 +192,7 @@ public class OrderTest {
         ImportPasswordActivity pay = orderAndPassword();
         EditText password = pay.findViewById(R.id.et);
         password.setText("654321");
-        waitShows(pay, "交易密码错误");
+        Host.message(pay, "交易密码错误");
         assertEquals("1", order().get("Status").getAsString());
         assertEquals("500.00", shopper.member.get("Available").getAsString());
 
@@ -236,10 +237,7 @@ public class OrderTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayMoneyActivity.class).putExtra("id", orderId);
         final PayMoneyActivity pay = (PayMoneyActivity) Host.start(intent);
         waitShows(pay, "支付¥399.00");
-        // The account (balance, password set) comes by its own call; the screen shows nothing of it.
-        final java.lang.reflect.Field account = PayMoneyActivity.class.getDeclaredField("mResult");
-        account.setAccessible(true);
-        Host.waitFor(() -> account.get(pay) != null);
+        Shopper.waitAccount(pay);
         return pay;
     }
 

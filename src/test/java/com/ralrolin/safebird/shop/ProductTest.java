@@ -148,7 +148,7 @@ public class ProductTest {
         RxBaseActivity.putBean(RuntimeEnvironment.getApplication(), "loginResult", new Login());
         final CommodityDetailsActivity product = shopper.openProduct("p1");
         click(product.findViewById(R.id.ll_size));
-        waitShows(product, "登录后才能使用此功能");
+        Host.message(product, "登录后才能使用此功能");
         assertEquals(LoginActivity.class.getName(), shadowOf(product).getNextStartedActivity().getComponent().getClassName());
         product.finish();
 
@@ -161,13 +161,12 @@ public class ProductTest {
         grid.performItemClick(null, 0, 0);
         assertTrue(shows(specs.getWindow().getDecorView(), "¥69.00"));
         click(specs.findViewById(R.id.btnDecrease));
-        waitShows(again, "数量已经是最小单位了");
-        Host.waitFor(() -> !shows(again, "数量已经是最小单位了"));
+        Host.message(again, "数量已经是最小单位了");
         grid.performItemClick(null, 1, 1);
         for (int i = 0; i < 3; i++) {
             click(specs.findViewById(R.id.btnIncrease));
         }
-        waitShows(again, "亲，库存不足啦");
+        Host.message(again, "亲，库存不足啦");
         assertEquals("3", amount.getText().toString());
         // Sold out: nothing is picked, so nothing can be added.
         again.finish();
@@ -176,7 +175,7 @@ public class ProductTest {
         }
         final CommodityDetailsActivity soldOut = shopper.openProduct("p2");
         click(specs(soldOut).findViewById(R.id.add_shop));
-        waitShows(soldOut, "请选择颜色规格");
+        Host.message(soldOut, "请选择颜色规格");
         assertEquals(0, shopper.cart().size());
         // IsSale "0": the spec row is labelled 规格 and the dialog has no buying buttons.
         soldOut.finish();

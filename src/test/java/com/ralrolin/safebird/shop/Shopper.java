@@ -96,6 +96,10 @@ class Shopper {
         return member.has("Orders") ? member.getAsJsonArray("Orders") : new JsonArray();
     }
 
+    JsonArray invoices() {
+        return member.has("Invoices") ? member.getAsJsonArray("Invoices") : new JsonArray();
+    }
+
     JsonArray cart() {
         return member.has("Cart") ? member.getAsJsonArray("Cart") : new JsonArray();
     }
@@ -149,7 +153,16 @@ class Shopper {
             click(specs.findViewById(R.id.btnIncrease));
         }
         click(specs.findViewById(R.id.tv_sure));
-        return (ShoppingBusGoodsOrderActivity) Host.next(product);
+        ShoppingBusGoodsOrderActivity order = (ShoppingBusGoodsOrderActivity) Host.next(product);
+        waitAccount(order);
+        return order;
+    }
+
+    /** Waits for the account (balance, password set) that screen loads by its own call and shows nothing of. */
+    static void waitAccount(Activity screen) throws Exception {
+        java.lang.reflect.Field account = screen.getClass().getDeclaredField("mResult");
+        account.setAccessible(true);
+        Host.waitFor(() -> account.get(screen) != null);
     }
 
     /** The cart as the product screen's cart button opens it, with its rows shown. */

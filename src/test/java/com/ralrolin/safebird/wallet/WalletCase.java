@@ -66,13 +66,8 @@ abstract class WalletCase {
         Host.waitFor(() -> shows(screen, text));
     }
 
-    /**
-     * Waits until the screen shows the Snackbar message and then until it has gone: a message
-     * asked for while the last one is still coming in may never show.
-     */
     static void message(Activity screen, String text) throws Exception {
-        waitShown(screen, text);
-        Host.waitFor(() -> !shows(screen, text));
+        Host.message(screen, text);
     }
 
     /** Waits until the screen's calls are answered: its loading dialog has closed. */
