@@ -2,10 +2,19 @@ package com.ralrolin.safebird;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import com.ralrolin.frame.okhttp.RetrofitManager;
 import com.ralrolin.server.ServerReplacement;
@@ -14,6 +23,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -58,6 +68,16 @@ public class Host {
     public static void message(Activity screen, String text) throws Exception {
         waitFor(() -> texts(screen.getWindow().getDecorView()).contains(text));
         waitFor(() -> !texts(screen.getWindow().getDecorView()).contains(text));
+    }
+
+    /** The text of the QR code that image shows, read as a pure barcode (the app draws it with a one-module margin). */
+    public static String qrCode(ImageView image) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /** Starts the screen that intent names, as the system would. */

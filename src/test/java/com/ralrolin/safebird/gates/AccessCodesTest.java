@@ -3,8 +3,6 @@ package com.ralrolin.safebird.gates;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -14,12 +12,8 @@ import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonObject;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.client.android.Intents;
-import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.integration.android.IntentIntegrator;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.ralrolin.frame.base.RxBaseActivity;
 import com.ralrolin.safebird.Host;
 import com.ralrolin.safebird.R;
@@ -204,7 +198,7 @@ public class AccessCodesTest {
         assertTrue(codes instanceof OwnerQRCodeActivity);
         View row = row(codes, 0);
         assertTrue(Host.texts(row).contains(OWNER_HOUSE));
-        assertEquals(code, decode((ImageView) row.findViewById(R.id.owner_qr_code_item_code)));
+        assertEquals(code, Host.qrCode((ImageView) row.findViewById(R.id.owner_qr_code_item_code)));
 
         row.findViewById(R.id.owner_qr_code_item_share).performClick();
         Activity share = Host.next(codes);
@@ -218,15 +212,7 @@ public class AccessCodesTest {
         Activity detail = Host.next(codes);
         assertTrue(detail instanceof OwnerQRCodeDetailActivity);
         assertTrue(Community.shows(detail, OWNER_HOUSE));
-        assertEquals(code, decode((ImageView) detail.findViewById(R.id.owner_qr_code_detail_img)));
-    }
-
-    private static String decode(ImageView image) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals(code, Host.qrCode((ImageView) detail.findViewById(R.id.owner_qr_code_detail_img)));
     }
 
     @Test
