@@ -72,14 +72,14 @@ public class StartAndLoginTest {
         TextView code = login.findViewById(R.id.login_code);
 
         login.findViewById(R.id.login).performClick();
-        Host.waitFor(() -> shows(login, "请输入手机号"));
+        Host.message(login, "请输入手机号");
         phone.setText("1380000");
         login.findViewById(R.id.login_get_code).performClick();
-        Host.waitFor(() -> shows(login, "手机号码不合法"));
+        Host.message(login, "手机号码不合法");
 
         phone.setText("13800000001");
         login.findViewById(R.id.login_get_code).performClick();
-        Host.waitFor(() -> shows(login, "获取验证码成功,请注意查收短信验证码"));
+        Host.message(login, "获取验证码成功,请注意查收短信验证码");
         String sms = host.server.lastSms("13800000001");
         code.setText(String.valueOf(Integer.parseInt(sms) + 1));
         login.findViewById(R.id.login).performClick();
