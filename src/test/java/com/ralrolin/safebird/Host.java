@@ -86,11 +86,16 @@ public class Host {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Waits until from starts a screen, then starts it. */
-    public static Activity next(Activity from) throws Exception {
+    /** Waits until from starts a screen; its intent. */
+    public static Intent started(Activity from) throws Exception {
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return start(started[0]);
+        return started[0];
+    }
+
+    /** Waits until from starts a screen, then starts it. */
+    public static Activity next(Activity from) throws Exception {
+        return start(started(from));
     }
 
     /** Taps the TextView under root that shows text, as the user would. */

@@ -101,11 +101,10 @@ public class StartTest {
     @Test
     public void newerServerVersionIsDownloadedFromTheServerAndHandedToTheInstaller() throws Exception {
         updateDialog("files\\safebird-1.10.apk").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent[] started = new Intent[1];
-        Host.waitFor(() -> (started[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
-        assertEquals("application/vnd.android.package-archive", started[0].getType());
-        File apk = new File(started[0].getData().getPath());
+        Intent started = Host.started(splash);
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("application/vnd.android.package-archive", started.getType());
+        File apk = new File(started.getData().getPath());
         assertEquals(new File(splash.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "safebird_1.10.apk"), apk);
         assertEquals("SafeBird 1.10 (placeholder)", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }

@@ -110,9 +110,8 @@ public class DoorLockTest {
 
     /** Waits until from starts a screen for a result, starts it, and returns both. */
     private static Object[] startedForResult(Activity from) throws Exception {
-        final Intent[] started = new Intent[1];
-        Host.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return new Object[]{started[0], Host.start(started[0])};
+        Intent started = Host.started(from);
+        return new Object[]{started, Host.start(started)};
     }
 
     /** Hands the finished screen's result back to the screen that started it. */

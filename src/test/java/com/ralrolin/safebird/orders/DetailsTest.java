@@ -153,12 +153,6 @@ public class DetailsTest extends Buyer.Tests {
         waitShows(otherDetails, "共1件商品");
         Buyer.click(otherDetails.findViewById(R.id.affirm_goods));
         assertEquals(TransactionPasswordActivity.class.getName(),
-                waitStarted(otherDetails).getComponent().getClassName());
-    }
-
-    private static Intent waitStarted(Activity from) throws Exception {
-        final Intent[] started = new Intent[1];
-        Host.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return started[0];
+                Host.started(otherDetails).getComponent().getClassName());
     }
 }
