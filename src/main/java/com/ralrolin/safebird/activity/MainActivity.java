@@ -240,10 +240,9 @@ public class MainActivity extends XiaoFundBaseActivity implements
       // requested.
       if (bluetoothAdapter.isEnabled()) {
         if (!isGpsEnable(MainActivity.this)) {
-          intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
           // Reuses REQUEST_ENABLE_BT, so coming back from location settings runs this branch again
           // and retries until location is on.
-          startActivityForResult(intent, requestCode);
+          startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
         } else {
           intent = new Intent(MainActivity.this, ShakeService.class);
           startService(intent);
@@ -257,8 +256,7 @@ public class MainActivity extends XiaoFundBaseActivity implements
 
     if (requestCode == REQUEST_LOCATION_BT) {
       if (!isGpsEnable(MainActivity.this)) {
-        intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        startActivityForResult(intent, requestCode);
+        startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
       } else {
         intent = new Intent(MainActivity.this, ShakeService.class);
         startService(intent);
@@ -343,8 +341,7 @@ public class MainActivity extends XiaoFundBaseActivity implements
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // intent holds whatever was started last, and it may be a settings intent rather than the
-    // service, so stopService can be given a non-service intent.
+    // intent holds only the service's intent; the location settings are started without it.
     if (intent != null) {
       stopService(intent);
     }

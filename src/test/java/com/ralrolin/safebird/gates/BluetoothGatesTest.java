@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
@@ -132,6 +133,30 @@ public class BluetoothGatesTest {
         main.sendBroadcast(new Intent("com.ralrolin.safebird.startservice"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, screen.getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void mainScreenClosedWhileLocationSettingsAreOpenStopsCleanly() throws Exception {
+        community.signIn(Community.OWNER);
+        Community.phone(false, false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowActivity screen = shadowOf(controller.get());
+        Host.waitFor(() -> screen.peekNextStartedActivityForResult() != null);
+        Community.phone(true, false);
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS,
+                screen.getNextStartedActivityForResult().intent.getAction());
+
+        controller.pause().stop().destroy();
+        // The door list's broadcast no longer reaches the closed screen.
+        Community.phone(true, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // a door list that came before the close may have started it already
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.ralrolin.safebird.startservice"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     @Test
