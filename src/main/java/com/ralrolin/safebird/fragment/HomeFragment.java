@@ -565,14 +565,22 @@ public class HomeFragment extends XiaoFundBaseFragment {
     }
 
     /**
-     * Stops auto-turning while the fragment is not in the foreground. The null check covers a
-     * pause after unbind has cleared the field.
+     * Stops auto-turning while the fragment is not in the foreground; onResume starts it again.
+     * The null check covers a pause after unbind has cleared the field.
      */
     @Override
     public void onPause() {
         super.onPause();
         if (convenientBanner != null) {
             convenientBanner.stopTurning();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (convenientBanner != null) {
+            convenientBanner.startTurning(5000);
         }
     }
 
