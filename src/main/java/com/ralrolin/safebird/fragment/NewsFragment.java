@@ -226,8 +226,7 @@ public class NewsFragment extends XiaoFundBaseFragment implements OnRefreshListe
         login = (Login) getBean(getActivity(), "loginResult");
         if (login != null && !TextUtils.isEmpty(login.getToken())) {
             Map<String, Object> params = new HashMap<>();
-            // The increment happens even if the request fails, so that page is skipped on the next
-            // load-more.
+            // A failed load-more takes the increment back, so the next one asks for the same page.
             params.put("PageIndex", "" + ++pageIndex);
             params.put("PageSize", 10);
             params.put("TypeId", type);
@@ -303,6 +302,14 @@ public class NewsFragment extends XiaoFundBaseFragment implements OnRefreshListe
                             adapter.notifyDataSetChanged();
                         }
                     }
+
+                    @Override
+                    public void onFail(Result result) {
+                        super.onFail(result);
+                        if (action != 0) {
+                            pageIndex--;
+                        }
+                    }
                 });
     }
 
@@ -338,6 +345,14 @@ public class NewsFragment extends XiaoFundBaseFragment implements OnRefreshListe
                         } else if (adapter != null && items != null) {
                             adapter.getList().addAll(items);
                             adapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Result result) {
+                        super.onFail(result);
+                        if (action != 0) {
+                            pageIndex--;
                         }
                     }
                 });
