@@ -91,16 +91,14 @@ public class DoorControlAdapter extends BaseAdapter {
         connect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Rows are matched by name, so two doors with the same name both stay connected;
-                // the clicked one is never marked connected here.
+                // Rows are matched by name, so two doors with the same name both count as
+                // connected; every other door is marked not connected.
                 for (int i = 0; i < list.size(); i++) {
                     DoorControl door = list.get(i);
-                    if (!door.getName().equals(doorControl.getName())){
-                        door.setConnected(false);
-                    }
+                    door.setConnected(door.getName().equals(doorControl.getName()));
                 }
-                // Redraws every row first; the post then shows the buttons on the clicked row's
-                // captured views, which the refresh would otherwise reset.
+                // Redraws every row from the marks above; the post then shows the buttons on the
+                // clicked row's captured views as well.
                 notifyDataSetChanged();
                 handler.post(new Runnable() {
                     @Override

@@ -2,10 +2,13 @@ package com.ralrolin.safebird.gates;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -221,12 +224,10 @@ public class BluetoothGatesTest {
         assertTrue(scanning());
     }
 
-    @Test
-    public void managerHoldsAGateOpenAndClosesItAgain() throws Exception {
+    /** The owner, a manager, opens door control from the Mine tab; it starts scanning. */
+    private Activity openDoorControl() throws Exception {
         community.signIn(Community.OWNER);
         Community.phone(true, true);
-        Gate north = new Gate("zwz-gate-north", "00:11:22:33:44:01");
-        Gate stranger = new Gate("zwz-elsewhere", "00:11:22:33:44:03");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
         Host.waitFor(() -> main.findViewById(R.id.mine_to_door_control).getVisibility() == View.VISIBLE
@@ -236,6 +237,14 @@ public class BluetoothGatesTest {
         Activity control = Host.next(main);
         assertTrue(control instanceof DoorControlActivity);
         Host.waitFor(BluetoothGatesTest::scanning);
+        return control;
+    }
+
+    @Test
+    public void managerHoldsAGateOpenAndClosesItAgain() throws Exception {
+        Gate north = new Gate("zwz-gate-north", "00:11:22:33:44:01");
+        Gate stranger = new Gate("zwz-elsewhere", "00:11:22:33:44:03");
+        Activity control = openDoorControl();
         stranger.advertise(-50);
         north.advertise(-60);
         ListView list = control.findViewById(R.id.listView);
@@ -252,6 +261,41 @@ public class BluetoothGatesTest {
         row.findViewById(R.id.door_control_item_close).performClick();
         Host.waitFor(() -> "关门成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!north.isHeldOpen());
+    }
+
+    /** Another app installed on the phone. */
+    private static Context otherApp() throws Exception {
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).installPackage(other);
+        return app.createPackageContext(other.packageName, 0);
+    }
+
+    @Test
+    public void doorControlListsOnlyTheAppsFindsAndKeepsTheConnectedGateOpenable() throws Exception {
+        Gate north = new Gate("zwz-gate-north", "00:11:22:33:44:01");
+        Gate south = new Gate("zwz-gate-south", "00:11:22:33:44:02");
+        Activity control = openDoorControl();
+
+        // Another app announces a gate the manager may control: the list takes no notice.
+        otherApp().sendBroadcast(new Intent("com.ralrolin.safebird.device")
+                .putExtra("deviceName", "zwz-gate-south").putExtra("deviceAddress", "00:11:22:33:44:09"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = control.findViewById(R.id.listView);
+        assertEquals(null, list.getAdapter());
+
+        north.advertise(-60);
+        Host.waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.door_control_connect).performClick();
+        Host.waitFor(() -> list.getChildAt(0).findViewById(R.id.door_control_item_open).getVisibility() == View.VISIBLE);
+        // A second gate found redraws the list; the connected one keeps its buttons.
+        south.advertise(-50);
+        Host.waitFor(() -> list.getChildCount() == 2);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.door_control_item_open).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.door_control_connect).getVisibility());
     }
 
     @Test

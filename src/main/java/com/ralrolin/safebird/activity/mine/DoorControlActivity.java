@@ -20,6 +20,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.ralrolin.safebird.Manifest;
 import com.ralrolin.safebird.R;
 import com.ralrolin.safebird.adapter.DoorControlAdapter;
 import com.ralrolin.safebird.base.XiaoFundBaseActivity;
@@ -74,7 +75,7 @@ public class DoorControlActivity extends XiaoFundBaseActivity {
         intentFilter.addAction("com.ralrolin.safebird.door.control.showprogress");
         intentFilter.addAction("com.ralrolin.safebird.door.control.goneprogress");
         intentFilter.addAction("com.ralrolin.safebird.device");
-        registerReceiver(bluetoothReceiver, intentFilter);
+        registerReceiver(bluetoothReceiver, intentFilter, Manifest.permission.JPUSH_MESSAGE, null);
     }
 
     /**
