@@ -79,9 +79,10 @@ public class OpenDoorManagerAdapter extends BaseAdapter {
 		
 		open_door_manager_item_name.setText(infoListBean.getNickName());
 		open_door_manager_item_phone.setText(infoListBean.getTel());
-		// Status "1" and "3" both show getCreateDate(); "2" leaves the date view untouched, so a
-		// recycled row can keep a date from an earlier item. Any other status leaves the state
-		// text and colour from the previous row.
+		// Status "1" and "3" both show getCreateDate(); "2" shows no date, and any other status
+		// neither a date nor a state.
+		open_door_manager_item_state.setText("");
+		open_door_manager_item_date.setText("");
 		if ("1".equals(infoListBean.getStatusId())) {
 			open_door_manager_item_state.setText("[开启]");
 			open_door_manager_item_state.setTextColor(Color.parseColor("#29ab91"));

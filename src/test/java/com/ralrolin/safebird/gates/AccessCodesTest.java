@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -245,5 +246,25 @@ public class AccessCodesTest {
         // Barred, the member's phone no longer gets the house's doors.
         assertEquals(0, community.callAs(member.getToken(), "getDoorInfo", Community.json("isAll", "1"))
                 .getAsJsonArray("InfoList").size());
+    }
+
+    @Test
+    public void aMemberRowShowsOnlyItsOwnStatusWhenItsViewIsReused() throws Exception {
+        String code = ownerCode();
+        for (String phone : new String[]{"13900000007", "13900000006"}) {
+            Login member = community.signIn(phone);
+            community.callAs(member.getToken(), "autoInfo", Community.json("ComDescInfo", code));
+        }
+        // The second member's place has been cancelled.
+        host.server.member("13900000006").getAsJsonArray("Houses").get(0).getAsJsonObject().addProperty("StatusId", "2");
+        community.signIn(Community.OWNER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity manager = mineEntry(main, R.id.mine_fragment_open_door_manager);
+        ListView list = manager.findViewById(R.id.listView);
+        row(manager, 1);
+        // The list hands the first member's row view on to the second, as it does when scrolling.
+        ListAdapter members = list.getAdapter();
+        List<String> second = Host.texts(members.getView(1, members.getView(0, null, list), list));
+        assertEquals(Arrays.asList("13900000006", "13900000006", "[注销]"), second);
     }
 }
