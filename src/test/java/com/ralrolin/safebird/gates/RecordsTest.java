@@ -1,8 +1,11 @@
 package com.ralrolin.safebird.gates;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -17,21 +20,30 @@ import com.ralrolin.safebird.activity.mine.RoomSelectActivity;
 import com.ralrolin.safebird.bean.Login;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +64,7 @@ public class RecordsTest {
     public void tearDown() {
         // Lets ButterKnife's click debouncing, which is shared by all screens, take clicks again.
         shadowOf(Looper.getMainLooper()).idle();
+        RxJavaPlugins.reset();
         host.stop();
     }
 
@@ -85,6 +98,84 @@ public class RecordsTest {
     private static Activity requested(Activity from, ShadowActivity.IntentForResult request) throws Exception {
         assertEquals(request.intent, shadowOf(from).getNextStartedActivity());
         return Host.start(request.intent);
+    }
+
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The date the filter's pickers show: "yyyy-MM" by month, "yyyy-MM-dd" by day. */
+    private static String picked(Activity filter, boolean byMonth) {
+        int year = ((NumberPicker) filter.findViewById(R.id.record_screen_year)).getValue();
+        int month = ((NumberPicker) filter.findViewById(R.id.record_screen_month)).getValue();
+        int day = ((NumberPicker) filter.findViewById(R.id.record_screen_day)).getValue();
+        return byMonth ? String.format("%d-%02d", year, month) : String.format("%d-%02d-%02d", year, month, day);
+    }
+
+    /** Turns picker to value as the user's scroll does; field must then read the date the pickers show. */
+    private static void turn(Activity filter, int picker, int value, int field) {
+        ReflectionHelpers.callInstanceMethod(filter.findViewById(picker), "setValueInternal",
+                ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
+        assertEquals(picked(filter, field == R.id.record_screen_date), text(filter, field));
+    }
+
+    @Test
+    public void theFilterFillsInTheDateItsPickersShow() throws Exception {
+        int year = R.id.record_screen_year, month = R.id.record_screen_month, day = R.id.record_screen_day;
+        int start = R.id.record_screen_start_date, end = R.id.record_screen_end_date;
+        Activity filter = Host.start(new Intent(RuntimeEnvironment.getApplication(), RecordScreenActivity.class));
+        tap(filter, end);
+        turn(filter, year, 2019, end);
+        turn(filter, month, 10, end);
+        turn(filter, day, 31, end);
+        turn(filter, month, 9, end);
+        assertEquals(30, ((NumberPicker) filter.findViewById(day)).getMaxValue());
+        turn(filter, day, 30, end);
+        tap(filter, start);
+        turn(filter, year, 2020, start);
+        turn(filter, month, 2, start);
+        assertEquals(29, ((NumberPicker) filter.findViewById(day)).getMaxValue());
+        turn(filter, day, 29, start);
+        // Back to the end, then the start: each is picked on from its own date.
+        tap(filter, end);
+        turn(filter, day, 29, end);
+        assertEquals("2019-09-29", text(filter, end));
+        tap(filter, start);
+        turn(filter, day, 28, start);
+        assertEquals("2020-02-28", text(filter, start));
+
+        // By month: a new year keeps the month the picker shows.
+        tap(filter, R.id.record_screen_select_date);
+        int thisMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        turn(filter, year, 2019, R.id.record_screen_date);
+        turn(filter, month, thisMonth == 5 ? 6 : 5, R.id.record_screen_date);
+        turn(filter, year, 2020, R.id.record_screen_date);
+    }
+
+    @Test
+    public void pullingRecordsWithNoRecordsOrNoHouseEndsQuietly() throws Exception {
+        // An error no one handles ends the app on the phone; here it is kept to be seen.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        community.signIn(Community.OWNER);
+        Activity records = Host.start(new Intent(RuntimeEnvironment.getApplication(), EntryExitRecordActivity.class));
+        // The house comes, then its first page, which is empty.
+        Host.waitFor(() -> !text(records, R.id.entry_exit_record_selected).isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, records.findViewById(R.id.empty).getVisibility());
+        SmartRefreshLayout refresh = records.findViewById(R.id.refresh_layout);
+        refresh.autoLoadmore();
+        Host.waitFor(() -> !refresh.isLoading());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), crashes);
+
+        host.server.member(Community.OWNER).add("Houses", new JsonArray());
+        Activity none = Host.start(new Intent(RuntimeEnvironment.getApplication(), EntryExitRecordActivity.class));
+        Host.waitFor(() -> "暂无相关权限的房源".equals(text(none, R.id.entry_exit_record_selected)));
+        SmartRefreshLayout pull = none.findViewById(R.id.refresh_layout);
+        pull.autoRefresh();
+        pull.autoLoadmore();
+        assertFalse(pull.isRefreshing() || pull.isLoading());
     }
 
     @Test

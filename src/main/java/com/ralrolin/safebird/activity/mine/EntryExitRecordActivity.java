@@ -226,7 +226,7 @@ public class EntryExitRecordActivity extends XiaoFundBaseActivity implements OnR
                     } else {
                         empty.setVisibility(View.VISIBLE);
                     }
-                } else {
+                } else if (null != adapter && null != items) {
                     adapter.getList().addAll(items);
                     adapter.notifyDataSetChanged();
                 }
@@ -236,6 +236,10 @@ public class EntryExitRecordActivity extends XiaoFundBaseActivity implements OnR
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
+        if (null == item) {
+            refreshlayout.finishLoadmore();
+            return;
+        }
         pageNum++;
         selectInOutHistory(params, pageNum + "", refreshLayout, false, 1);
     }
@@ -243,7 +247,7 @@ public class EntryExitRecordActivity extends XiaoFundBaseActivity implements OnR
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         pageNum = 1;
-        if (null == params) {
+        if (null == params || null == item) {
             refreshlayout.finishRefresh();
         } else {
             selectInOutHistory(params, pageNum + "", refreshLayout, false, 0);

@@ -18,6 +18,7 @@ import com.ralrolin.safebird.base.XiaoFundBaseActivity;
 import com.ralrolin.safebird.views.MyNumberPicker;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * Filter screen for records that returns either one month (MODE_1, "yyyy-MM") or a start/end day
@@ -133,18 +134,20 @@ public class RecordScreenActivity extends XiaoFundBaseActivity {
             pickLayout.setVisibility(View.VISIBLE);
             dayNumberPicker.setVisibility(View.GONE);
             initYear();
+            initMonth(currentYear);
         }
     }
 
     @OnClick(R.id.record_screen_select_date)
     void selectDate() {
         // The label shows the mode a tap will switch to, not the current one; both branches reset
-        // the year and month pickers to today.
+        // the year and month pickers (and the day picker for the range) to today.
         if (currentMode == MODE_1) {
             selectDateText.setText("按日选择");
             currentMode = MODE_2;
             initYear();
             initMonth(currentYear);
+            initDay(currentYear, currentMonth);
             dayNumberPicker.setVisibility(View.VISIBLE);
             selectDateLayout1.setVisibility(View.GONE);
             selectDateLayout2.setVisibility(View.VISIBLE);
@@ -191,12 +194,14 @@ public class RecordScreenActivity extends XiaoFundBaseActivity {
             initMonth(currentYear);
             initDay(currentYear, currentMonth);
         } else {
-            // Relies on the stored text being exactly "yyyy-MM-dd"; the picker values are restored
-            // from its three parts.
+            // Relies on the stored text being exactly "yyyy-MM-dd"; the picked values, the pickers
+            // and their ranges are restored from its three parts.
             String[] startDates = startDateStr.split("-");
-            yearNumberPicker.setValue(Integer.parseInt(startDates[0]));
-            monthNumberPicker.setValue(Integer.parseInt(startDates[1]));
-            dayNumberPicker.setValue(Integer.parseInt(startDates[2]));
+            yearNumberPicker.setValue(year = Integer.parseInt(startDates[0]));
+            initMonth(year);
+            monthNumberPicker.setValue(month = Integer.parseInt(startDates[1]));
+            initDay(year, month);
+            dayNumberPicker.setValue(day = Integer.parseInt(startDates[2]));
         }
         // Set last, so the value changes from setValue above do not fire before the target field
         // is chosen.
@@ -219,9 +224,11 @@ public class RecordScreenActivity extends XiaoFundBaseActivity {
             initDay(currentYear, currentMonth);
         } else {
             String[] endDates = endDateStr.split("-");
-            yearNumberPicker.setValue(Integer.parseInt(endDates[0]));
-            monthNumberPicker.setValue(Integer.parseInt(endDates[1]));
-            dayNumberPicker.setValue(Integer.parseInt(endDates[2]));
+            yearNumberPicker.setValue(year = Integer.parseInt(endDates[0]));
+            initMonth(year);
+            monthNumberPicker.setValue(month = Integer.parseInt(endDates[1]));
+            initDay(year, month);
+            dayNumberPicker.setValue(day = Integer.parseInt(endDates[2]));
         }
         currentSelected = SELECTED_END_DATE;
     }
@@ -253,6 +260,7 @@ public class RecordScreenActivity extends XiaoFundBaseActivity {
 
     /**
      * Years range from 2004 to the current year without wrapping, so no future year can be picked.
+     * The value, and the picked year, are reset to the current year.
      */
     private void initYear() {
         yearNumberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
@@ -260,14 +268,16 @@ public class RecordScreenActivity extends XiaoFundBaseActivity {
         yearNumberPicker.setMaxValue(currentYear);
         yearNumberPicker.setMinValue(2004);
         yearNumberPicker.setValue(currentYear);
+        year = currentYear;
         yearNumberPicker.setWrapSelectorWheel(false);
         yearNumberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                // Changing the year rebuilds the month picker and refreshes whichever date text
-                // the current mode and selection point to.
+                // Changing the year rebuilds the month and day pickers and refreshes whichever date
+                // text the current mode and selection point to.
                 year = newVal;
                 initMonth(year);
+                initDay(year, month);
                 if (currentMode == MODE_1) {
                     date.setText(year + "-" + (month <= 9 ? ("0" + month) : month));
                 } else if (currentMode == MODE_2) {
@@ -283,7 +293,7 @@ public class RecordScreenActivity extends XiaoFundBaseActivity {
 
     /**
      * Months are capped at the current month for the current year and run 1 to 12 otherwise. The
-     * value is always reset to the current month.
+     * value, and the picked month, are always reset to the current month.
      */
     private void initMonth(final int selectYear) {
         monthNumberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
@@ -297,6 +307,7 @@ public class RecordScreenActivity extends XiaoFundBaseActivity {
             monthNumberPicker.setMinValue(1);
             monthNumberPicker.setValue(currentMonth);
         }
+        month = currentMonth;
         monthNumberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -318,8 +329,8 @@ public class RecordScreenActivity extends XiaoFundBaseActivity {
     }
 
     /**
-     * Days are capped at today only in the current year and month. Otherwise the range is 1 to 31
-     * regardless of month length.
+     * Days are capped at today in the current year and month, and at the month's length otherwise.
+     * The value, and the picked day, are reset to today's day, or the month's last day if shorter.
      */
     private void initDay(int selectYear, int selectMonth) {
         dayNumberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
@@ -334,10 +345,11 @@ public class RecordScreenActivity extends XiaoFundBaseActivity {
             dayNumberPicker.setMinValue(1);
             dayNumberPicker.setValue(currentDay);
         } else {
-            dayNumberPicker.setMaxValue(31);
+            dayNumberPicker.setMaxValue(new GregorianCalendar(selectYear, selectMonth - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
             dayNumberPicker.setMinValue(1);
             dayNumberPicker.setValue(currentDay);
         }
+        day = dayNumberPicker.getValue();
         dayNumberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
