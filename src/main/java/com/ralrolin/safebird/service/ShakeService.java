@@ -258,7 +258,8 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
                     System.out.println("#######################");
                     appManager.setRFstarBLEManagerListener(this);
                     appManager.startScanBluetoothDevice();
-                    // Timeout for this attempt. It is cancelled when the UV0 reply arrives.
+                    // Timeout for this attempt. It is cancelled when the UV0 reply or a disconnect
+                    // arrives.
                     handler.postDelayed(fiveMinCloseRunnable,10000);
                 }
             }
@@ -415,8 +416,8 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
     }
 
     /**
-     * Handles only connect and disconnect. On a disconnect the device is closed on the handler
-     * thread and shaking is re-armed.
+     * Handles only connect and disconnect. On a disconnect the attempt's timeout is cancelled, the
+     * device is closed on the handler thread and shaking is re-armed.
      */
     protected void connectedOrDis(String action) {
         if ("com.rfstar.kevin.service.ACTION_GATT_CONNECTED".equals(action)) {
@@ -424,6 +425,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
 
         } else if ("com.rfstar.kevin.service.ACTION_GATT_DISCONNECTED".equals(action)) {
             System.out.println("连接断开");
+            handler.removeCallbacks(fiveMinCloseRunnable);
             if (appManager != null && appManager.shakeBLEDevice != null) {
                 handler.post(new Runnable() {
                     @Override
@@ -453,10 +455,16 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Undoes the receiver and sensor registrations made in onCreate.
+        // Undoes the receiver and sensor registrations made in onCreate, and ends a running
+        // attempt: its pending steps, its scan and its connection.
         unregisterReceiver(receiver);
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
+        }
+        handler.removeCallbacksAndMessages(null);
+        appManager.stopScanBluetoothDevice();
+        if (appManager.shakeBLEDevice != null) {
+            appManager.shakeBLEDevice.closeDevice();
         }
         System.out.println("ShakeService onDestory");
     }
