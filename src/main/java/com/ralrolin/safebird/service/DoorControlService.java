@@ -14,6 +14,7 @@ import android.text.TextUtils;
 
 import com.ralrolin.frame.base.RxBaseActivity;
 import com.ralrolin.frame.utils.SnackBarUtil;
+import com.ralrolin.safebird.Manifest;
 import com.ralrolin.safebird.application.AppManager;
 import com.ralrolin.safebird.bean.DoorInfo;
 import com.ralrolin.safebird.ble.ShakeBLEBaseDevice;
@@ -100,7 +101,7 @@ public class DoorControlService extends Service implements AppManager.RFStarMana
         appManager = new AppManager(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_CONNECT);
-        registerReceiver(receiver, intentFilter);
+        registerReceiver(receiver, intentFilter, Manifest.permission.JPUSH_MESSAGE, null);
         receiverRegistered = true;
         startScan();
         System.out.println("DoorControlService onBind " + startWithStr);

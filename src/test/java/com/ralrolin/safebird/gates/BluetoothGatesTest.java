@@ -280,12 +280,17 @@ public class BluetoothGatesTest {
         Gate south = new Gate("zwz-gate-south", "00:11:22:33:44:02");
         Activity control = openDoorControl();
 
-        // Another app announces a gate the manager may control: the list takes no notice.
-        otherApp().sendBroadcast(new Intent("com.ralrolin.safebird.device")
+        // Another app announces a gate the manager may control, and asks to hold a gate open:
+        // neither the list nor the gate takes notice.
+        Context otherApp = otherApp();
+        otherApp.sendBroadcast(new Intent("com.ralrolin.safebird.device")
                 .putExtra("deviceName", "zwz-gate-south").putExtra("deviceAddress", "00:11:22:33:44:09"));
-        shadowOf(Looper.getMainLooper()).idle();
+        otherApp.sendBroadcast(new Intent("com.ralrolin.safebird.door.control.connect")
+                .putExtra("device", BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:01")).putExtra("action", "UQ0\n"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         ListView list = control.findViewById(R.id.listView);
         assertEquals(null, list.getAdapter());
+        assertTrue(!north.isHeldOpen());
 
         north.advertise(-60);
         Host.waitFor(() -> list.getChildCount() == 1);
