@@ -125,6 +125,7 @@ public class RecordsTest {
         int year = R.id.record_screen_year, month = R.id.record_screen_month, day = R.id.record_screen_day;
         int start = R.id.record_screen_start_date, end = R.id.record_screen_end_date;
         Activity filter = Host.start(new Intent(RuntimeEnvironment.getApplication(), RecordScreenActivity.class));
+        // By day: each turn writes the date the pickers show, and only days the month has are offered.
         tap(filter, end);
         turn(filter, year, 2019, end);
         turn(filter, month, 10, end);
@@ -145,7 +146,7 @@ public class RecordsTest {
         turn(filter, day, 28, start);
         assertEquals("2020-02-28", text(filter, start));
 
-        // By month: a new year keeps the month the picker shows.
+        // By month: after a new year the date reads the month the picker shows.
         tap(filter, R.id.record_screen_select_date);
         int thisMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
         turn(filter, year, 2019, R.id.record_screen_date);
