@@ -13,6 +13,7 @@ import com.ralrolin.safebird.b2b.activity.ApplyforRefundActivity;
 import com.ralrolin.safebird.b2b.activity.MineOrderActivity;
 import com.ralrolin.safebird.b2b.activity.OrderCancelDetailsActivity;
 import com.ralrolin.safebird.b2b.activity.OrderDaiPayDetailsActivity;
+import com.ralrolin.safebird.b2b.activity.OrderSucceedDetailsActivity;
 import com.ralrolin.safebird.b2b.activity.OrderSucceedDetailsActivity2;
 import com.ralrolin.safebird.b2b.activity.OrderWait3DetailsActivity;
 import com.ralrolin.safebird.b2b.activity.OrderWaitDetailsActivity;
@@ -123,6 +124,20 @@ public class DetailsTest extends Buyer.Tests {
         assertEquals(android.view.View.VISIBLE, details.findViewById(R.id.blag_invoice).getVisibility());
         Buyer.click(details.findViewById(R.id.again_bug));
         assertEquals(ShoppingBusActivity.class, Host.next(details).getClass());
+    }
+
+    /** Completed, its details not loaded (the order gone meanwhile): buying again does nothing. */
+    @Test
+    public void buyAgainWithoutTheOrderLoaded() throws Exception {
+        String id = buyer.completed();
+        final Activity list = Robolectric.buildActivity(MineOrderActivity.class).setup().get();
+        Host.waitFor(() -> Buyer.rowTexts(list, 0).contains("交易成功"));
+        buyer.member.getAsJsonArray("Orders").remove(buyer.order(id));
+        Activity details = Buyer.details(list, 0);
+        assertEquals(OrderSucceedDetailsActivity.class, details.getClass());
+        Host.message(details, "订单不存在");
+        Buyer.click(details.findViewById(R.id.again_bug));
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     /** Shipped: the latest courier step, then receipt with the transaction password. */

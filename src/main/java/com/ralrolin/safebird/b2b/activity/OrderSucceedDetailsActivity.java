@@ -347,6 +347,10 @@ public class OrderSucceedDetailsActivity extends XiaoFundBaseActivity {
             case R.id.again_bug:
                 //再次购买
                 //添加到购物车
+                // order details not loaded yet
+                if (mProInfoList == null) {
+                    break;
+                }
                 idList.clear();
                 for (int i = 0; i < mProInfoList.size(); i++) {
                     HashMap<String, Object> idMap = new HashMap<>();
