@@ -134,6 +134,21 @@ public class RefundReturnTest extends Buyer.Tests {
         assertEquals("5000.00", buyer.member.get("Available").getAsString());
     }
 
+    /** A courier company typed by hand, not chosen from the list, goes with the tracking number. */
+    @Test
+    public void courierTypedByHand() throws Exception {
+        String id = buyer.completed();
+        buyer.call("commit", "OrderId", id, "TypeId", "1", "Content", "");
+        Orders.agree(buyer.server, id);
+        Activity upload = Buyer.open(UploadExpressNumberActivity.class, id);
+        waitShows(upload, field(id, "ReturnNumber"));
+        ((TextView) upload.findViewById(R.id.select_logistics)).setText("中通快递");
+        ((TextView) upload.findViewById(R.id.express_number)).setText("ZT5566");
+        click(upload.findViewById(R.id.submit));
+        assertEquals(UploadExpressNumberSucceedActivity.class, Host.next(upload).getClass());
+        assertEquals("中通快递", buyer.order(id).getAsJsonObject("ReturnLogistics").get("Com").getAsString());
+    }
+
     /** Refunds go with paid orders not shipped, returns with completed ones; one request at a time. */
     @Test
     public void afterSaleRequestsGoWithTheOrderState() throws Exception {

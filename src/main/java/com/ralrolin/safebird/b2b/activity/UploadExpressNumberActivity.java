@@ -135,8 +135,9 @@ public class UploadExpressNumberActivity extends XiaoFundBaseActivity {
       HashMap<String, Object> arrayMap = new HashMap<>();
       arrayMap.put("OrderId", mId);
       arrayMap.put("LogisticsNum", expressNumber);
-      arrayMap.put("LogisticsName", mCompanyName);
-      arrayMap.put("LogisticsValue", mCompanyKey);
+      // The company as the field shows it, typed or chosen; its key only while it is the chosen one.
+      arrayMap.put("LogisticsName", selectLogistics);
+      arrayMap.put("LogisticsValue", selectLogistics.equals(mCompanyName) ? mCompanyKey : null);
 
       RequestBody requestBody = RequestBodyUtil.getRequest(arrayMap, this);
       apiManagerService = new ApiManagerService(
