@@ -1,11 +1,16 @@
 package com.ralrolin.safebird.orders;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ralrolin.safebird.Host;
 import com.ralrolin.safebird.R;
@@ -14,6 +19,10 @@ import com.ralrolin.safebird.b2b.activity.CommodityDetailsActivity;
 import com.ralrolin.safebird.b2b.activity.EvaluateActivity;
 import com.ralrolin.safebird.b2b.activity.EvaluateSucceedActivity;
 import com.ralrolin.safebird.b2b.activity.MineOrderActivity;
+import com.ralrolin.safebird.b2b.adapter.AddEvaluateRecyclerViewAdapter;
+import com.ralrolin.safebird.b2b.adapter.EvaluateListAdapter;
+import com.ralrolin.safebird.b2b.bean.AddEvaluateBean;
+import com.ralrolin.safebird.b2b.bean.EvaluateListBean;
 import com.ralrolin.server.Orders;
 import com.ralrolin.server.Shop;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -24,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.List;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -32,6 +44,7 @@ import static com.ralrolin.safebird.orders.Buyer.click;
 import static com.ralrolin.safebird.orders.Buyer.shows;
 import static com.ralrolin.safebird.orders.Buyer.waitShows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +112,35 @@ public class EvaluateTest extends Buyer.Tests {
         final View comments = product.findViewById(R.id.refresh_layout).getRootView();
         Host.waitFor(() -> Host.texts(comments).contains("出水很快，安装师傅很专业")
                 && Host.texts(comments).contains("用了一个月，水质依然很好"));
+    }
+
+    /** A row bound again for an evaluation or reply without images or replies shows none of the earlier ones. */
+    @Test
+    public void reusedRowsShowOnlyTheirOwnImagesAndReplies() {
+        Context context = RuntimeEnvironment.getApplication();
+        String withAll = "{'Content':'有图','CommentImgList':[{'ImgUrl':'a.jpg'}],"
+                + "'CommentReplyList':[{'TypeId':'2','Content':'谢谢'}]}";
+        List<EvaluateListBean.InfoListBean> evaluations = Arrays.asList(new Gson().fromJson(
+                "[" + withAll + ",{'Content':'无图'}]", EvaluateListBean.InfoListBean[].class));
+        EvaluateListAdapter list = new EvaluateListAdapter(context, evaluations);
+        ListView parent = new ListView(context);
+        View row = list.getView(1, list.getView(0, null, parent), parent);
+        assertTrue(Host.texts(row).contains("无图"));
+        assertNotEquals(View.VISIBLE, row.findViewById(R.id.gv).getVisibility());
+        assertNotEquals(View.VISIBLE, row.findViewById(R.id.mRecyclerView).getVisibility());
+
+        for (String type : new String[]{"2", "3"}) {
+            List<AddEvaluateBean.InfoListBean.CommentReplyListBean> replies = Arrays.asList(new Gson().fromJson(
+                    "[{'TypeId':'" + type + "','CommentImgList':[{'ImgUrl':'a.jpg'}]},{'TypeId':'" + type + "'}]",
+                    AddEvaluateBean.InfoListBean.CommentReplyListBean[].class));
+            AddEvaluateRecyclerViewAdapter adapter = new AddEvaluateRecyclerViewAdapter(context, replies);
+            RecyclerView replyList = new RecyclerView(context);
+            replyList.setLayoutManager(new LinearLayoutManager(context));
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(replyList, adapter.getItemViewType(0));
+            adapter.bindViewHolder(holder, 0);
+            adapter.bindViewHolder(holder, 1);
+            assertNotEquals(View.VISIBLE, holder.itemView.findViewById(R.id.gv).getVisibility());
+        }
     }
 
     /** Evaluating goes with a completed order not evaluated yet; adding to it with the evaluation it adds to. */

@@ -62,11 +62,14 @@ public class AddEvaluateRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 }else {
                     headerHolder.mReply.setVisibility(View.GONE);
                 }
-                // With no images the grid keeps whatever adapter it had, so a recycled row can
-                // still show the images of an earlier item.
+                // Without images the grid is hidden, so a recycled row shows no images of an
+                // earlier item.
                 if (commentImgList!=null&&commentImgList.size()>0){
+                    headerHolder.gv.setVisibility(View.VISIBLE);
                     CommentImgListGridAdapter4 mCommentImgListGridAdapter=new CommentImgListGridAdapter4(context,commentImgList);
                     headerHolder.gv.setAdapter(mCommentImgListGridAdapter);
+                }else {
+                    headerHolder.gv.setVisibility(View.GONE);
                 }
 
             } else if (holder instanceof AdditionalHolder) {
@@ -78,8 +81,11 @@ public class AddEvaluateRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 headerHolder.mBuyDays.setText("购买"+replyData+"天后评价");
                 headerHolder.mContent.setText(content);
                 if (commentImgList!=null&&commentImgList.size()>0){
+                    headerHolder.gv.setVisibility(View.VISIBLE);
                     CommentImgListGridAdapter4 mCommentImgListGridAdapter=new CommentImgListGridAdapter4(context,commentImgList);
                     headerHolder.gv.setAdapter(mCommentImgListGridAdapter);
+                }else {
+                    headerHolder.gv.setVisibility(View.GONE);
                 }
             }
     }

@@ -100,23 +100,28 @@ public class EvaluateListAdapter extends BaseAdapter{
         holder.tv_pingjia_content.setText(infoListBean.getContent());
         holder.color.setText(infoListBean.getColorName());
         holder.buy_time.setText(infoListBean.getBuyDate());
-        // With no images the grid is left as it was, so a reused row can show the images of
-        // another item.
+        // With no images the grid is hidden, so a reused row shows no images of another item.
         if (commentImgList!=null&&commentImgList.size()>0){
+            holder.gv.setVisibility(View.VISIBLE);
             CommentImgListGridAdapter2 mCommentImgListGridAdapter=new CommentImgListGridAdapter2(context,commentImgList);
             holder.gv.setAdapter(mCommentImgListGridAdapter);
 
+        }else {
+            holder.gv.setVisibility(View.GONE);
         }
         List<EvaluateListBean.InfoListBean.CommentReplyListBean> commentReplyList = infoListBean.getCommentReplyList();
-        // With no replies the nested list keeps its old adapter, so a reused row can show replies
-        // that belong to another item.
+        // With no replies the nested list is hidden, so a reused row shows no replies that
+        // belong to another item.
         if (commentReplyList!=null&&commentReplyList.size()>0){
+            holder.mRecyclerView.setVisibility(View.VISIBLE);
             // A new layout manager and adapter are created on every bind, which also resets the
             // nested list.
             LinearLayoutManager layoutmanager=new LinearLayoutManager(context);
             holder.mRecyclerView.setLayoutManager(layoutmanager);
             EvaluateListRecyclerViewAdapter  adapter=new EvaluateListRecyclerViewAdapter(context,commentReplyList);
             holder.mRecyclerView.setAdapter(adapter);
+        }else {
+            holder.mRecyclerView.setVisibility(View.GONE);
         }
         return convertView;
     }
