@@ -30,6 +30,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -46,6 +48,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -172,6 +175,11 @@ class Buyer {
         return Host.start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", id));
     }
 
+    /** A screen of this app built with the order's id, with its controller (for a recreate). */
+    static <T extends Activity> ActivityController<T> build(Class<T> screen, String id) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", id)).setup();
+    }
+
     /** Row position of the order list, as the list makes it. */
     static View row(Activity list, int position) {
         ListView listView = list.findViewById(R.id.listView);
@@ -214,6 +222,16 @@ class Buyer {
      * (the picture lands where the app asked) or the gallery (the picked file comes back).
      */
     static void addPhoto(Activity form, boolean camera) throws Exception {
+        addPhoto(form, camera, "files/goods1.png", null);
+    }
+
+    /**
+     * The same with what the file holds (a file of the server replacement, or null: the file is
+     * gone, as a gallery may name one deleted meanwhile) and, given the form's controller, the form recreated by the system while the camera is
+     * open; the form that gets the photo.
+     */
+    static Activity addPhoto(Activity form, boolean camera, String picture,
+                             ActivityController<? extends Activity> recreated) throws Exception {
         // First the form's own load: its loading dialog closes with the answer.
         Host.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         android.widget.GridView grid = form.findViewById(R.id.picture);
@@ -223,7 +241,8 @@ class Buyer {
         grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, last);
         final android.app.AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(chooser).clickOnItem(camera ? 0 : 1);
-        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        Intent asked = started.intent;
         File photo;
         Intent result = null;
         if (camera) {
@@ -233,13 +252,43 @@ class Buyer {
             result = new Intent().setData(Uri.fromFile(photo));
         }
         photo.getParentFile().mkdirs();
-        try (InputStream in = ServerReplacement.class.getResourceAsStream("files/goods1.png")) {
-            Files.copy(in, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        if (picture == null) {
+            Files.deleteIfExists(photo.toPath());
+        } else {
+            try (InputStream in = ServerReplacement.class.getResourceAsStream(picture)) {
+                Files.copy(in, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
         }
-        shadowOf(form).receiveResult(asked, Activity.RESULT_OK, result);
-        shadowOf(form).clearNextStartedActivities();
+        if (recreated == null) {
+            shadowOf(form).receiveResult(asked, Activity.RESULT_OK, result);
+            shadowOf(form).clearNextStartedActivities();
+        } else {
+            recreated.recreate();
+            form = recreated.get();
+            Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.reset();
+            shadowOf(form).callOnActivityResult(started.requestCode, Activity.RESULT_OK, result);
+        }
         // Compressed, then uploaded under the screen's loading dialog: done when that has closed.
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() != chooser && !ShadowDialog.getLatestDialog().isShowing());
+        Host.waitFor(() -> picture == null || ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog() != chooser && !ShadowDialog.getLatestDialog().isShowing());
+        return form;
+    }
+
+    /**
+     * A photo from the camera while the system recreates the form, then one from the gallery whose
+     * file is gone, which the user presses long to take off again: the form, left with the
+     * camera's photo.
+     */
+    static Activity cameraPhotoAndGoneOne(ActivityController<? extends Activity> controller) throws Exception {
+        Activity form = addPhoto(controller.get(), true, "files/goods1.png", controller);
+        addPhoto(form, false, null, null);
+        Host.message(form, "图片压缩失败");
+        android.widget.GridView grid = form.findViewById(R.id.picture);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(1, null, grid), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, grid.getAdapter().getCount());
+        return form;
     }
 
 

@@ -114,6 +114,27 @@ public class EvaluateTest extends Buyer.Tests {
                 && Host.texts(comments).contains("用了一个月，水质依然很好"));
     }
 
+    /** Each form sends the photos it shows uploaded, after a removal and after the camera outlived it. */
+    @Test
+    public void evaluationsSendTheirUploadedPhotos() throws Exception {
+        String id = buyer.completed();
+        Activity form = Buyer.cameraPhotoAndGoneOne(Buyer.build(EvaluateActivity.class, id));
+        rate(form, R.id.ratingBar, 5);
+        rate(form, R.id.ratingBar2, 5);
+        rate(form, R.id.ratingBar3, 5);
+        ((TextView) form.findViewById(R.id.content)).setText("很好");
+        click(form.findViewById(R.id.submit));
+        assertEquals(EvaluateSucceedActivity.class, Host.next(form).getClass());
+        assertEquals(1, comment().getAsJsonArray("CommentImgList").size());
+
+        final Activity add = Buyer.cameraPhotoAndGoneOne(Buyer.build(AddEvaluateActivity.class, id));
+        ((TextView) add.findViewById(R.id.content)).setText("还是很好");
+        click(add.findViewById(R.id.submit));
+        Host.waitFor(add::isFinishing);
+        assertEquals(1, comment().getAsJsonArray("CommentReplyList").get(0).getAsJsonObject()
+                .getAsJsonArray("CommentImgList").size());
+    }
+
     /** A row bound again for an evaluation or reply without images or replies shows none of the earlier ones. */
     @Test
     public void reusedRowsShowOnlyTheirOwnImagesAndReplies() {

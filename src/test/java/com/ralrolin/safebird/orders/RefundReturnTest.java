@@ -10,6 +10,7 @@ import com.ralrolin.safebird.Host;
 import com.ralrolin.safebird.R;
 import com.ralrolin.safebird.b2b.activity.ApplyforAfterSaleActivity;
 import com.ralrolin.safebird.b2b.activity.ApplyforAfterSaleSucceedActivity;
+import com.ralrolin.safebird.b2b.activity.ApplyforRefundActivity;
 import com.ralrolin.safebird.b2b.activity.ApplyforRefundSucceedActivity;
 import com.ralrolin.safebird.b2b.activity.CheckLogistics2Activity;
 import com.ralrolin.safebird.b2b.activity.MineOrderActivity;
@@ -132,6 +133,23 @@ public class RefundReturnTest extends Buyer.Tests {
         Orders.receiveReturn(buyer.server, id);
         assertEquals("4", field(id, "ReturnStatus"));
         assertEquals("5000.00", buyer.member.get("Available").getAsString());
+    }
+
+    /** Each form sends the photos it shows uploaded, after a removal and after the camera outlived it. */
+    @Test
+    public void requestsSendTheirUploadedPhotos() throws Exception {
+        String paid = buyer.paid();
+        String done = buyer.completed();
+        Activity refund = Buyer.cameraPhotoAndGoneOne(Buyer.build(ApplyforRefundActivity.class, paid));
+        ((TextView) refund.findViewById(R.id.content)).setText("地址填错了");
+        click(refund.findViewById(R.id.submit));
+        assertEquals(ApplyforRefundSucceedActivity.class, Host.next(refund).getClass());
+        assertEquals(1, buyer.order(paid).getAsJsonArray("ReturnImgs").size());
+
+        Activity afterSale = Buyer.cameraPhotoAndGoneOne(Buyer.build(ApplyforAfterSaleActivity.class, done));
+        click(afterSale.findViewById(R.id.submit));
+        assertEquals(ApplyforAfterSaleSucceedActivity.class, Host.next(afterSale).getClass());
+        assertEquals(1, buyer.order(done).getAsJsonArray("ReturnImgs").size());
     }
 
     /** A courier company typed by hand, not chosen from the list, goes with the tracking number. */

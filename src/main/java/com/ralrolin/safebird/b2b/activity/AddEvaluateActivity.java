@@ -74,8 +74,8 @@ public class AddEvaluateActivity extends XiaoFundBaseActivity {
     private UploadImageAdapter mUpdateAdapter;
     private String loaclImagePath;
     /**
-     * Server URLs of uploaded photos, sent as ImgList. An entry is appended only when an upload
-     * succeeds.
+     * Server URLs of uploaded photos, sent as ImgList, index for index with the photos of
+     * buildingUpdateImgs: a photo's entry holds its local path until its upload succeeds.
      */
     private LinkedList<String> buildingImageStringList = new LinkedList<>();
 
@@ -86,7 +86,17 @@ public class AddEvaluateActivity extends XiaoFundBaseActivity {
 
     @Override
     protected int setContentView(Bundle savedInstanceState) {
+        // The camera's output path, when the screen was recreated while the camera was open.
+        if (savedInstanceState != null) {
+            loaclImagePath = savedInstanceState.getString("loaclImagePath");
+        }
         return R.layout.activity_add_evaluate;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("loaclImagePath", loaclImagePath);
     }
 
     @Override
@@ -205,9 +215,12 @@ public class AddEvaluateActivity extends XiaoFundBaseActivity {
         } else {
             arrayMap.put("Content", content);
         }
-        // With no uploaded photos, ImgList is sent as an empty string rather than an empty array.
-        if (buildingImageStringList != null && buildingImageStringList.size() > 0) {
-            arrayMap.put("ImgList", buildingImageStringList);
+        // Only uploaded photos: the others still hold their local path. With no uploaded
+        // photos, ImgList is sent as an empty string rather than an empty array.
+        LinkedList<String> imgList = new LinkedList<>(buildingImageStringList);
+        imgList.removeAll(buildingUpdateImgs);
+        if (imgList.size() > 0) {
+            arrayMap.put("ImgList", imgList);
         } else {
             arrayMap.put("ImgList", "");
         }
@@ -357,10 +370,13 @@ public class AddEvaluateActivity extends XiaoFundBaseActivity {
 
     /**
      * Compresses the image with Luban, then uploads the compressed file as the multipart field
-     * "HeadProfilePhoto". Compression errors are silently ignored, so no URL is added for that
+     * "HeadProfilePhoto". A compression error is only reported, so no URL is added for that
      * photo.
      */
     private void upLoadPhoto(File file, final int requestCode) {
+        // The photo's entry in the URL list, added as the grid gets the photo.
+        final String path = file.getPath();
+        buildingImageStringList.add(path);
         Luban.with(this)
                 .load(file)
                 .setCompressListener(new OnCompressListener() {
@@ -386,7 +402,11 @@ public class AddEvaluateActivity extends XiaoFundBaseActivity {
                                         UploadPhoto result = (UploadPhoto) response.getResult();
                                         switch (requestCode) {
                                             case 300:
-                                                buildingImageStringList.add(result.getPhotoPathUrl());
+                                                // -1: the photo was removed meanwhile.
+                                                int index = buildingImageStringList.indexOf(path);
+                                                if (index >= 0) {
+                                                    buildingImageStringList.set(index, result.getPhotoPathUrl());
+                                                }
                                                 break;
                                         }
                                     }
@@ -395,7 +415,7 @@ public class AddEvaluateActivity extends XiaoFundBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        SnackBarUtil.show(AddEvaluateActivity.this, "图片压缩失败");
                     }
                 })
                 .launch();

@@ -87,14 +87,24 @@ public class ApplyforAfterSaleActivity extends XiaoFundBaseActivity {
      */
     private String mTypeId = "1";
     /**
-     * Server URLs of uploaded photos, filled in upload order; an entry arrives only after its
-     * compression and upload succeed.
+     * Server URLs of uploaded photos, index for index with the photos of buildingUpdateImgs; a
+     * photo's entry holds its local path until its compression and upload succeed.
      */
     private LinkedList<String> buildingImageStringList = new LinkedList<>();
 
     @Override
     protected int setContentView(Bundle savedInstanceState) {
+        // The camera's output path, when the screen was recreated while the camera was open.
+        if (savedInstanceState != null) {
+            loaclImagePath = savedInstanceState.getString("loaclImagePath");
+        }
         return R.layout.activity_applyfor_after_sale;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("loaclImagePath", loaclImagePath);
     }
 
     @Override
@@ -136,11 +146,14 @@ public class ApplyforAfterSaleActivity extends XiaoFundBaseActivity {
         } else {
             arrayMap.put("Content", content);
         }
-        // An empty photo list is sent as an empty string rather than an empty array.
-        if (buildingImageStringList == null || buildingImageStringList.size() <= 0) {
+        // Only uploaded photos: the others still hold their local path. An empty photo list is
+        // sent as an empty string rather than an empty array.
+        LinkedList<String> listImg = new LinkedList<>(buildingImageStringList);
+        listImg.removeAll(buildingUpdateImgs);
+        if (listImg.size() <= 0) {
             arrayMap.put("ListImg", "");
         } else {
-            arrayMap.put("ListImg", buildingImageStringList);
+            arrayMap.put("ListImg", listImg);
         }
         RequestBody requestBody = RequestBodyUtil.getRequest(arrayMap, this);
         apiManagerService = new ApiManagerService(RetrofitManager.getInstance(this).getRetrofit(getDefaultHeader()));
@@ -178,8 +191,8 @@ public class ApplyforAfterSaleActivity extends XiaoFundBaseActivity {
         if (parent.getItemAtPosition(position) != null)
             switch (parent.getId()) {
                 case R.id.picture:
-                    // Removes by the same position in both lists, which matches only when every
-                    // displayed photo has finished uploading in the same order.
+                    // Removes by the same position from the URL list, which holds an entry for
+                    // each displayed photo, uploaded or not.
                     buildingImageStringList.remove(position);
                     // Removes by value from the display list; the placeholder is skipped by the
                     // null check above.
@@ -314,6 +327,9 @@ public class ApplyforAfterSaleActivity extends XiaoFundBaseActivity {
      * succeeds.
      */
     private void upLoadPhoto(File file, final int requestCode) {
+        // The photo's entry in the URL list, added as the grid gets the photo.
+        final String path = file.getPath();
+        buildingImageStringList.add(path);
         Luban.with(this)
                 .load(file)
                 .setCompressListener(new OnCompressListener() {
@@ -336,8 +352,10 @@ public class ApplyforAfterSaleActivity extends XiaoFundBaseActivity {
                                     @Override
                                     public void onSuccess(Result<UploadPhoto> response) {
                                         UploadPhoto result = response.getResult();
-                                        if (requestCode == 300) {
-                                            buildingImageStringList.add(result.getPhotoPathUrl());
+                                        // -1: the photo was removed meanwhile.
+                                        int index = buildingImageStringList.indexOf(path);
+                                        if (requestCode == 300 && index >= 0) {
+                                            buildingImageStringList.set(index, result.getPhotoPathUrl());
                                         }
                                     }
                                 });
@@ -345,6 +363,7 @@ public class ApplyforAfterSaleActivity extends XiaoFundBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        SnackBarUtil.show(ApplyforAfterSaleActivity.this, "图片压缩失败");
                     }
                 }).launch();
     }

@@ -82,16 +82,26 @@ public class ApplyforRefundActivity extends XiaoFundBaseActivity{
      */
     private String loaclImagePath;
     /**
-     * Server URLs of uploaded photos, sent as ListImg. Entries are appended in upload completion
-     * order, which may differ from the order of buildingUpdateImgs.
+     * Server URLs of uploaded photos, sent as ListImg, index for index with the photos of
+     * buildingUpdateImgs: a photo's entry holds its local path until its upload succeeds.
      */
     private LinkedList<String> buildingImageStringList=new LinkedList<>();
     private String mId;
 
     @Override
     protected int setContentView(Bundle savedInstanceState) {
+        // The camera's output path, when the screen was recreated while the camera was open.
+        if (savedInstanceState != null) {
+            loaclImagePath = savedInstanceState.getString("loaclImagePath");
+        }
         return R.layout.activity_applyfor_refund;
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("loaclImagePath", loaclImagePath);
     }
 
     @Override
@@ -170,10 +180,12 @@ public class ApplyforRefundActivity extends XiaoFundBaseActivity{
             } else {
                 stringObjectHashMap.put("Content", content);
             }
-            // With no uploaded photos, ListImg is sent as an empty string rather than an empty
-            // list.
-            if (buildingImageStringList!=null &&buildingImageStringList.size()>0) {
-                stringObjectHashMap.put("ListImg", buildingImageStringList);
+            // Only uploaded photos: the others still hold their local path. With no uploaded
+            // photos, ListImg is sent as an empty string rather than an empty list.
+            LinkedList<String> listImg = new LinkedList<>(buildingImageStringList);
+            listImg.removeAll(buildingUpdateImgs);
+            if (listImg.size()>0) {
+                stringObjectHashMap.put("ListImg", listImg);
             } else {
                 stringObjectHashMap.put("ListImg", "");
             }
@@ -220,8 +232,8 @@ public class ApplyforRefundActivity extends XiaoFundBaseActivity{
         if (parent.getItemAtPosition(position) != null) {
             switch (parent.getId()) {
                 case R.id.picture:
-                    // Removal by position assumes both lists hold photos in the same order and
-                    // that every shown photo has finished uploading.
+                    // Removal by position: the URL list holds an entry for each shown photo, in
+                    // the same order, uploaded or not.
                     buildingImageStringList.remove(position);
                     // Removes by value, which takes out the first equal path if the same image was
                     // added twice.
@@ -302,6 +314,8 @@ public class ApplyforRefundActivity extends XiaoFundBaseActivity{
                     // ImageUtils before being resolved to a path.
                     if (c == null) {
                         uri = ImageUtils.getUri(this, data);
+                    } else {
+                        c.close();
                     }
                     imagePath = ImageUtils.getFilePathByFileUri(this, uri);
 
@@ -329,6 +343,9 @@ public class ApplyforRefundActivity extends XiaoFundBaseActivity{
      * "HeadProfilePhoto".
      */
     private void upLoadPhoto(final File file, final int requestCode) {
+        // The photo's entry in the URL list, added as the grid gets the photo.
+        final String path = file.getPath();
+        buildingImageStringList.add(path);
         Luban.with(this)
                 .load(file)
                 .setCompressListener(new OnCompressListener() {
@@ -349,11 +366,11 @@ public class ApplyforRefundActivity extends XiaoFundBaseActivity{
                                     @Override
                                     public void onSuccess(@NonNull Result<UploadPhoto> response) {
                                         UploadPhoto result = response.getResult();
-                                        if (requestCode == 300) {
-                                            // Only a successful upload adds its URL. A failed
-                                            // upload leaves the preview shown without a matching
-                                            // URL.
-                                            buildingImageStringList.add(result.getPhotoPathUrl());
+                                        // A failed upload leaves the photo's local path in its
+                                        // entry; -1: the photo was removed meanwhile.
+                                        int index = buildingImageStringList.indexOf(path);
+                                        if (requestCode == 300 && index >= 0) {
+                                            buildingImageStringList.set(index, result.getPhotoPathUrl());
                                         }
                                     }
                                 });
@@ -362,7 +379,7 @@ public class ApplyforRefundActivity extends XiaoFundBaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        SnackBarUtil.show(ApplyforRefundActivity.this, "图片压缩失败");
                     }
                 }).launch();
 

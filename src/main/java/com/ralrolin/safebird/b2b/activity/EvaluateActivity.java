@@ -86,13 +86,23 @@ public class EvaluateActivity extends XiaoFundBaseActivity implements CompoundBu
     private UploadImageAdapter mUpdateAdapter;
     private String levelId = "1"; // 1好评 2中评 3差评
     private LinkedList<String> buildingUpdateImgs = new LinkedList<>();
-    private LinkedList<String> buildingImageStringList = new LinkedList<>();
+    private LinkedList<String> buildingImageStringList = new LinkedList<>(); // 与buildingUpdateImgs逐项对应，上传成功前为本地路径
     private String mId ;
     private String IsPublic = "1"; //1公开 0匿名
 
     @Override
     protected int setContentView(Bundle savedInstanceState) {
+        // 相机打开时页面被重建：取回拍照的保存路径
+        if (savedInstanceState != null) {
+            loaclImagePath = savedInstanceState.getString("loaclImagePath");
+        }
         return R.layout.activity_evaluate;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("loaclImagePath", loaclImagePath);
     }
 
     @Override
@@ -259,9 +269,12 @@ public class EvaluateActivity extends XiaoFundBaseActivity implements CompoundBu
         } else {
             arrayMap.put("Content", content);
         }
-        if (buildingImageStringList != null && buildingImageStringList.size() > 0) {
+        // 只提交已上传的图片
+        LinkedList<String> imgList = new LinkedList<>(buildingImageStringList);
+        imgList.removeAll(buildingUpdateImgs);
+        if (imgList.size() > 0) {
 
-            arrayMap.put("ImgList", buildingImageStringList);
+            arrayMap.put("ImgList", imgList);
         } else {
             arrayMap.put("ImgList", "");
         }
@@ -318,6 +331,8 @@ public class EvaluateActivity extends XiaoFundBaseActivity implements CompoundBu
                     Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
                     if (cursor == null) {
                         uri = ImageUtils.getUri(this, data);
+                    } else {
+                        cursor.close();
                     }
                     imagePath = ImageUtils.getFilePathByFileUri(this, uri);
                 } else {
@@ -333,6 +348,8 @@ public class EvaluateActivity extends XiaoFundBaseActivity implements CompoundBu
     }
 
     private void upLoadPhoto(File file,int requestCode) {
+        final String path = file.getPath(); // 图片在buildingImageStringList中的占位
+        buildingImageStringList.add(path);
         Luban.with(this)
                 .load(file)
                 .setCompressListener(new OnCompressListener() {
@@ -355,14 +372,16 @@ public class EvaluateActivity extends XiaoFundBaseActivity implements CompoundBu
                                     @Override
                                     public void onSuccess(Result response) {
                                         UploadPhoto result = (UploadPhoto) response.getResult();
-                                        if (requestCode==300){
-                                            buildingImageStringList.add(result.getPhotoPathUrl());
+                                        int index = buildingImageStringList.indexOf(path); // -1：图片已被删除
+                                        if (requestCode==300 && index >= 0){
+                                            buildingImageStringList.set(index, result.getPhotoPathUrl());
                                         }
                                     }
                                 });
                     }
                     @Override
                     public void onError(Throwable e) {
+                        SnackBarUtil.show(EvaluateActivity.this, "图片压缩失败");
                     }
                 }).launch();
     }
