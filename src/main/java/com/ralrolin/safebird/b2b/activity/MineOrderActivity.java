@@ -260,6 +260,15 @@ public class MineOrderActivity extends XiaoFundBaseActivity implements OnRefresh
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RalroLinObserverWrapper(this, this, showProgress, refreshLayout) {
                     @Override
+                    public void onFail(Result result) {
+                        super.onFail(result);
+                        // A failed load-more asks for the same page again next time.
+                        if (action == 1) {
+                            pageIndex--;
+                        }
+                    }
+
+                    @Override
                     public void onSuccess(Result response) {
                         MyOrderInfoListBean result = (MyOrderInfoListBean) response.getResult();
                         List<MyOrderInfoListBean.InfoListBean> infoList = result.getInfoList();
