@@ -57,12 +57,12 @@ public class UploadImageAdapter extends BaseAdapter {
         this.imagePathList = imagePathList;
         if(isAddData){
             // At 51 entries (50 images plus the add slot), the slot is removed and adding stops.
-            // The next update appends the null slot again whatever the size.
+            // The next update appends the null slot again once an image has gone.
             if (imagePathList.size() == maxUpdateNumber + 1) {
                 imagePathList.removeLast();
                 isAddData = false;
             }
-        }else{
+        }else if (imagePathList.size() < maxUpdateNumber) {
             imagePathList.addLast(null);
             isAddData = true;
         }
