@@ -10,6 +10,7 @@ import com.ralrolin.safebird.Host;
 import com.ralrolin.safebird.R;
 import com.ralrolin.safebird.b2b.activity.ApplyforAfterSaleActivity;
 import com.ralrolin.safebird.b2b.activity.ApplyforAfterSaleSucceedActivity;
+import com.ralrolin.safebird.b2b.activity.ApplyforRefundActivity;
 import com.ralrolin.safebird.b2b.activity.ApplyforRefundSucceedActivity;
 import com.ralrolin.safebird.b2b.activity.CheckLogistics2Activity;
 import com.ralrolin.safebird.b2b.activity.MineOrderActivity;
@@ -132,6 +133,38 @@ public class RefundReturnTest extends Buyer.Tests {
         Orders.receiveReturn(buyer.server, id);
         assertEquals("4", field(id, "ReturnStatus"));
         assertEquals("5000.00", buyer.member.get("Available").getAsString());
+    }
+
+    /** Each form sends the photos it shows uploaded, after a removal and after the camera outlived it. */
+    @Test
+    public void requestsSendTheirUploadedPhotos() throws Exception {
+        String paid = buyer.paid();
+        String done = buyer.completed();
+        Activity refund = Buyer.cameraPhotoAndGoneOne(Buyer.build(ApplyforRefundActivity.class, paid));
+        ((TextView) refund.findViewById(R.id.content)).setText("地址填错了");
+        click(refund.findViewById(R.id.submit));
+        assertEquals(ApplyforRefundSucceedActivity.class, Host.next(refund).getClass());
+        assertEquals(1, buyer.order(paid).getAsJsonArray("ReturnImgs").size());
+
+        Activity afterSale = Buyer.cameraPhotoAndGoneOne(Buyer.build(ApplyforAfterSaleActivity.class, done));
+        click(afterSale.findViewById(R.id.submit));
+        assertEquals(ApplyforAfterSaleSucceedActivity.class, Host.next(afterSale).getClass());
+        assertEquals(1, buyer.order(done).getAsJsonArray("ReturnImgs").size());
+    }
+
+    /** A courier company typed by hand, not chosen from the list, goes with the tracking number. */
+    @Test
+    public void courierTypedByHand() throws Exception {
+        String id = buyer.completed();
+        buyer.call("commit", "OrderId", id, "TypeId", "1", "Content", "");
+        Orders.agree(buyer.server, id);
+        Activity upload = Buyer.open(UploadExpressNumberActivity.class, id);
+        waitShows(upload, field(id, "ReturnNumber"));
+        ((TextView) upload.findViewById(R.id.select_logistics)).setText("中通快递");
+        ((TextView) upload.findViewById(R.id.express_number)).setText("ZT5566");
+        click(upload.findViewById(R.id.submit));
+        assertEquals(UploadExpressNumberSucceedActivity.class, Host.next(upload).getClass());
+        assertEquals("中通快递", buyer.order(id).getAsJsonObject("ReturnLogistics").get("Com").getAsString());
     }
 
     /** Refunds go with paid orders not shipped, returns with completed ones; one request at a time. */
