@@ -16,6 +16,7 @@ import android.util.SparseArray;
 import com.ralrolin.frame.application.FrameApplication;
 import com.ralrolin.frame.utils.SnackBarUtil;
 import com.ralrolin.library.base.SharedPreference;
+import com.ralrolin.safebird.Manifest;
 import com.ralrolin.safebird.activity.home.lock.SetOpenDoorPasswordActivity;
 import com.ralrolin.safebird.application.AppManager;
 import com.ralrolin.safebird.bean.HouseLock;
@@ -135,7 +136,7 @@ public class DoorLockService extends Service implements AppManager.RFStarManageL
         intentFilter.addAction(SET_OPEN_DOOR_OPEN);
         intentFilter.addAction(SET_OPEN_DOOR_PASSWORD);
         intentFilter.addAction(BluetoothDevice.ACTION_FOUND);
-        registerReceiver(receiver, intentFilter);
+        registerReceiver(receiver, intentFilter, Manifest.permission.JPUSH_MESSAGE, null);
         System.out.println(openDeviceName + "######################################");
         if (!appManager.isScanning()) {
             appManager.setRFstarBLEManagerListener(this);
@@ -283,7 +284,7 @@ public class DoorLockService extends Service implements AppManager.RFStarManageL
                                 Intent vIntent = new Intent("com.ralrolin.safebird.register.house.lock");
                                 vIntent.putExtra("openPassword", openPassword);
                                 vIntent.putExtra("lockId", bluetoothDevice.getName());
-                                sendBroadcast(vIntent);
+                                sendBroadcast(vIntent, Manifest.permission.JPUSH_MESSAGE);
                             }
                         }
                     }

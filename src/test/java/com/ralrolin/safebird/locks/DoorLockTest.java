@@ -3,7 +3,12 @@ package com.ralrolin.safebird.locks;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -28,6 +33,7 @@ import com.ralrolin.safebird.activity.MainActivity;
 import com.ralrolin.safebird.activity.home.lock.DoorLockManagerActivity;
 import com.ralrolin.safebird.activity.login.LoginActivity;
 import com.ralrolin.safebird.bean.Login;
+import com.ralrolin.safebird.service.DoorLockService;
 import com.ralrolin.safebird.util.MD5Util;
 import com.ralrolin.server.Locks;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -41,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -439,5 +446,52 @@ public class DoorLockTest {
         Host.waitFor(() -> stored.size() == 14);
         assertEquals("2", stored.get(13).getAsJsonObject().get("StatusId").getAsString());
         assertEquals(0, lock.opened());
+    }
+
+    /** Opens the add screen from the lock list and connects the lock it offers: the add screen's start and the password screen. */
+    private Object[] connectNewLock(Activity list) throws Exception {
+        list.findViewById(R.id.door_lock_manager_add).performClick();
+        Object[] add = startedForResult(list);
+        final ListView found = ((Activity) add[1]).findViewById(R.id.listView);
+        Host.waitFor(() -> found.getChildCount() > 0);
+        found.getChildAt(0).findViewById(R.id.door_lock_control_connect).performClick();
+        return new Object[]{add, Host.next((Activity) add[1])};
+    }
+
+    /** Another app installed beside this one, which doesn't hold the app's permission. */
+    private Context otherApp() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.other";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        return app.createPackageContext(info.packageName, 0);
+    }
+
+    @Test
+    public void anotherAppNeitherHearsTheBindingNorDrivesTheLockService() throws Exception {
+        Context other = otherApp();
+        final List<Intent> heard = new ArrayList<>();
+        other.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent);
+            }
+        }, new IntentFilter("com.ralrolin.safebird.register.house.lock"));
+        HlsDoorLock lock = new HlsDoorLock("a-9001", "C0:00:00:00:90:01", 0x07, 0xE1, null);
+        login("13800000001");
+        Activity list = lockList();
+        page(list, "家门");
+        Object[] binding = connectNewLock(list);
+        // While the lock waits for its admin password, the other app sends one and asks for an opening.
+        other.sendBroadcast(new Intent(DoorLockService.SET_OPEN_DOOR_PASSWORD).putExtra("openPassword", "999999"));
+        other.sendBroadcast(new Intent(DoorLockService.SET_OPEN_DOOR_OPEN));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(lock.password());
+        type((Activity) binding[1], R.id.set_open_door_password_codeview, "246810");
+        result(list, (Object[]) binding[0]);
+        page(list, "a-9001");
+        assertEquals("246810", lock.password());
+        assertTrue(heard.isEmpty());
     }
 }
