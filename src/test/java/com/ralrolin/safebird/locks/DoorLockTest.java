@@ -38,6 +38,8 @@ import com.ralrolin.safebird.util.MD5Util;
 import com.ralrolin.server.Locks;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -407,6 +409,29 @@ public class DoorLockTest {
         assertEquals(month, text(records.getWindow().getDecorView(), R.id.entry_exit_record_screen_content));
         refresh.autoLoadmore();
         Host.waitFor(() -> rows.getAdapter().getCount() == 12);
+    }
+
+    @Test
+    public void loadingMoreAfterAnEmptyFirstPageKeepsTheRecordsScreen() throws Exception {
+        login("13800000002");
+        Activity list = lockList();
+        page(list, "a-8002");
+        ((ViewPager) list.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        list.findViewById(R.id.door_lock_manager_to_record).performClick();
+        Activity records = Host.next(list);
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        final SmartRefreshLayout refresh = records.findViewById(R.id.refresh_layout);
+        // What a screen throws while handling an answer goes to RxJava's error handler (on a device it ends the app).
+        List<Throwable> thrown = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(thrown::add);
+        try {
+            refresh.autoLoadmore();
+            Host.waitFor(() -> !refresh.isLoading());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), thrown);
+        assertEquals(View.VISIBLE, records.findViewById(R.id.empty).getVisibility());
     }
 
     /** Types the password into the open-door screen of 家门 and hands back its result. */

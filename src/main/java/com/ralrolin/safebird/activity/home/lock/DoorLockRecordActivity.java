@@ -198,9 +198,9 @@ public class DoorLockRecordActivity extends XiaoFundBaseActivity implements
 							} else {
 								empty.setVisibility(View.VISIBLE);
 							}
-						} else {
-							// Appending assumes page one already created the adapter and that
-							// items is not null.
+						} else if (adapter != null) {
+							// Appending needs the adapter page one created (none when page one
+							// was empty) and assumes items is not null.
 							adapter.getList().addAll(items);
 							adapter.notifyDataSetChanged();
 						}
