@@ -473,6 +473,26 @@ public class DoorLockTest {
         assertEquals(0, lock.opened());
     }
 
+    @Test
+    public void withBluetoothOffTheLockScreensAskToTurnItOnAndThenOpen() throws Exception {
+        HlsDoorLock lock = new HlsDoorLock("a-8001", "C0:00:00:00:80:01", 0x3C, 0xA5, "123456");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        login("13800000001");
+        Activity list = lockList();
+        page(list, "家门");
+        list.findViewById(R.id.door_lock_manager_add).performClick();
+        Activity add = Host.next(list);
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, Host.started(add).getAction());
+
+        openWith(list, "123456");
+        Intent ask = Host.started(list);
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(list).receiveResult(ask, Activity.RESULT_OK, null);
+        Host.waitFor(() -> lock.opened() == 1);
+    }
+
     /** Opens the add screen from the lock list and connects the lock it offers: the add screen's start and the password screen. */
     private Object[] connectNewLock(Activity list) throws Exception {
         list.findViewById(R.id.door_lock_manager_add).performClick();

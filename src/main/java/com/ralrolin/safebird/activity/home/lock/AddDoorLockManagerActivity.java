@@ -130,6 +130,8 @@ public class AddDoorLockManagerActivity extends XiaoFundBaseActivity {
                     intent.putExtra("goneDevice", (Serializable) goneDevice);
                 }
                 isBindService = bindService(intent, serviceConnection, Service.BIND_AUTO_CREATE);
+            } else {
+                startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), REQUEST_ENABLE_BT);
             }
         }
     }

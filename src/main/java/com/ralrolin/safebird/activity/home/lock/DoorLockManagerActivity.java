@@ -337,6 +337,9 @@ public class DoorLockManagerActivity extends XiaoFundBaseActivity {
                 intent.putExtra("openDevice", openDevice);
                 intent.putExtra("openDoorPassword", openDoorPassword);
                 isBindService = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            } else {
+                progressGone();
+                startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), REQUEST_ENABLE_BT);
             }
         }
     }
@@ -397,6 +400,7 @@ public class DoorLockManagerActivity extends XiaoFundBaseActivity {
             } else {//已经打开GPS
                 intent = new Intent(this, DoorLockService.class);
                 intent.putExtra("openDevice", openDevice);
+                intent.putExtra("openDoorPassword", openDoorPassword);
                 isBindService = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             }
         }
@@ -407,6 +411,7 @@ public class DoorLockManagerActivity extends XiaoFundBaseActivity {
             } else {
                 intent = new Intent(this, DoorLockService.class);
                 intent.putExtra("openDevice", openDevice);
+                intent.putExtra("openDoorPassword", openDoorPassword);
                 isBindService = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             }
         }
