@@ -22,9 +22,10 @@ import java.util.UUID;
  * {@code actionPrefix + "ACTION_GATT_CONNECTED"} etc.) and binds the service; once bound it asks
  * the service to connect the device, and the broadcasts reach the delegate {@code D}.
  * <p>
- * The service's broadcasts do not say which device they are about, so a handle forwards nothing
- * before it has asked the service to connect its device, nothing after {@code closeDevice()}, and
- * at most one disconnect per connection. The GATT calls take 16-bit UUID strings such as "ffe5".
+ * The service's broadcasts do not say which device they are about (the door lock service names
+ * only the device of its newest connection, for the screens), so a handle forwards nothing before
+ * it has asked the service to connect its device, nothing after {@code closeDevice()}, and at most
+ * one disconnect per connection. The GATT calls take 16-bit UUID strings such as "ffe5".
  */
 abstract class BLEServiceDevice<S, D> {
 

@@ -108,6 +108,9 @@ public final class DoorLockBLEService extends Service {
 		final Intent intent = new Intent(action);
 		// Limits delivery to receivers in this app's own package.
 		intent.setPackage(getPackageName());
+		if (gatt != null) {
+			intent.putExtra("deviceName", gatt.getDevice().getName());
+		}
 		sendBroadcast(intent);
 	}
 

@@ -503,6 +503,19 @@ public class DoorLockTest {
         return new Object[]{add, Host.next((Activity) add[1])};
     }
 
+    @Test
+    public void theLockBeingBoundShowsAsConnected() throws Exception {
+        new HlsDoorLock("a-9001", "C0:00:00:00:90:01", 0x07, 0xE1, null);
+        login("13800000001");
+        Activity list = lockList();
+        page(list, "家门");
+        Object[] add = (Object[]) connectNewLock(list)[0];
+        ListView found = ((Activity) add[1]).findViewById(R.id.listView);
+        View row = found.getAdapter().getView(0, null, found);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.door_lock_control_connect_text).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.door_lock_control_connect).getVisibility());
+    }
+
     /** Another app installed beside this one, which doesn't hold the app's permission. */
     private Context otherApp() throws Exception {
         PackageInfo info = new PackageInfo();

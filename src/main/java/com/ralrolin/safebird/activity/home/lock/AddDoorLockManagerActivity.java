@@ -114,6 +114,8 @@ public class AddDoorLockManagerActivity extends XiaoFundBaseActivity {
         intentFilter.addAction("com.ralrolin.safebird.register.house.lock");
         intentFilter.addAction("com.ralrolin.safebird.door.showprogress");
         intentFilter.addAction("com.ralrolin.safebird.door.goneprogress");
+        intentFilter.addAction("com.ralrolin.safebird.service.ACTION_GATT_CONNECTED");
+        intentFilter.addAction("com.ralrolin.safebird.service.ACTION_GATT_DISCONNECTED");
 
         return intentFilter;
     }
