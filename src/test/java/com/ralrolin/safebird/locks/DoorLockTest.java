@@ -282,6 +282,14 @@ public class DoorLockTest {
 
     /** Picks n of the unit (0 minutes, 1 hours, 2 days) and makes the code. */
     private static String timePassword(Activity create, int n, int unit) {
+        pick(create, n, unit);
+        create.findViewById(R.id.create_time_password_create_password).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return text(create.getWindow().getDecorView(), R.id.create_time_password_open_door_password);
+    }
+
+    /** Picks n of the unit (0 minutes, 1 hours, 2 days) in the picker. */
+    private static void pick(Activity create, int n, int unit) {
         create.findViewById(R.id.create_time_password_select_time_layout).performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         List<NumberPicker> columns = views(picker, NumberPicker.class);
@@ -293,9 +301,6 @@ public class DoorLockTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        create.findViewById(R.id.create_time_password_create_password).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return text(create.getWindow().getDecorView(), R.id.create_time_password_open_door_password);
     }
 
     private Activity createTimePasswordScreen() throws Exception {
@@ -319,6 +324,16 @@ public class DoorLockTest {
         create.findViewById(R.id.create_time_password_share).performClick();
         String shared = shadowOf(create).getNextStartedActivity().getStringExtra("content");
         assertTrue(shared, shared.contains(code) && shared.contains("30分钟"));
+    }
+
+    @Test
+    public void aSharedPasswordStatesThePeriodItWasMadeFor() throws Exception {
+        Activity create = createTimePasswordScreen();
+        String code = timePassword(create, 30, 0);
+        pick(create, 2, 2);
+        create.findViewById(R.id.create_time_password_share).performClick();
+        String shared = shadowOf(create).getNextStartedActivity().getStringExtra("content");
+        assertTrue(shared, shared.contains(code) && shared.contains("30分钟") && !shared.contains("2天"));
     }
 
     @Test

@@ -36,7 +36,7 @@ public class CreateTimePasswordActivity extends XiaoFundBaseActivity {
     @OnClick(R.id.create_time_password_share)
     void toShare() {
         Intent intent = new Intent(this, ShareListActivity.class);
-        intent.putExtra("content", "开门密码：" + openDoorPassword.getText().toString() + ",使用时长" + currentNum + currentUnit + ",过期即失效。来自安全鸟平台。");
+        intent.putExtra("content", "开门密码：" + openDoorPassword.getText().toString() + ",使用时长" + passwordDuration + ",过期即失效。来自安全鸟平台。");
         startActivity(intent);
     }
 
@@ -53,6 +53,7 @@ public class CreateTimePasswordActivity extends XiaoFundBaseActivity {
 
     private String currentNum = "1";
     private String currentUnit = "小时";
+    private String passwordDuration;//显示的密码生成时所选的时长
 
     @Override
     protected void onStart() {
@@ -125,6 +126,7 @@ public class CreateTimePasswordActivity extends XiaoFundBaseActivity {
 
         openDoorPasswordLayout.setVisibility(View.VISIBLE);
         openDoorPassword.setText(openDoorPasswordStr);
+        passwordDuration = currentNum + currentUnit;
     }
 
     @Override
