@@ -182,8 +182,9 @@ public final class DoorLockBLEService extends Service {
 				List<BluetoothGattDescriptor> descriptorlists = characteristic.getDescriptors();
 				if (descriptorlists != null && descriptorlists.size() > 0) {
 					for (BluetoothGattDescriptor descr : descriptorlists) {
-						descr.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-						kBluetoothGatt.writeDescriptor(descr);
+						if (mUUID.equals(descr.getUuid())) {
+							kBluetoothGatt.writeDescriptor(descr);
+						}
 					}
 				}
 			}

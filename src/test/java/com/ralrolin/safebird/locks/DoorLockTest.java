@@ -33,8 +33,11 @@ import com.ralrolin.safebird.activity.MainActivity;
 import com.ralrolin.safebird.activity.home.lock.DoorLockManagerActivity;
 import com.ralrolin.safebird.activity.login.LoginActivity;
 import com.ralrolin.safebird.bean.Login;
+import com.ralrolin.safebird.ble.DoorLockBLEDevice;
+import com.ralrolin.safebird.service.DoorLockBLEService;
 import com.ralrolin.safebird.service.DoorLockService;
 import com.ralrolin.safebird.util.MD5Util;
+import com.ralrolin.safebird.util.lock.HLSTool;
 import com.ralrolin.server.Locks;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -506,6 +509,26 @@ public class DoorLockTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(list).receiveResult(ask, Activity.RESULT_OK, null);
         Host.waitFor(() -> lock.opened() == 1);
+    }
+
+    @Test
+    public void aLocksNotificationsCanBeTurnedOffAgain() throws Exception {
+        HlsDoorLock lock = new HlsDoorLock("a-9001", "C0:00:00:00:90:01", 0x07, 0xE1, null);
+        final List<String> heard = new ArrayList<>();
+        DoorLockBLEDevice link = new DoorLockBLEDevice(app, lock.device);
+        link.setBLEBroadcastDelegate((context, intent, name, uuid) -> heard.add(intent.getAction() + uuid));
+        Host.waitFor(() -> heard.contains(DoorLockBLEService.ACTION_GATT_SERVICES_DISCOVERED));
+        byte[] handshake = HLSTool.getShakeHandCode("a-9001", System.currentTimeMillis() / 1000, 0x07, 0xE1);
+        final String answer = DoorLockBLEService.ACTION_DATA_AVAILABLE + "0000fec8-0000-1000-8000-00805f9b34fb";
+        link.setNotification("ffe7", "fec8", true);
+        link.writeValue("ffe7", "fec7", handshake);
+        Host.waitFor(() -> heard.contains(answer));
+        heard.clear();
+        link.setNotification("ffe7", "fec8", false);
+        link.writeValue("ffe7", "fec7", handshake);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(heard.contains(answer));
+        link.closeDevice();
     }
 
     /** Opens the add screen from the lock list and connects the lock it offers: the add screen's start and the password screen. */
