@@ -65,7 +65,7 @@ public class DoorLockUserManagerAdapter extends BaseAdapter {
         phone.setText(infoListBeen.getTel());
         // The raw status shows only if it is neither "1" nor "2"; those cases replace it below.
         state.setText(infoListBeen.getStatusId());
-        // Throws on a null status; other values leave time and colour from a reused row.
+        // Throws on a null status; other values get the default colour and no time.
         if (infoListBeen.getStatusId().equals("1")) {
             state.setText("[开启]");
             state.setTextColor(Color.parseColor("#29ab91"));
@@ -74,6 +74,9 @@ public class DoorLockUserManagerAdapter extends BaseAdapter {
             state.setText("[禁用]");
             state.setTextColor(Color.parseColor("#999999"));
             time.setText("禁用时间：" + infoListBeen.getCreateDate());
+        } else {
+            state.setTextColor(phone.getTextColors());
+            time.setText("");
         }
         return convertView;
     }

@@ -324,6 +324,7 @@ public class AddDoorLockManagerActivity extends XiaoFundBaseActivity {
             unbindService(serviceConnection);
         }
         unregisterReceiver(bluetoothReceiver);
+        handler.removeCallbacks(failConnectRunnable);
         super.onDestroy();
     }
 }

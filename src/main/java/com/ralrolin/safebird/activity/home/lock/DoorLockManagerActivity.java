@@ -260,6 +260,7 @@ public class DoorLockManagerActivity extends XiaoFundBaseActivity {
                             menu.setVisibility(View.GONE);
                             unbind.setVisibility(View.GONE);
                         }
+                        viewPager.clearOnPageChangeListeners();
                         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -38,8 +38,10 @@ public class SetOpenDoorPasswordActivity extends XiaoFundBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        Intent intent = new Intent("com.ralrolin.safebird.door.goneprogress");
-        sendBroadcast(intent);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent intent = new Intent("com.ralrolin.safebird.door.goneprogress");
+            sendBroadcast(intent);
+        }
 
         return super.onKeyDown(keyCode, event);
 
