@@ -108,6 +108,9 @@ public final class DoorLockBLEService extends Service {
 		final Intent intent = new Intent(action);
 		// Limits delivery to receivers in this app's own package.
 		intent.setPackage(getPackageName());
+		if (gatt != null) {
+			intent.putExtra("deviceName", gatt.getDevice().getName());
+		}
 		sendBroadcast(intent);
 	}
 
@@ -179,8 +182,9 @@ public final class DoorLockBLEService extends Service {
 				List<BluetoothGattDescriptor> descriptorlists = characteristic.getDescriptors();
 				if (descriptorlists != null && descriptorlists.size() > 0) {
 					for (BluetoothGattDescriptor descr : descriptorlists) {
-						descr.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-						kBluetoothGatt.writeDescriptor(descr);
+						if (mUUID.equals(descr.getUuid())) {
+							kBluetoothGatt.writeDescriptor(descr);
+						}
 					}
 				}
 			}

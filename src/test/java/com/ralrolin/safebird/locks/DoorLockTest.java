@@ -3,7 +3,12 @@ package com.ralrolin.safebird.locks;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -28,9 +33,15 @@ import com.ralrolin.safebird.activity.MainActivity;
 import com.ralrolin.safebird.activity.home.lock.DoorLockManagerActivity;
 import com.ralrolin.safebird.activity.login.LoginActivity;
 import com.ralrolin.safebird.bean.Login;
+import com.ralrolin.safebird.ble.DoorLockBLEDevice;
+import com.ralrolin.safebird.service.DoorLockBLEService;
+import com.ralrolin.safebird.service.DoorLockService;
 import com.ralrolin.safebird.util.MD5Util;
+import com.ralrolin.safebird.util.lock.HLSTool;
 import com.ralrolin.server.Locks;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -273,6 +285,14 @@ public class DoorLockTest {
 
     /** Picks n of the unit (0 minutes, 1 hours, 2 days) and makes the code. */
     private static String timePassword(Activity create, int n, int unit) {
+        pick(create, n, unit);
+        create.findViewById(R.id.create_time_password_create_password).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return text(create.getWindow().getDecorView(), R.id.create_time_password_open_door_password);
+    }
+
+    /** Picks n of the unit (0 minutes, 1 hours, 2 days) in the picker. */
+    private static void pick(Activity create, int n, int unit) {
         create.findViewById(R.id.create_time_password_select_time_layout).performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         List<NumberPicker> columns = views(picker, NumberPicker.class);
@@ -284,9 +304,6 @@ public class DoorLockTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        create.findViewById(R.id.create_time_password_create_password).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return text(create.getWindow().getDecorView(), R.id.create_time_password_open_door_password);
     }
 
     private Activity createTimePasswordScreen() throws Exception {
@@ -310,6 +327,16 @@ public class DoorLockTest {
         create.findViewById(R.id.create_time_password_share).performClick();
         String shared = shadowOf(create).getNextStartedActivity().getStringExtra("content");
         assertTrue(shared, shared.contains(code) && shared.contains("30分钟"));
+    }
+
+    @Test
+    public void aSharedPasswordStatesThePeriodItWasMadeFor() throws Exception {
+        Activity create = createTimePasswordScreen();
+        String code = timePassword(create, 30, 0);
+        pick(create, 2, 2);
+        create.findViewById(R.id.create_time_password_share).performClick();
+        String shared = shadowOf(create).getNextStartedActivity().getStringExtra("content");
+        assertTrue(shared, shared.contains(code) && shared.contains("30分钟") && !shared.contains("2天"));
     }
 
     @Test
@@ -402,6 +429,29 @@ public class DoorLockTest {
         Host.waitFor(() -> rows.getAdapter().getCount() == 12);
     }
 
+    @Test
+    public void loadingMoreAfterAnEmptyFirstPageKeepsTheRecordsScreen() throws Exception {
+        login("13800000002");
+        Activity list = lockList();
+        page(list, "a-8002");
+        ((ViewPager) list.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        list.findViewById(R.id.door_lock_manager_to_record).performClick();
+        Activity records = Host.next(list);
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        final SmartRefreshLayout refresh = records.findViewById(R.id.refresh_layout);
+        // What a screen throws while handling an answer goes to RxJava's error handler (on a device it ends the app).
+        List<Throwable> thrown = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(thrown::add);
+        try {
+            refresh.autoLoadmore();
+            Host.waitFor(() -> !refresh.isLoading());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), thrown);
+        assertEquals(View.VISIBLE, records.findViewById(R.id.empty).getVisibility());
+    }
+
     /** Types the password into the open-door screen of 家门 and hands back its result. */
     private static void openWith(Activity list, String password) throws Exception {
         page(list, "家门").findViewById(R.id.door_lock_item_open_door).performClick();
@@ -439,5 +489,105 @@ public class DoorLockTest {
         Host.waitFor(() -> stored.size() == 14);
         assertEquals("2", stored.get(13).getAsJsonObject().get("StatusId").getAsString());
         assertEquals(0, lock.opened());
+    }
+
+    @Test
+    public void withBluetoothOffTheLockScreensAskToTurnItOnAndThenOpen() throws Exception {
+        HlsDoorLock lock = new HlsDoorLock("a-8001", "C0:00:00:00:80:01", 0x3C, 0xA5, "123456");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        login("13800000001");
+        Activity list = lockList();
+        page(list, "家门");
+        list.findViewById(R.id.door_lock_manager_add).performClick();
+        Activity add = Host.next(list);
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, Host.started(add).getAction());
+
+        openWith(list, "123456");
+        Intent ask = Host.started(list);
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(list).receiveResult(ask, Activity.RESULT_OK, null);
+        Host.waitFor(() -> lock.opened() == 1);
+    }
+
+    @Test
+    public void aLocksNotificationsCanBeTurnedOffAgain() throws Exception {
+        HlsDoorLock lock = new HlsDoorLock("a-9001", "C0:00:00:00:90:01", 0x07, 0xE1, null);
+        final List<String> heard = new ArrayList<>();
+        DoorLockBLEDevice link = new DoorLockBLEDevice(app, lock.device);
+        link.setBLEBroadcastDelegate((context, intent, name, uuid) -> heard.add(intent.getAction() + uuid));
+        Host.waitFor(() -> heard.contains(DoorLockBLEService.ACTION_GATT_SERVICES_DISCOVERED));
+        byte[] handshake = HLSTool.getShakeHandCode("a-9001", System.currentTimeMillis() / 1000, 0x07, 0xE1);
+        final String answer = DoorLockBLEService.ACTION_DATA_AVAILABLE + "0000fec8-0000-1000-8000-00805f9b34fb";
+        link.setNotification("ffe7", "fec8", true);
+        link.writeValue("ffe7", "fec7", handshake);
+        Host.waitFor(() -> heard.contains(answer));
+        heard.clear();
+        link.setNotification("ffe7", "fec8", false);
+        link.writeValue("ffe7", "fec7", handshake);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(heard.contains(answer));
+        link.closeDevice();
+    }
+
+    /** Opens the add screen from the lock list and connects the lock it offers: the add screen's start and the password screen. */
+    private Object[] connectNewLock(Activity list) throws Exception {
+        list.findViewById(R.id.door_lock_manager_add).performClick();
+        Object[] add = startedForResult(list);
+        final ListView found = ((Activity) add[1]).findViewById(R.id.listView);
+        Host.waitFor(() -> found.getChildCount() > 0);
+        found.getChildAt(0).findViewById(R.id.door_lock_control_connect).performClick();
+        return new Object[]{add, Host.next((Activity) add[1])};
+    }
+
+    @Test
+    public void theLockBeingBoundShowsAsConnected() throws Exception {
+        new HlsDoorLock("a-9001", "C0:00:00:00:90:01", 0x07, 0xE1, null);
+        login("13800000001");
+        Activity list = lockList();
+        page(list, "家门");
+        Object[] add = (Object[]) connectNewLock(list)[0];
+        ListView found = ((Activity) add[1]).findViewById(R.id.listView);
+        View row = found.getAdapter().getView(0, null, found);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.door_lock_control_connect_text).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.door_lock_control_connect).getVisibility());
+    }
+
+    /** Another app installed beside this one, which doesn't hold the app's permission. */
+    private Context otherApp() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.other";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        return app.createPackageContext(info.packageName, 0);
+    }
+
+    @Test
+    public void anotherAppNeitherHearsTheBindingNorDrivesTheLockService() throws Exception {
+        Context other = otherApp();
+        final List<Intent> heard = new ArrayList<>();
+        other.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent);
+            }
+        }, new IntentFilter("com.ralrolin.safebird.register.house.lock"));
+        HlsDoorLock lock = new HlsDoorLock("a-9001", "C0:00:00:00:90:01", 0x07, 0xE1, null);
+        login("13800000001");
+        Activity list = lockList();
+        page(list, "家门");
+        Object[] binding = connectNewLock(list);
+        // While the lock waits for its admin password, the other app sends one and asks for an opening.
+        other.sendBroadcast(new Intent(DoorLockService.SET_OPEN_DOOR_PASSWORD).putExtra("openPassword", "999999"));
+        other.sendBroadcast(new Intent(DoorLockService.SET_OPEN_DOOR_OPEN));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(lock.password());
+        type((Activity) binding[1], R.id.set_open_door_password_codeview, "246810");
+        result(list, (Object[]) binding[0]);
+        page(list, "a-9001");
+        assertEquals("246810", lock.password());
+        assertTrue(heard.isEmpty());
     }
 }

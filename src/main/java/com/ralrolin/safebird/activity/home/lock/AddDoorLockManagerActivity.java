@@ -114,6 +114,8 @@ public class AddDoorLockManagerActivity extends XiaoFundBaseActivity {
         intentFilter.addAction("com.ralrolin.safebird.register.house.lock");
         intentFilter.addAction("com.ralrolin.safebird.door.showprogress");
         intentFilter.addAction("com.ralrolin.safebird.door.goneprogress");
+        intentFilter.addAction("com.ralrolin.safebird.service.ACTION_GATT_CONNECTED");
+        intentFilter.addAction("com.ralrolin.safebird.service.ACTION_GATT_DISCONNECTED");
 
         return intentFilter;
     }
@@ -130,6 +132,8 @@ public class AddDoorLockManagerActivity extends XiaoFundBaseActivity {
                     intent.putExtra("goneDevice", (Serializable) goneDevice);
                 }
                 isBindService = bindService(intent, serviceConnection, Service.BIND_AUTO_CREATE);
+            } else {
+                startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), REQUEST_ENABLE_BT);
             }
         }
     }
@@ -320,6 +324,7 @@ public class AddDoorLockManagerActivity extends XiaoFundBaseActivity {
             unbindService(serviceConnection);
         }
         unregisterReceiver(bluetoothReceiver);
+        handler.removeCallbacks(failConnectRunnable);
         super.onDestroy();
     }
 }

@@ -260,6 +260,7 @@ public class DoorLockManagerActivity extends XiaoFundBaseActivity {
                             menu.setVisibility(View.GONE);
                             unbind.setVisibility(View.GONE);
                         }
+                        viewPager.clearOnPageChangeListeners();
                         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -337,6 +338,9 @@ public class DoorLockManagerActivity extends XiaoFundBaseActivity {
                 intent.putExtra("openDevice", openDevice);
                 intent.putExtra("openDoorPassword", openDoorPassword);
                 isBindService = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            } else {
+                progressGone();
+                startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), REQUEST_ENABLE_BT);
             }
         }
     }
@@ -397,6 +401,7 @@ public class DoorLockManagerActivity extends XiaoFundBaseActivity {
             } else {//已经打开GPS
                 intent = new Intent(this, DoorLockService.class);
                 intent.putExtra("openDevice", openDevice);
+                intent.putExtra("openDoorPassword", openDoorPassword);
                 isBindService = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             }
         }
@@ -407,6 +412,7 @@ public class DoorLockManagerActivity extends XiaoFundBaseActivity {
             } else {
                 intent = new Intent(this, DoorLockService.class);
                 intent.putExtra("openDevice", openDevice);
+                intent.putExtra("openDoorPassword", openDoorPassword);
                 isBindService = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             }
         }
