@@ -42,6 +42,7 @@ import static com.ralrolin.safebird.shop.Shopper.returnResult;
 import static com.ralrolin.safebird.shop.Shopper.shows;
 import static com.ralrolin.safebird.shop.Shopper.waitShows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -272,5 +273,23 @@ public class OrderTest {
         click(pay.findViewById(R.id.pay));
         assertTrue(Host.next(pay) instanceof RechargeActivity);
         assertEquals("1", order().get("Status").getAsString());
+    }
+
+    @Test
+    public void payLaterWaitsForTheAccountBeforeComparingTheBalance() throws Exception {
+        shopper.withAddress("a1", "张三", true).withPassword("123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayMoneyActivity.class)
+                .putExtra("id", shopper.unpaidOrder("p2", "p2-1", "a1", "1"));
+        PayMoneyActivity pay;
+        synchronized (shopper.host.server) {
+            // Pay tapped while the screen's calls still wait for the server: nothing happens yet.
+            pay = (PayMoneyActivity) Host.start(intent);
+            click(pay.findViewById(R.id.pay));
+        }
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        waitShows(pay, "支付¥399.00");
+        Shopper.waitAccount(pay);
+        click(pay.findViewById(R.id.pay));
+        assertTrue(Host.next(pay) instanceof ToOrderImportPasswordActivity);
     }
 }

@@ -249,6 +249,11 @@ public class PayMoneyActivity extends XiaoFundBaseActivity {
                 break;
             case R.id.pay:
                 if (payType.equals("1")) {
+                    // Until the account request has returned there is no balance to compare, so
+                    // the tap is ignored, as on the confirm-order screen.
+                    if (mResult == null) {
+                        break;
+                    }
                     // The comparison is made on doubles, so an order total equal to the available
                     // balance still goes down the balance path.
                     double v = StringUtil.getDouble(mTotalMoney);
