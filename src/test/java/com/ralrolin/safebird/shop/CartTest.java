@@ -1,6 +1,7 @@
 package com.ralrolin.safebird.shop;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -121,5 +124,36 @@ public class CartTest {
         assertTrue(product instanceof CommodityDetailsActivity);
         assertEquals("p2", ((CommodityDetailsActivity) product).mProId);
         assertTrue(cart.isFinishing());
+    }
+
+    @Test
+    public void rowsStayWhileADeleteReloadsAndAnEmptyCartCanBeEdited() throws Exception {
+        // A row tapped while the list reloads after a delete is still the row shown.
+        final ShoppingBusActivity cart = shopper.openCart(2);
+        final ListView list = cart.findViewById(R.id.mRecyclerView);
+        click(cart.findViewById(R.id.tv_edit));
+        click(row(cart, 1).findViewById(R.id.single_checkBox));
+        final int shown = ShadowDialog.getShownDialogs().size();
+        // The tap alone: its answer is taken only once the server holds the reload back.
+        cart.findViewById(R.id.delete).performClick();
+        while (shopper.cart().size() != 1) {
+            Thread.sleep(10);
+        }
+        synchronized (shopper.host.server) {
+            // The delete's progress, then the reload's: the reload waits for the server.
+            Host.waitFor(() -> ShadowDialog.getShownDialogs().size() >= shown + 2);
+            click(row(cart, 0).findViewById(R.id.single_checkBox));
+        }
+        Host.waitFor(() -> list.getChildCount() == 1);
+        cart.finish();
+
+        // An empty cart goes into edit mode and out again.
+        shopper.member.remove("Cart");
+        ShoppingBusActivity empty = (ShoppingBusActivity) Host.start(new Intent(RuntimeEnvironment.getApplication(), ShoppingBusActivity.class));
+        Host.waitFor(() -> empty.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        click(empty.findViewById(R.id.tv_edit));
+        assertTrue(shows(empty, "完成"));
+        click(empty.findViewById(R.id.tv_edit));
+        assertTrue(shows(empty, "编辑"));
     }
 }

@@ -97,10 +97,6 @@ public class ShoppingBusActivity extends XiaoFundBaseActivity implements Shoppin
     }
 
     public void getGoodSBusList() {
-        // Cleared before the request, so a reload after delete rebuilds the list rather than
-        // appending duplicates. Until the response arrives the list is empty, while the old
-        // adapter still holds a reference to it.
-        shoppingBusBeanList.clear();
         HashMap<String, Object> arrayMap=new HashMap<String, Object>();
         RequestBody requestBody = RequestBodyUtil.getRequest(arrayMap,this);
         apiManagerService = new ApiManagerService(RetrofitManager.getInstance(this).getRetrofit(getDefaultHeader()));
@@ -111,6 +107,10 @@ public class ShoppingBusActivity extends XiaoFundBaseActivity implements Shoppin
                     @Override
                     public void onSuccess(Result response) {
                         GoodsBusListBean resultsBean = (GoodsBusListBean) response.getResult();
+                        // Cleared only when the new rows are here, so a reload after delete
+                        // rebuilds the list rather than appending duplicates, while the rows shown
+                        // until then keep the data their adapter was given.
+                        shoppingBusBeanList.clear();
                         mInfoList = resultsBean.getInfoList();
                         if (mInfoList != null && mInfoList.size() > 0) {
                             // Only the non-empty branch builds an adapter. After an empty reload,
@@ -309,9 +309,11 @@ public class ShoppingBusActivity extends XiaoFundBaseActivity implements Shoppin
 
     private void setVisiable() {
         if (flag) {
-            // Both branches dereference the adapter. Until the first non-empty load,
-            // mShoppingBusAdapter is null.
-            mShoppingBusAdapter.isShow(flag);
+            // Until the first non-empty load mShoppingBusAdapter is null; initData applies flag
+            // to the adapter it builds.
+            if (mShoppingBusAdapter != null) {
+                mShoppingBusAdapter.isShow(flag);
+            }
             // INVISIBLE rather than GONE keeps the space of the total area, so the bottom bar does
             // not shift when entering edit mode.
             mLlTotal.setVisibility(View.INVISIBLE);
@@ -319,7 +321,9 @@ public class ShoppingBusActivity extends XiaoFundBaseActivity implements Shoppin
             mDelete.setVisibility(View.VISIBLE);
             mTvEdit.setText("完成");
         } else {
-            mShoppingBusAdapter.isShow(flag);
+            if (mShoppingBusAdapter != null) {
+                mShoppingBusAdapter.isShow(flag);
+            }
             mLlTotal.setVisibility(View.VISIBLE);
             mGoPay.setVisibility(View.VISIBLE);
             mDelete.setVisibility(View.GONE);
