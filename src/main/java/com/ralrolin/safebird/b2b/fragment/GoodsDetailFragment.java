@@ -73,10 +73,10 @@ public class GoodsDetailFragment extends XiaoFundBaseFragment implements View.On
         mGoodsIntroduceFragment = new GoodsIntroduceFragment();
         mParameterFragment = new ParameterFragment();
         mAfterSaleFragment = new AfterSaleFragment();
-        // Uses getFragmentManager, not the child manager, so these tabs are added to whichever
-        // manager holds this fragment.
-        FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
-        beginTransaction.add(R.id.content, mGoodsIntroduceFragment);
+        // The tabs live in this fragment's own child manager, and replace drops the ones an earlier
+        // view of this fragment (or a restored state) left in R.id.content.
+        FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
+        beginTransaction.replace(R.id.content, mGoodsIntroduceFragment);
         beginTransaction.commitAllowingStateLoss();
         mCurrentFragment = mGoodsIntroduceFragment;
         currentTabIndex = 0;
@@ -146,7 +146,7 @@ public class GoodsDetailFragment extends XiaoFundBaseFragment implements View.On
     public void switchContent(Fragment to) {
         try {
             if (mCurrentFragment != to) {
-                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 // A fragment is added only the first time it is shown; adding it again would
                 // throw, so later switches use show instead.
                 if (!to.isAdded()) {
@@ -162,5 +162,11 @@ public class GoodsDetailFragment extends XiaoFundBaseFragment implements View.On
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's bindings go with it; onCreateView binds the next view again.
+        unbinder.unbind();
+    }
 
 }
