@@ -12,9 +12,11 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.ralrolin.frame.base.RxBaseActivity;
 import com.ralrolin.safebird.Host;
 import com.ralrolin.safebird.R;
@@ -22,11 +24,17 @@ import com.ralrolin.safebird.activity.MainActivity;
 import com.ralrolin.safebird.activity.login.LoginActivity;
 import com.ralrolin.safebird.b2b.activity.CommodityDetailsActivity;
 import com.ralrolin.safebird.b2b.activity.ShoppingBusGoodsOrderActivity;
+import com.ralrolin.safebird.b2b.bean.GoodsInfoDataBean;
+import com.ralrolin.safebird.b2b.views.AddShopBusDialog;
 import com.ralrolin.safebird.b2b.views.AddShopBusSucceedDialog;
 import com.ralrolin.safebird.b2b.views.ShareDialog;
+import com.ralrolin.safebird.b2b.views.ShowShoppingGuige;
 import com.ralrolin.safebird.bean.Login;
+import com.ralrolin.safebird.wxapi.WXEntryActivity;
 import com.ralrolin.server.Shop;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,11 +47,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.List;
+
 import static com.ralrolin.safebird.shop.Shopper.click;
 import static com.ralrolin.safebird.shop.Shopper.shows;
 import static com.ralrolin.safebird.shop.Shopper.specs;
 import static com.ralrolin.safebird.shop.Shopper.waitShows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +194,21 @@ public class ProductTest {
         CommodityDetailsActivity notForSale = shopper.openProduct("p2");
         assertTrue(shows(notForSale, "规格"));
         assertEquals(View.GONE, specs(notForSale).findViewById(R.id.ll_goods_t).getVisibility());
+    }
+
+    @Test
+    public void commentsLoadMoreAfterAnEmptyFirstPage() throws Exception {
+        final CommodityDetailsActivity product = shopper.openProduct("p2");
+        final View comments = product.findViewById(R.id.refresh_layout).getRootView();
+        Host.waitFor(() -> shows(comments, "全部0") && product.findViewById(R.id.listView).getVisibility() == View.GONE);
+        // Reviews come in meanwhile; the next pull up brings the second page.
+        JsonArray stored = Shop.good(shopper.host.server, "p2").getAsJsonArray("Comments");
+        for (int i = 0; i < 11; i++) {
+            stored.add(Shop.good(shopper.host.server, "p1").getAsJsonArray("Comments").get(1).deepCopy());
+        }
+        ((SmartRefreshLayout) product.findViewById(R.id.refresh_layout)).autoLoadmore();
+        Host.waitFor(() -> rows(product) == 1);
+        assertTrue(shows(comments, "全部11"));
     }
 
     @Test

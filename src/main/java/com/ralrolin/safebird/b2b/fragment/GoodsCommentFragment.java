@@ -255,8 +255,7 @@ public class GoodsCommentFragment extends XiaoFundBaseFragment implements OnRefr
         mEmpty.setVisibility(View.GONE);
         HashMap<String, Object> mHashmap = new HashMap<>();
         mHashmap.put("ProId", activity.mProId);
-        // The page number goes up before the request and is not rolled back if the request fails,
-        // so the next load-more skips a page.
+        // The page number goes up before the request; onFail takes it back if the request fails.
         mHashmap.put("PageIndex", "" + ++pageIndex);
         mHashmap.put("PageSize", 10);
         mHashmap.put("TypeId", type);
@@ -296,7 +295,9 @@ public class GoodsCommentFragment extends XiaoFundBaseFragment implements OnRefr
                         } else {
                             mHaopingdu.setText("0%");
                         }
-                        if (action == 0) {
+                        // A load-more while no list is shown (the first page failed or came back
+                        // empty) is shown as a fresh load, since there is nothing to append to.
+                        if (action == 0 || mAdapter == null || mListView.getVisibility() != View.VISIBLE) {
                             // On a fresh load, a new adapter replaces the old one, which also
                             // resets the scroll position. An empty or null result hides the list
                             // and shows the empty image.
@@ -315,12 +316,20 @@ public class GoodsCommentFragment extends XiaoFundBaseFragment implements OnRefr
                             }
                         } else {
                             if (infoList != null && infoList.size() > 0) {
-                                // Appending needs mAdapter from an earlier fresh load. If the
-                                // first page was empty, mAdapter is null or belongs to a stale
-                                // list, so a later load-more can fail here.
+                                // Appends to the adapter of the list shown, from an earlier fresh
+                                // load.
                                 mAdapter.getList().addAll(infoList);
                                 mAdapter.notifyDataSetChanged();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Result result) {
+                        super.onFail(result);
+                        // A page that failed is asked for again by the next load-more.
+                        if (action == 1) {
+                            pageIndex--;
                         }
                     }
                 });
