@@ -32,10 +32,11 @@ public  class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 if (RETURN_MSG_TYPE_SHARE == resp.getType()) {
-                    SnackBarUtil.shortSnackbar(getWindow().getDecorView(), "share success",  getResources().getColor(R.color.darkgray)).show();
+                    SnackBarUtil.shortSnackbar(getWindow().getDecorView(), "share error",  getResources().getColor(R.color.darkgray)).show();
                 } else {
                     SnackBarUtil.shortSnackbar(getWindow().getDecorView(), "share error",  getResources().getColor(R.color.darkgray)).show();
                 }
+                finish();
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 // Only share responses are acted on when the code is OK; a login response falls

@@ -212,6 +212,17 @@ public class ProductTest {
     }
 
     @Test
+    public void aCancelledWeChatShareIsNoSuccess() throws Exception {
+        final WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        entry.onResp(resp);
+        Host.waitFor(() -> shows(entry, "share error"));
+        assertFalse(shows(entry, "share success"));
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
     public void buyNowOpensTheOrderWithThatItem() throws Exception {
         CommodityDetailsActivity product = shopper.openProduct("p1");
         Dialog specs = specs(product);
