@@ -196,6 +196,43 @@ public class ProductTest {
         assertEquals(View.GONE, specs(notForSale).findViewById(R.id.ll_goods_t).getVisibility());
     }
 
+    /** In stock p1-2 (3), then the sold-out p1-1 tapped: the count still goes up; an emptied count restarts. */
+    private static void specKeepsItsStock(CommodityDetailsActivity product, Dialog specs) throws Exception {
+        EditText amount = specs.findViewById(R.id.etAmount);
+        GridView grid = specs.findViewById(R.id.gv);
+        grid.performItemClick(null, 1, 1);
+        grid.performItemClick(null, 0, 0);
+        click(specs.findViewById(R.id.btnIncrease));
+        assertEquals("2", amount.getText().toString());
+        amount.setText("");
+        click(specs.findViewById(R.id.btnIncrease));
+        assertEquals("1", amount.getText().toString());
+        amount.setText("");
+        click(specs.findViewById(R.id.btnDecrease));
+        Host.message(product, "数量已经是最小单位了");
+    }
+
+    @Test
+    public void specsWaitForTheProductAndKeepThePickedStock() throws Exception {
+        final CommodityDetailsActivity product;
+        synchronized (shopper.host.server) {
+            // The spec row tapped before the product has come: nothing to choose from yet.
+            product = (CommodityDetailsActivity) Host.start(shopper.productIntent("p1"));
+            Host.waitFor(() -> product.findViewById(R.id.ll_size) != null);
+            click(product.findViewById(R.id.ll_size));
+        }
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ShowShoppingGuige);
+        waitShows(product, "评价(2)");
+        specKeepsItsStock(product, specs(product));
+
+        // The add-to-cart spec dialog takes the same units.
+        List<GoodsInfoDataBean.UnitListBean> units = new Gson().fromJson(Shop.good(shopper.host.server, "p1").getAsJsonArray("UnitList"),
+                new TypeToken<List<GoodsInfoDataBean.UnitListBean>>() { }.getType());
+        AddShopBusDialog add = new AddShopBusDialog(product, units, "P001");
+        add.show();
+        specKeepsItsStock(product, add);
+    }
+
     @Test
     public void commentsLoadMoreAfterAnEmptyFirstPage() throws Exception {
         final CommodityDetailsActivity product = shopper.openProduct("p2");

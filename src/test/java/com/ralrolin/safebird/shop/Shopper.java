@@ -126,14 +126,18 @@ class Shopper {
         }
     }
 
-    /** The product screen as Home or a cart row opens it, with its data shown. */
-    CommodityDetailsActivity openProduct(String proId) throws Exception {
+    /** The intent with which Home or a cart row opens the product screen. */
+    Intent productIntent(String proId) {
         JsonObject good = Shop.good(host.server, proId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class);
-        intent.putExtra("ProId", proId).putExtra("name", good.get("ProName").getAsString())
+        return intent.putExtra("ProId", proId).putExtra("name", good.get("ProName").getAsString())
                 .putExtra("price", good.get("SalePrice").getAsString());
-        CommodityDetailsActivity product = (CommodityDetailsActivity) Host.start(intent);
-        waitShows(product, "评价(" + good.getAsJsonArray("Comments").size() + ")");
+    }
+
+    /** The product screen as Home or a cart row opens it, with its data shown. */
+    CommodityDetailsActivity openProduct(String proId) throws Exception {
+        CommodityDetailsActivity product = (CommodityDetailsActivity) Host.start(productIntent(proId));
+        waitShows(product, "评价(" + Shop.good(host.server, proId).getAsJsonArray("Comments").size() + ")");
         return product;
     }
 

@@ -208,10 +208,14 @@ public class GoodsInfoFragment extends XiaoFundBaseFragment implements ViewPager
         switch (view.getId()) {
             case R.id.ll_size:
                 if (isLogin()) {
+                    // Until getGoodsInfoData has succeeded there are no units to choose from, so
+                    // the tap is ignored.
+                    if (mResult == null) {
+                        break;
+                    }
                     if (mShowShoppingGuige == null) {
-                        // Built once with the unit list from the first response. If tapped before
-                        // getGoodsInfoData succeeds, mResult is null and this throws. Later
-                        // changes to mIsSale are not passed on.
+                        // Built once with the unit list from the first response. Later changes to
+                        // mIsSale are not passed on.
                         mShowShoppingGuige = new ShowShoppingGuige(getActivity(), mResult.getUnitList(), activity.mProId, activity.mName, mResult.getProductNo(), mIsSale);
                     }
                     mShowShoppingGuige.setCheckAddShop(this);

@@ -21,6 +21,7 @@ import com.ralrolin.safebird.b2b.adapter.GoodsInfoFragmentGridAdapter;
 import com.ralrolin.safebird.b2b.bean.GoodsInfoDataBean;
 import com.ralrolin.safebird.b2b.bean.ShopBusDialogBean;
 import com.ralrolin.safebird.b2b.bean.ShopBusDialogBean2;
+import com.ralrolin.safebird.b2b.util.StringUtil;
 
 import java.util.List;
 
@@ -85,11 +86,10 @@ public class AddShopBusDialog extends Dialog {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 GoodsInfoDataBean.UnitListBean unitListBean = mlsit.get(i);
-                // storeNum is overwritten even when the tapped unit has no stock, so the increase
-                // check then uses that unit's zero stock while the earlier selection stays
-                // highlighted.
-                storeNum = unitListBean.getStoreNum();
-                if (Integer.parseInt(storeNum)>0){
+                // A unit with no stock is not selected, so storeNum keeps the stock of the unit
+                // that stays highlighted.
+                if (Integer.parseInt(unitListBean.getStoreNum())>0){
+                    storeNum = unitListBean.getStoreNum();
                     // Quantity resets to 1 on each new selection so it never exceeds the new
                     // unit's stock.
                     goodsNum.setText("1");
@@ -150,8 +150,8 @@ public class AddShopBusDialog extends Dialog {
                     SnackBarUtil.show(context,"请先选择颜色规格");
                 } else {
                     // Quantity may never exceed storeNum. Example: stock 3 with quantity 3 shows
-                    // the out-of-stock message and keeps 3.
-                    int inGoodsNum = Integer.parseInt(goodsNum.getText().toString().trim());
+                    // the out-of-stock message and keeps 3. An emptied field counts as 0.
+                    int inGoodsNum = StringUtil.getInt(goodsNum.getText().toString().trim());
                     inGoodsNum++;
                     if (!TextUtils.isEmpty(storeNum)) {
                         if (inGoodsNum > Integer.parseInt(storeNum)) {
@@ -168,9 +168,10 @@ public class AddShopBusDialog extends Dialog {
         deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The quantity floor is 1; decreasing from 1 only shows a message.
-                int inGoodsNum = Integer.parseInt(goodsNum.getText().toString().trim());
-                if (inGoodsNum == 1) {
+                // The quantity floor is 1; decreasing from 1, or from an emptied field, only shows
+                // a message.
+                int inGoodsNum = StringUtil.getInt(goodsNum.getText().toString().trim());
+                if (inGoodsNum <= 1) {
                     SnackBarUtil.show(context,"数量已经是最小单位了");
                 } else {
                     inGoodsNum--;

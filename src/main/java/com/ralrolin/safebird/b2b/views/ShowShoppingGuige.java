@@ -108,11 +108,10 @@ public class ShowShoppingGuige extends Dialog {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 GoodsInfoDataBean.UnitListBean unitListBean = mlsit.get(position);
-                // storeNum is overwritten even when the tapped unit has no stock, while the
-                // selection stays on the earlier unit. From then on the increase limit follows the
-                // tapped unit.
-                storeNum = unitListBean.getStoreNum();
-                if (Integer.parseInt(storeNum) > 0) {
+                // A unit with no stock is not selected, so storeNum keeps the stock of the unit
+                // the selection stays on.
+                if (Integer.parseInt(unitListBean.getStoreNum()) > 0) {
+                    storeNum = unitListBean.getStoreNum();
                     // Quantity goes back to 1 on each pick of a unit with stock, so it never
                     // starts above that unit's stock.
                     goodsNum.setText("1");
@@ -213,9 +212,8 @@ public class ShowShoppingGuige extends Dialog {
                 if (seclection == -1) {
                     SnackBarUtil.show(context, "请先选择颜色规格");
                 } else {
-                    // The quantity text is parsed as it stands, so an empty or non-numeric field
-                    // throws here.
-                    int inGoodsNum = Integer.parseInt(goodsNum.getText().toString().trim());
+                    // An emptied field counts as 0, so the next value is 1.
+                    int inGoodsNum = StringUtil.getInt(goodsNum.getText().toString().trim());
                     inGoodsNum += 1;
                     Log.e("515115515151", inGoodsNum + "");
                     // The limit applies only when storeNum is known. For example, with stock 3 and
@@ -236,9 +234,10 @@ public class ShowShoppingGuige extends Dialog {
         deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int inGoodsNum = Integer.parseInt(goodsNum.getText().toString().trim());
-                // 1 is the lower bound. This step does not depend on a unit being selected.
-                if (inGoodsNum == 1) {
+                int inGoodsNum = StringUtil.getInt(goodsNum.getText().toString().trim());
+                // 1 is the lower bound, and an emptied field stays as it is. This step does not
+                // depend on a unit being selected.
+                if (inGoodsNum <= 1) {
                     SnackBarUtil.show(context, "数量已经是最小单位了");
                 } else {
                     goodsNums = inGoodsNum - 1;
