@@ -128,6 +128,13 @@ public class ServerReplacement {
         sms.put(phone, text);
     }
 
+    /** Refuses a code that isn't the last one sent to this phone (or when none was sent). */
+    synchronized void checkSms(String phone, String code) {
+        if (code.isEmpty() || !code.equals(sms.get(phone))) {
+            throw new Fail("验证码错误");
+        }
+    }
+
     /** The member with this phone, or null. */
     public synchronized JsonObject member(String phone) {
         for (JsonElement member : data.getAsJsonArray("members")) {

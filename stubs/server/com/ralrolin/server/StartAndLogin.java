@@ -4,12 +4,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.security.SecureRandom;
 import java.util.UUID;
 
 /**
  * The calls the start, the login and the main screen's first look make.
  */
 class StartAndLogin {
+
+    private static final SecureRandom CODES = new SecureRandom();
 
     static void register(final ServerReplacement server) {
         final JsonObject data = server.data;
@@ -34,21 +37,22 @@ class StartAndLogin {
             return ServerReplacement.infoList(ServerReplacement.page(adverts, call), adverts.size());
         });
 
-        // The SMS gateway: the code the app made goes to the phone (kept here instead).
+        // The SMS gateway: the server makes a six-digit code and sends it to the phone (kept here instead).
         server.on("getCode", call -> {
-            if (call.get("Tel").isEmpty() || call.get("SendContent").isEmpty()) {
+            if (call.get("Tel").isEmpty()) {
                 throw new ServerReplacement.Fail("手机号码不能为空");
             }
-            server.sendSms(call.get("Tel"), call.get("SendContent"));
+            server.sendSms(call.get("Tel"), String.valueOf(100000 + CODES.nextInt(900000)));
             return null;
         });
 
-        // The app has checked the SMS code itself; the phone names the member, who gets a new token.
+        // The SMS code sent to the phone (Code) proves it; the phone names the member, who gets a new token.
         server.on("login", call -> {
             String phone = call.get("UserName");
             if (phone.isEmpty()) {
                 throw new ServerReplacement.Fail("请输入手机号");
             }
+            server.checkSms(phone, call.get("Code"));
             JsonObject member = server.member(phone);
             if (member == null) {
                 member = server.addMember(phone);

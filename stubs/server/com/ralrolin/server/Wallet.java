@@ -112,12 +112,14 @@ class Wallet {
             return null;
         });
 
+        // The card is changed with the SMS code sent to the member's phone (Code).
         server.on("updBankCardInfo", call -> {
             JsonObject member = call.member();
             String[] keys = {"BankCard_OwnerName", "BankCard_BankName", "BankCard_CreateBankFullName", "BankCard_Number"};
             for (String key : keys) {
                 required(call, key, "请填写完整的银行卡信息");
             }
+            server.checkSms(member.get("Mobile").getAsString(), call.get("Code"));
             for (String key : keys) {
                 member.addProperty(key, call.get(key));
             }
@@ -136,24 +138,23 @@ class Wallet {
             return card;
         });
 
-        // The transaction password comes in plain; it is kept (and handed out) as its md5.
+        // The transaction password comes in plain; it is kept as its md5. One already set is changed
+        // with the old one's md5 (OldPassWord) or reset with the SMS code sent to the member's phone (Code).
         server.on("updDealPassWord", call -> {
             String password = call.get("NewPassWord");
             if (!password.matches("\\d{6}")) {
                 throw new ServerReplacement.Fail("交易密码须为6位数字");
             }
-            call.member().addProperty("DealPassWord", md5(password));
-            return null;
-        });
-
-        server.on("dealPassWord", call -> {
             JsonObject member = call.member();
-            if (!member.has("DealPassWord")) {
-                throw new ServerReplacement.Fail("请先设置交易密码");
+            if (member.has("DealPassWord") && !call.get("OldPassWord").isEmpty()) {
+                if (!member.get("DealPassWord").getAsString().equalsIgnoreCase(call.get("OldPassWord"))) {
+                    throw new ServerReplacement.Fail("输入旧的密码不正确");
+                }
+            } else if (member.has("DealPassWord")) {
+                server.checkSms(member.get("Mobile").getAsString(), call.get("Code"));
             }
-            JsonObject password = new JsonObject();
-            password.add("PassWord", member.get("DealPassWord"));
-            return password;
+            member.addProperty("DealPassWord", md5(password));
+            return null;
         });
 
         // A recharge order, to be paid through Alipay (PayType 1) or WeChat (3).

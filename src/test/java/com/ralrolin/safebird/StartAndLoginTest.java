@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,15 @@ public class StartAndLoginTest {
 
         login.findViewById(R.id.login).performClick();
         Host.message(login, "请输入手机号");
+
+        // A code nobody asked for (0, what the screen held before a request) logs nobody in.
+        phone.setText("13800000001");
+        code.setText("0");
+        login.findViewById(R.id.login).performClick();
+        Host.message(login, "验证码错误");
+        assertFalse(login.isFinishing());
+        assertFalse(host.server.member("13800000001").has("Token"));
+
         phone.setText("1380000");
         login.findViewById(R.id.login_get_code).performClick();
         Host.message(login, "手机号码不合法");

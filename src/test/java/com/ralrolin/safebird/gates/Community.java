@@ -43,10 +43,12 @@ class Community {
         this.host = host;
     }
 
-    /** Logs phone in at the server (a new phone becomes a member) and keeps the login as the app does. */
+    /** Logs phone in at the server with the SMS code it sent (a new phone becomes a member) and keeps the login as the app does. */
     Login signIn(String phone) throws Exception {
+        call("getCode", json("TypeId", "1", "Tel", phone));
         JsonObject body = new JsonObject();
         body.addProperty("UserName", phone);
+        body.addProperty("Code", host.server.lastSms(phone));
         Login login = new Gson().fromJson(call("login", body), Login.class);
         Application app = RuntimeEnvironment.getApplication();
         RxBaseActivity.putBean(app, MyConstant.Bean.LOGIN, login);

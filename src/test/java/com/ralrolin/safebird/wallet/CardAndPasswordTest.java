@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 4 and 5: the bank card and the transaction password. */
@@ -72,12 +73,9 @@ public class CardAndPasswordTest extends WalletCase {
         click(profile, R.id.personal_data_to_bank_manager);
         Activity bank = Host.next(profile);
         type(bank, R.id.bank_manager_phone, "13800000001");
-        click(bank, R.id.back_manager_get_code);
-        message(bank, "获取验证码成功,请注意查收短信验证码");
-        type(bank, R.id.back_manager_code, String.valueOf(Integer.parseInt(host.server.lastSms("13800000001")) % 999999 + 1));
-        click(bank, R.id.band_manager_bind_phone_next);
-        message(bank, "验证码错误");
-        type(bank, R.id.back_manager_code, host.server.lastSms("13800000001"));
+        // A code nobody asked for (0, what the screen held before a request) leads to the form,
+        // but the server refuses the card with it.
+        type(bank, R.id.back_manager_code, "0");
         click(bank, R.id.band_manager_bind_phone_next);
 
         String[] messages = {"请输入姓名", "请选择开户银行", "请输入开户行全称", "请输入银行卡号"};
@@ -90,6 +88,22 @@ public class CardAndPasswordTest extends WalletCase {
             type(bank, fields[i], values[i]);
         }
         assertTrue(!member.has("BankCard_Number"));
+        click(bank, R.id.bank_manager_write_data_submit);
+        message(bank, "验证码错误");
+        assertTrue(!member.has("BankCard_Number"));
+
+        // Then a wrong code, and the one the SMS brought.
+        click(bank, R.id.toolbar_back);
+        click(bank, R.id.back_manager_get_code);
+        message(bank, "获取验证码成功,请注意查收短信验证码");
+        type(bank, R.id.back_manager_code, String.valueOf(Integer.parseInt(host.server.lastSms("13800000001")) % 999999 + 1));
+        click(bank, R.id.band_manager_bind_phone_next);
+        click(bank, R.id.bank_manager_write_data_submit);
+        message(bank, "验证码错误");
+        assertTrue(!member.has("BankCard_Number"));
+        click(bank, R.id.toolbar_back);
+        type(bank, R.id.back_manager_code, host.server.lastSms("13800000001"));
+        click(bank, R.id.band_manager_bind_phone_next);
         click(bank, R.id.bank_manager_write_data_submit);
         waitShown(bank, "**** **** **** 0001");
     }
@@ -111,23 +125,37 @@ public class CardAndPasswordTest extends WalletCase {
         Host.waitFor(() -> !shows(profile, "去设置"));
     }
 
-    @Test
-    public void transactionPasswordIsChangedWithTheOldOneAndResetWithAnSmsCode() throws Exception {
-        JsonObject member = signIn("13800000001");
+    /** The transaction password screen, opened from the profile, of a member whose password is 123456. */
+    private Activity passwordScreen(JsonObject member) throws Exception {
         member.addProperty("DealPassWord", MD5Util.md5("123456"));
         Activity profile = profile();
         click(profile, R.id.personal_data_to_transaction_password);
-        Activity password = Host.next(profile);
+        return Host.next(profile);
+    }
+
+    @Test
+    public void transactionPasswordIsChangedWithTheOldOneAndResetWithAnSmsCode() throws Exception {
+        JsonObject member = signIn("13800000001");
+        Activity password = passwordScreen(member);
         assertEquals(View.VISIBLE, password.findViewById(R.id.transaction_password_layout3).getVisibility());
 
         click(password, R.id.transaction_password_edit);
         Activity edit = Host.next(password);
         assertTrue(edit instanceof EditTransactionPasswordActivity);
         answered();
-        code(edit, R.id.edit_transaction_password_code_view1, "111111");
-        message(edit, "输入旧的密码不正确");
+        // The password is reset on another phone while this screen is open: 123456 is no longer the old one.
+        synchronized (host.server) {
+            member.addProperty("DealPassWord", MD5Util.md5("555555"));
+        }
         code(edit, R.id.edit_transaction_password_code_view1, "123456");
-        code(edit, R.id.edit_transaction_password_code_view2, "123456");
+        code(edit, R.id.edit_transaction_password_code_view2, "222222");
+        code(edit, R.id.edit_transaction_password_code_view3, "222222");
+        message(edit, "输入旧的密码不正确");
+        assertEquals(MD5Util.md5("555555"), member.get("DealPassWord").getAsString());
+        click(edit, R.id.toolbar_back);
+        click(edit, R.id.toolbar_back);
+        code(edit, R.id.edit_transaction_password_code_view1, "555555");
+        code(edit, R.id.edit_transaction_password_code_view2, "555555");
         message(edit, "新设置的密码不能和原来的旧密码相同");
         code(edit, R.id.edit_transaction_password_code_view2, "222222");
         code(edit, R.id.edit_transaction_password_code_view3, "333333");
@@ -148,5 +176,21 @@ public class CardAndPasswordTest extends WalletCase {
         code(reset, R.id.edit_transaction_password_code_view3, "444444");
         Host.waitFor(reset::isFinishing);
         assertEquals(MD5Util.md5("444444"), member.get("DealPassWord").getAsString());
+    }
+
+    @Test
+    public void transactionPasswordResetTakesOnlyTheSmsCodeTheServerSent() throws Exception {
+        JsonObject member = signIn("13800000001");
+        Activity password = passwordScreen(member);
+        click(password, R.id.transaction_password_reset);
+        Activity reset = Host.next(password);
+        // A code nobody asked for (0, what the screen held before a request) resets nothing.
+        type(reset, R.id.reset_transaction_password_code, "0");
+        click(reset, R.id.reset_transaction_password_bind_phone_next);
+        code(reset, R.id.edit_transaction_password_code_view2, "444444");
+        code(reset, R.id.edit_transaction_password_code_view3, "444444");
+        message(reset, "验证码错误");
+        assertFalse(reset.isFinishing());
+        assertEquals(MD5Util.md5("123456"), member.get("DealPassWord").getAsString());
     }
 }

@@ -28,7 +28,6 @@ import com.ralrolin.safebird.bean.Login;
 import com.ralrolin.safebird.http.RalroLinObserverWrapper;
 import com.ralrolin.safebird.rest.ApiManagerService;
 import com.ralrolin.safebird.util.RequestBodyUtil;
-import com.ralrolin.safebird.util.SMSeditor;
 import com.ralrolin.safebird.util.Utils;
 import com.ralrolin.safebird.util.ValidateUtil;
 
@@ -52,7 +51,6 @@ public class LoginActivity extends XiaoFundBaseActivity implements TextWatcher{
     TextView getCode;
     @BindView(R.id.login_clear)
     LinearLayout clearLayout;
-    private int randomNumber;
     private String target;
     private String action;
 
@@ -82,12 +80,11 @@ public class LoginActivity extends XiaoFundBaseActivity implements TextWatcher{
             SnackBarUtil.show(this, "请输入验证码");
         } else if(!ValidateUtil.isPhoneNumber(userNameStr)) {
             SnackBarUtil.show(this, "手机号码不合法");
-        } else if(!TextUtils.isEmpty(codeStr) && Integer.parseInt(codeStr) != randomNumber){
-            SnackBarUtil.show(this, "验证码错误");
         }
         else{
             HashMap<String, Object> arrayMap = new HashMap<>();
             arrayMap.put("UserName", userNameStr);
+            arrayMap.put("Code", codeStr);
             arrayMap.put("Token", MD5Util.encode2hex(userNameStr + "TOKEN_SALT_PLACEHOLDER"));
             arrayMap.put("DeviceType", "ANDROID");
             arrayMap.put("DeviceCode", uniqueId);
@@ -123,14 +120,13 @@ public class LoginActivity extends XiaoFundBaseActivity implements TextWatcher{
 
     @OnClick(R.id.login_get_code)
     void getCode(){
-        randomNumber = SMSeditor.getRandom();
         String phone = userName.getText().toString().trim();
         if(TextUtils.isEmpty(phone)){
             SnackBarUtil.show(this, "手机号码不能为空");
         } else if(!ValidateUtil.isPhoneNumber(phone)){
             SnackBarUtil.show(this, "手机号码不合法");
         } else{
-            getCode(phone, randomNumber);
+            getCode(phone);
         }
     }
 
@@ -178,10 +174,9 @@ public class LoginActivity extends XiaoFundBaseActivity implements TextWatcher{
 
     }
 
-    private void getCode(String phone, int randomNumber){
+    private void getCode(String phone){
         HashMap<String, String> arrayMap = new HashMap<>();
         arrayMap.put("TypeId", "1");
-        arrayMap.put("SendContent", randomNumber + "");
         arrayMap.put("Token", MD5Util.encode2hex(phone + "TOKEN_SALT_PLACEHOLDER"));
         arrayMap.put("Tel", phone);
         RequestBody requestBody = RequestBodyUtil.getRequest(arrayMap, this);

@@ -26,7 +26,6 @@ import com.ralrolin.safebird.bean.BankCard;
 import com.ralrolin.safebird.http.RalroLinObserverWrapper;
 import com.ralrolin.safebird.rest.ApiManagerService;
 import com.ralrolin.safebird.util.RequestBodyUtil;
-import com.ralrolin.safebird.util.SMSeditor;
 import com.ralrolin.safebird.util.ValidateUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -130,16 +129,13 @@ public class BankManagerActivity extends XiaoFundBaseActivity {
     @OnClick(R.id.back_manager_get_code)
     void getCode() {
 
-        randomNumber = SMSeditor.getRandom();
-
-
         String phoneStr = phone.getText().toString().trim();
         if (TextUtils.isEmpty(phoneStr)) {
             SnackBarUtil.show(this, "手机号码不能为空");
         } else if (!ValidateUtil.isPhoneNumber(phoneStr)) {
             SnackBarUtil.show(this, "手机号码不合法");
         } else {
-            getCode(phoneStr, randomNumber);
+            getCode(phoneStr);
         }
 
     }
@@ -154,8 +150,6 @@ public class BankManagerActivity extends XiaoFundBaseActivity {
             SnackBarUtil.show(this, "请输入验证码");
         } else if (!ValidateUtil.isPhoneNumber(phoneStr)) {
             SnackBarUtil.show(this, "手机号码不合法");
-        } else if (!TextUtils.isEmpty(codeStr) && Integer.parseInt(codeStr) != randomNumber) {
-            SnackBarUtil.show(this, "验证码错误");
         } else {
             writeDataLayout.setVisibility(View.VISIBLE);
             bindPhoneLayout.setVisibility(View.GONE);
@@ -183,11 +177,10 @@ public class BankManagerActivity extends XiaoFundBaseActivity {
             request.put("BankCard_BankName", bankNameStr);
             request.put("BankCard_CreateBankFullName", bankAllNameStr);
             request.put("BankCard_Number", bankNumberStr);
+            request.put("Code", code.getText().toString());
             updBankCardInfo(request);
         }
     }
-
-    private int randomNumber;
 
     @Override
     protected void onDestroy() {
@@ -223,10 +216,9 @@ public class BankManagerActivity extends XiaoFundBaseActivity {
         }
     };
 
-    private void getCode(String phone, int randomNumber) {
+    private void getCode(String phone) {
         HashMap<String, String> arrayMap = new HashMap<>();
         arrayMap.put("TypeId", "3");
-        arrayMap.put("SendContent", "" + randomNumber);
         arrayMap.put("Token", MD5Util.encode2hex(phone + "YOUR_TOKEN_SALT"));
         arrayMap.put("Tel", phone);
         RequestBody body = RequestBodyUtil.getRequest(arrayMap, this);

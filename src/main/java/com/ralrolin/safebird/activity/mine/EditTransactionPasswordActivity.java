@@ -16,7 +16,6 @@ import com.ralrolin.frame.utils.SnackBarUtil;
 import com.ralrolin.safebird.R;
 import com.ralrolin.safebird.b2b.views.EditTextCodeView;
 import com.ralrolin.safebird.base.XiaoFundBaseActivity;
-import com.ralrolin.safebird.bean.TransactionPassword;
 import com.ralrolin.safebird.http.RalroLinObserverWrapper;
 import com.ralrolin.safebird.rest.ApiManagerService;
 import com.ralrolin.safebird.util.MD5Util;
@@ -48,7 +47,6 @@ public class EditTransactionPasswordActivity extends XiaoFundBaseActivity {
     EditTextCodeView editTextCodeView2;
     @BindView(R.id.edit_transaction_password_code_view3)
     EditTextCodeView editTextCodeView3;
-    private TransactionPassword transactionPassword;
 
     @OnClick(R.id.toolbar_back)
     void back() {
@@ -78,21 +76,13 @@ public class EditTransactionPasswordActivity extends XiaoFundBaseActivity {
         super.initView();
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
-        getPassWord();
         editTextCodeView1.setInputCompleteListener(new EditTextCodeView.InputCompleteListener() {
             @Override
-            public void inputComplete() {//去判断旧的密码输入是否正确
-                String passwordMd5 = MD5Util.md5(editTextCodeView1.getEditContent());
-                if (null != transactionPassword) {
-                    if (passwordMd5.equals(transactionPassword.getPassWord())) {
-                        layout1.setVisibility(View.GONE);
-                        layout2.setVisibility(View.VISIBLE);
-                        layout3.setVisibility(View.GONE);
-                        editTextCodeView2.findViewById(R.id.et).requestFocus();
-                    } else {
-                        SnackBarUtil.show(EditTransactionPasswordActivity.this, "输入旧的密码不正确");
-                    }
-                }
+            public void inputComplete() {//旧的密码随新密码一起提交，由服务器判断是否正确
+                layout1.setVisibility(View.GONE);
+                layout2.setVisibility(View.VISIBLE);
+                layout3.setVisibility(View.GONE);
+                editTextCodeView2.findViewById(R.id.et).requestFocus();
             }
 
             @Override
@@ -124,6 +114,7 @@ public class EditTransactionPasswordActivity extends XiaoFundBaseActivity {
                 if (editTextCodeView3.getEditContent().equals(editTextCodeView2.getEditContent())) {
                     Map<String, Object> params = new HashMap<>();
                     params.put("NewPassWord", editTextCodeView3.getEditContent().toString());
+                    params.put("OldPassWord", MD5Util.md5(editTextCodeView1.getEditContent()));
                     updDealPassWord(params);
                 } else {
                     SnackBarUtil.show(EditTransactionPasswordActivity.this, "两次密码输入不一致");
@@ -133,20 +124,6 @@ public class EditTransactionPasswordActivity extends XiaoFundBaseActivity {
             @Override
             public void deleteContent(boolean isDelete) {
 
-            }
-        });
-    }
-
-    void getPassWord() {
-        Map<String, Object> params = new HashMap<>();
-        RequestBody body = RequestBodyUtil.getRequest(params, this);
-        apiManagerService = new ApiManagerService(RetrofitManager.getInstance(this).getRetrofit(getDefaultHeader()));
-        apiManagerService.dealPassWord(body)
-                .compose(this.<Result<TransactionPassword>>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RalroLinObserverWrapper<Result>(this, this, true, null) {
-            @Override
-            public void onSuccess(Result response) {
-                transactionPassword = (TransactionPassword) response.getResult();
             }
         });
     }

@@ -24,7 +24,6 @@ import com.ralrolin.safebird.base.XiaoFundBaseActivity;
 import com.ralrolin.safebird.http.RalroLinObserverWrapper;
 import com.ralrolin.safebird.rest.ApiManagerService;
 import com.ralrolin.safebird.util.RequestBodyUtil;
-import com.ralrolin.safebird.util.SMSeditor;
 import com.ralrolin.safebird.util.ValidateUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -107,6 +106,7 @@ public class ResetTransactionPasswordActivity extends XiaoFundBaseActivity {
                 if (editTextCodeView3.getEditContent().equals(editTextCodeView2.getEditContent())) {
                     Map<String, Object> params = new HashMap<>();
                     params.put("NewPassWord", editTextCodeView3.getEditContent().toString());
+                    params.put("Code", code.getText().toString());
                     updDealPassWord(params);
                 } else {
                     SnackBarUtil.show(ResetTransactionPasswordActivity.this, "两次密码输入不一致");
@@ -138,25 +138,21 @@ public class ResetTransactionPasswordActivity extends XiaoFundBaseActivity {
             }
         }
     };
-    private int randomNumber;
-
     @OnClick(R.id.reset_transaction_password_get_code)
     void getCode() {
-        randomNumber = SMSeditor.getRandom();
         String phoneStr = phone.getText().toString().trim();
         if (TextUtils.isEmpty(phoneStr)) {
             SnackBarUtil.show(this, "手机号码不能为空");
         } else if (!ValidateUtil.isPhoneNumber(phoneStr)) {
             SnackBarUtil.show(this, "手机号码不合法");
         } else {
-            getCode(phoneStr, randomNumber);
+            getCode(phoneStr);
         }
     }
 
-    private void getCode(final String phone, int randomNumber) {
+    private void getCode(final String phone) {
         HashMap<String, String> arrayMap = new HashMap<>();
         arrayMap.put("TypeId", "2");
-        arrayMap.put("SendContent", randomNumber + "");
         arrayMap.put("Token", MD5Util.encode2hex(phone + "TOKEN_SALT_PLACEHOLDER"));
         arrayMap.put("Tel", phone);
         final RequestBody requestBody = RequestBodyUtil.getRequest(arrayMap, this);
@@ -188,8 +184,6 @@ public class ResetTransactionPasswordActivity extends XiaoFundBaseActivity {
             SnackBarUtil.show(this, "请输入验证码");
         } else if (!ValidateUtil.isPhoneNumber(phoneStr)) {
             SnackBarUtil.show(this, "手机号码不合法");
-        } else if (!(TextUtils.isEmpty(codeStr)) && Integer.parseInt(codeStr) != randomNumber) {
-            SnackBarUtil.show(this, "验证码错误");
         } else {
             phoneLayout.setVisibility(View.GONE);
             layout2.setVisibility(View.VISIBLE);
