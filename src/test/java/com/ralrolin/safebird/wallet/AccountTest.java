@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -238,6 +239,9 @@ public class AccountTest extends WalletCase {
         assertEquals("李四", addresses.get(0).getAsJsonObject().get("Recipients").getAsString());
         assertEquals("李四", item(list, 0).getRecipients());
 
+        // A volume key leaves the list open; only back closes it.
+        manager.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(manager.isFinishing());
         click(manager, R.id.home);
         returnTo(profile, manager);
         Host.waitFor(() -> !shows(profile, "去添加"));
