@@ -113,14 +113,15 @@ public class SeeDetailedAdapter extends BaseAdapter {
 			see_detailed_item_state.setText("[商城退款]");
 		}
 		
-		// Only these three channel codes are mapped; any other value keeps the recycled row's
-		// text.
+		// Only these three channel codes are mapped; any other value shows no channel.
 		if ("Account".equals(infoListBean.getBusStyle())) {
 			see_detailed_item_pay_type.setText("账户余额");
 		}else if ("WeChat".equals(infoListBean.getBusStyle())) {
 			see_detailed_item_pay_type.setText("微信");
 		}else if ("Alipay".equals(infoListBean.getBusStyle())) {
 			see_detailed_item_pay_type.setText("支付宝");
+		}else {
+			see_detailed_item_pay_type.setText("");
 		}
 		
 		// 设置网络数据money金额小数点后面保留两位小数

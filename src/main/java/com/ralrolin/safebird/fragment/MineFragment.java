@@ -45,6 +45,7 @@ import com.ralrolin.safebird.util.RequestBodyUtil;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -389,8 +390,8 @@ public class MineFragment extends XiaoFundBaseFragment {
                         DoorInfo doorInfo = response.getResult();
                         if (doorInfo != null) {
                             List<DoorInfo.InfoListBean> list = doorInfo.getInfoList();
-                            // An empty list leaves any previously stored bean untouched. It still
-                            // marks door control as ready, even when isAll is "1".
+                            // An empty "1" list leaves the stored door list untouched; an empty
+                            // "0" list replaces the stored door-control list and marks it ready.
                             if (list != null && list.size() > 0) {
                                 if ("1".equals(isAll)) {
                                     putBean(getActivity(), "doorList", list);
@@ -405,7 +406,8 @@ public class MineFragment extends XiaoFundBaseFragment {
                                     // control on its own.
                                     isReadyToDoorControl = true;
                                 }
-                            } else {
+                            } else if (!"1".equals(isAll)) {
+                                putBean(getActivity(), "doorControlList", new ArrayList<>());
                                 isReadyToDoorControl = true;
                             }
                         }

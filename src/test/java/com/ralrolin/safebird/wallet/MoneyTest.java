@@ -2,7 +2,10 @@ package com.ralrolin.safebird.wallet;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonArray;
@@ -91,6 +94,12 @@ public class MoneyTest extends WalletCase {
         recharge.findViewById(R.id.recharge_amount).requestFocus();
         click(recharge, R.id.recharge_submit);
         message(recharge, "请输入充值金额");
+        // "0" becomes "0."; with its 0 deleted, the "." left is no amount either.
+        type(recharge, R.id.recharge_amount, "0");
+        ((EditText) recharge.findViewById(R.id.recharge_amount)).getText().delete(0, 1);
+        assertEquals(".", ((EditText) recharge.findViewById(R.id.recharge_amount)).getText().toString());
+        click(recharge, R.id.recharge_submit);
+        message(recharge, "请输入充值金额");
         assertEquals(0, orders(member).size());
     }
 
@@ -127,6 +136,10 @@ public class MoneyTest extends WalletCase {
     public void withdrawChecksAmountCardAndBalance() throws Exception {
         JsonObject member = signIn("13800000001");
         Activity withdraw = fromMine(R.id.mine_to_withdraw);
+        click(withdraw, R.id.withdraw_submit);
+        message(withdraw, "请输入提现金额");
+        type(withdraw, R.id.withdraw_amount, "0");
+        ((EditText) withdraw.findViewById(R.id.withdraw_amount)).getText().delete(0, 1);
         click(withdraw, R.id.withdraw_submit);
         message(withdraw, "请输入提现金额");
         type(withdraw, R.id.withdraw_amount, "0.");
@@ -254,5 +267,32 @@ public class MoneyTest extends WalletCase {
         assertTrue(shows(detail, "支付物业费(支出)"));
         assertTrue(shows(detail, "-110.00"));
         assertTrue(shows(detail, "平安小区1栋2单元3层301号"));
+    }
+
+    @Test
+    public void aBillWithoutAChannelShowsNoneInARecycledRow() throws Exception {
+        JsonObject member = signIn("13800000001");
+        JsonArray bills = new JsonArray();
+        for (String busStyle : new String[]{"Alipay", ""}) {
+            JsonObject bill = new JsonObject();
+            bill.addProperty("Type", busStyle.isEmpty() ? "6" : "1");
+            bill.addProperty("Status", busStyle.isEmpty() ? "2" : "0");
+            bill.addProperty("BusStyle", busStyle);
+            bill.addProperty("PayMoney", 20);
+            bill.addProperty("OrderId", "o-" + busStyle);
+            bill.addProperty("HouseInfo", "");
+            bill.addProperty("SerialNumber", "s-" + busStyle);
+            bill.addProperty("CreateDate", "2026-12-12 10:00:00");
+            bills.add(bill);
+        }
+        member.add("Bills", bills);
+        Activity list = fromMine(R.id.mine_to_see_detailed);
+        ListView rows = list.findViewById(R.id.listView);
+        Host.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        // The list hands the row scrolled away (the Alipay one, listed second) back for the next.
+        View alipay = rows.getAdapter().getView(1, null, rows);
+        assertEquals("支付宝", ((TextView) alipay.findViewById(R.id.see_detailed_item_pay_type)).getText().toString());
+        View frozen = rows.getAdapter().getView(0, alipay, rows);
+        assertEquals("", ((TextView) frozen.findViewById(R.id.see_detailed_item_pay_type)).getText().toString());
     }
 }

@@ -46,8 +46,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.RequestBody;
@@ -142,12 +144,12 @@ public class PayPropertyActivity extends XiaoFundBaseActivity {
                     return "0.";
                 }
                 // Allows at most two decimal places: with "12.34" the text from the dot on is
-                // ".34" (length 3), so further input is dropped. This also blocks digits typed
-                // before the dot once two decimals exist.
+                // ".34" (length 3), so further input after the dot is dropped; digits typed
+                // before the dot are still taken.
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
                     int mlength = dest.toString().substring(index).length();
-                    if (mlength == 3) {
+                    if (mlength == 3 && dstart > index) {
                         return "";
                     }
                 }
@@ -162,7 +164,7 @@ public class PayPropertyActivity extends XiaoFundBaseActivity {
     @OnClick(R.id.pay_property_target)
     void selectTarget() {
         // Room selection opens only after getBelongItem has loaded at least one house.
-        if (belongItem != null&&belongItem.getInfoList().size()>0) {
+        if (belongItem != null&&belongItem.getInfoList()!=null&&belongItem.getInfoList().size()>0) {
             Intent intent = new Intent(PayPropertyActivity.this, RoomSelectActivity.class);
             intent.putExtra("belongItem", belongItem);
             intent.putExtra("name", selected.getText().toString());
@@ -525,7 +527,7 @@ public class PayPropertyActivity extends XiaoFundBaseActivity {
      */
     public String calculateProfit(double doubleValue) {
         //定义小数位格式
-        DecimalFormat df = new DecimalFormat("#.0000");
+        DecimalFormat df = new DecimalFormat("#.0000", DecimalFormatSymbols.getInstance(Locale.US));
         String result = df.format(doubleValue);
         //获得第一位
         String index = result.substring(0, 1);

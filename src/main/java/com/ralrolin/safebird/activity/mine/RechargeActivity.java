@@ -48,7 +48,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.RequestBody;
@@ -186,9 +188,9 @@ public class RechargeActivity extends XiaoFundBaseActivity {
                     if (dest.toString().contains(".")) {
                         int index = dest.toString().indexOf(".");
                         // substring(index) includes the dot, so a length of 3 means two decimals
-                        // already exist; for "12.34" the next key is refused. This is checked
-                        // against the whole text, so digits typed before the dot are refused too.
-                        if (dest.toString().substring(index).length() == 3) {
+                        // already exist; for "12.34" the next key after the dot is refused, while
+                        // digits typed before the dot are still taken.
+                        if (dstart > index && dest.toString().substring(index).length() == 3) {
                             return "";
                         }
                     }
@@ -256,8 +258,9 @@ public class RechargeActivity extends XiaoFundBaseActivity {
         // A typed amount takes priority over the preset; parsing a bare "0." gives "0.0" for the
         // request.
         String amountStr = amount.getText().toString();
-        if (!TextUtils.isEmpty(amountStr)) {
-            // Double.parseDouble throws NumberFormatException on text that is not a number.
+        // A lone "." (left when the 0 of "0." is deleted) is no amount; Double.parseDouble would
+        // throw NumberFormatException on it.
+        if (!TextUtils.isEmpty(amountStr) && !".".equals(amountStr)) {
             recharge("" + Double.parseDouble(amountStr));
         } else {
             if (!"0".equals(currentRechargeAmount)) {
@@ -481,7 +484,7 @@ public class RechargeActivity extends XiaoFundBaseActivity {
     public String calculateProfit(double doubleValue) {
         // Formats to four decimals and then cuts to two without rounding, e.g. 100 → "100.0000" →
         // "100.00", and 0.5 → ".5000" → "0.5000" → "0.50".
-        DecimalFormat df = new DecimalFormat("#.0000");
+        DecimalFormat df = new DecimalFormat("#.0000", DecimalFormatSymbols.getInstance(Locale.US));
         String result = df.format(doubleValue);
         String index = result.substring(0, 1);
         // The pattern drops the leading zero for values below 1, so one is added back.

@@ -220,6 +220,15 @@ public class SeeDetailedActivity extends XiaoFundBaseActivity implements OnRefre
                             }
                         }
                     }
+
+                    @Override
+                    public void onFail(Result result) {
+                        super.onFail(result);
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (action != 0) {
+                            pageNum--;
+                        }
+                    }
                 });
     }
 

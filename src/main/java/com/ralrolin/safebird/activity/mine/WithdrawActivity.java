@@ -71,7 +71,7 @@ public class WithdrawActivity extends XiaoFundBaseActivity {
     @OnClick(R.id.withdraw_submit)
     void submit() {
         amountStr = amount.getText().toString();
-        if (TextUtils.isEmpty(amountStr)) {
+        if (TextUtils.isEmpty(amountStr) || ".".equals(amountStr)) {
             SnackBarUtil.show(this, "请输入提现金额");
         } else if (Double.parseDouble(amountStr) == 0) {
             SnackBarUtil.show(this, "提现金额必须大于0元");
@@ -135,10 +135,9 @@ public class WithdrawActivity extends XiaoFundBaseActivity {
                         // 获得小数点及其后位数的个数
                         int length = subsequence.length();
                         // Length counts the point itself, so 3 means two digits already follow it;
-                        // for dest "12.34" the substring is ".34" and further input is rejected.
-                        // The check ignores dstart, so edits before the point are also refused
-                        // once two decimals exist.
-                        if (length == 3) {
+                        // for dest "12.34" the substring is ".34" and further input after the
+                        // point is rejected; edits before the point are still taken.
+                        if (length == 3 && dstart > index) {
                             // 小数点后最多两位
                             return "";
                         }
