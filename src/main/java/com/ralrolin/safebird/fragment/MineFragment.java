@@ -307,8 +307,8 @@ public class MineFragment extends XiaoFundBaseFragment {
         // A new service is built on every request, so each call uses the current default headers.
         apiManagerService = new ApiManagerService(RetrofitManager.getInstance(getActivity()).getRetrofit(getDefaultHeader()));
 
-        // The stream is bound to DESTROY rather than DESTROY_VIEW, so a callback arriving after
-        // onDestroyView could touch view fields that unbind has already nulled.
+        // The stream is bound to DESTROY rather than DESTROY_VIEW; the view fields are unbound only
+        // in onDestroy, after the stream has ended, so a late callback never finds them null.
         apiManagerService.getMyAccounts(requestBody)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
