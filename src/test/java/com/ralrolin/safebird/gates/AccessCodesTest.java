@@ -135,6 +135,7 @@ public class AccessCodesTest {
         assertTrue(Community.shows(own, "门禁的开门权限管理功能"));
         Activity failure = scan(main, "no gate's code");
         assertTrue(failure instanceof ShakeFailureActivity);
+        Host.message(main, "无效的二维码");
 
         RxBaseActivity.putBean(main, "loginResult", new Login());
         main.findViewById(R.id.home_scan_code).performClick();
