@@ -36,6 +36,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -235,9 +238,18 @@ public class ProductTest {
 
     @Test
     public void commentsLoadMoreAfterAnEmptyFirstPage() throws Exception {
-        final CommodityDetailsActivity product = shopper.openProduct("p2");
-        final View comments = product.findViewById(R.id.refresh_layout).getRootView();
-        Host.waitFor(() -> shows(comments, "全部0") && product.findViewById(R.id.listView).getVisibility() == View.GONE);
+        // The screen asks for the first page more than once as it opens. Those requests run where
+        // they are made until it shows, so each is answered before the reviews come in.
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        final CommodityDetailsActivity product;
+        final View comments;
+        try {
+            product = shopper.openProduct("p2");
+            comments = product.findViewById(R.id.refresh_layout).getRootView();
+            Host.waitFor(() -> shows(comments, "全部0") && product.findViewById(R.id.listView).getVisibility() == View.GONE);
+        } finally {
+            RxJavaPlugins.reset();
+        }
         // Reviews come in meanwhile; the next pull up brings the second page.
         JsonArray stored = Shop.good(shopper.host.server, "p2").getAsJsonArray("Comments");
         for (int i = 0; i < 11; i++) {
