@@ -2,13 +2,10 @@ package com.ralrolin.safebird.gates;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -154,9 +151,8 @@ public class BluetoothGatesTest {
         // The door list's broadcast no longer reaches the closed screen.
         Community.phone(true, true);
         shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
-            // a door list that came before the close may have started it already
-        }
+        // A door list that came before the close may have started it already.
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.ralrolin.safebird.startservice"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
@@ -288,17 +284,6 @@ public class BluetoothGatesTest {
         assertTrue(!north.isHeldOpen());
     }
 
-    /** Another app installed on the phone. */
-    private static Context otherApp() throws Exception {
-        PackageInfo other = new PackageInfo();
-        other.packageName = "com.example.other";
-        other.applicationInfo = new ApplicationInfo();
-        other.applicationInfo.packageName = other.packageName;
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).installPackage(other);
-        return app.createPackageContext(other.packageName, 0);
-    }
-
     @Test
     public void doorControlListsOnlyTheAppsFindsAndKeepsTheConnectedGateOpenable() throws Exception {
         Gate north = new Gate("zwz-gate-north", "00:11:22:33:44:01");
@@ -307,7 +292,7 @@ public class BluetoothGatesTest {
 
         // Another app announces a gate the manager may control, and asks to hold a gate open:
         // neither the list nor the gate takes notice.
-        Context otherApp = otherApp();
+        Context otherApp = Host.otherApp();
         otherApp.sendBroadcast(new Intent("com.ralrolin.safebird.device")
                 .putExtra("deviceName", "zwz-gate-south").putExtra("deviceAddress", "00:11:22:33:44:09"));
         otherApp.sendBroadcast(new Intent("com.ralrolin.safebird.door.control.connect")

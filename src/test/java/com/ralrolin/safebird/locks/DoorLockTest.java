@@ -7,8 +7,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -554,19 +552,9 @@ public class DoorLockTest {
         assertEquals(View.GONE, row.findViewById(R.id.door_lock_control_connect).getVisibility());
     }
 
-    /** Another app installed beside this one, which doesn't hold the app's permission. */
-    private Context otherApp() throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.other";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        return app.createPackageContext(info.packageName, 0);
-    }
-
     @Test
     public void anotherAppNeitherHearsTheBindingNorDrivesTheLockService() throws Exception {
-        Context other = otherApp();
+        Context other = Host.otherApp();
         final List<Intent> heard = new ArrayList<>();
         other.registerReceiver(new BroadcastReceiver() {
             @Override

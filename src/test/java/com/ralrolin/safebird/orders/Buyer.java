@@ -227,8 +227,8 @@ class Buyer {
 
     /**
      * The same with what the file holds (a file of the server replacement, or null: the file is
-     * gone, as a gallery may name one deleted meanwhile) and, given the form's controller, the form recreated by the system while the camera is
-     * open; the form that gets the photo.
+     * gone, as a gallery may name one deleted meanwhile) and, given the form's controller, the
+     * form recreated by the system while the camera is open; the form that gets the photo.
      */
     static Activity addPhoto(Activity form, boolean camera, String picture,
                              ActivityController<? extends Activity> recreated) throws Exception {
