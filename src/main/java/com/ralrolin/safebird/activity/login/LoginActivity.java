@@ -42,7 +42,7 @@ import okhttp3.RequestBody;
 public class LoginActivity extends XiaoFundBaseActivity implements TextWatcher{
 
     @BindView(R.id.login_user_protocol)
-    TextView toUserProtocal;
+    TextView toUserProtocol;
     @BindView(R.id.login_user_name)
     TextView userName;
     @BindView(R.id.login_code)
@@ -55,7 +55,7 @@ public class LoginActivity extends XiaoFundBaseActivity implements TextWatcher{
     private String action;
 
     @OnClick(R.id.login_user_protocol)
-    void toUserProtocal(){
+    void toUserProtocol(){
         Intent intent = new Intent(this, UserProtocolActivity.class);
         startActivity(intent);
     }
@@ -138,7 +138,7 @@ public class LoginActivity extends XiaoFundBaseActivity implements TextWatcher{
     @Override
     protected void initView() {
         super.initView();
-        toUserProtocal.setText(Html.fromHtml("<u>安全鸟用户协议</u>"));
+        toUserProtocol.setText(Html.fromHtml("<u>安全鸟用户协议</u>"));
         target = getIntent().getStringExtra("target");
         userName.addTextChangedListener(this);
         String userNameStr = sharedPreference.getString("USERNAME");

@@ -35,13 +35,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.login_user_protocol, "field 'toUserProtocal' and method 'toUserProtocal'");
-    target.toUserProtocal = Utils.castView(view, R.id.login_user_protocol, "field 'toUserProtocal'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.login_user_protocol, "field 'toUserProtocol' and method 'toUserProtocol'");
+    target.toUserProtocol = Utils.castView(view, R.id.login_user_protocol, "field 'toUserProtocol'", TextView.class);
     view2131624531 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.toUserProtocal();
+        target.toUserProtocol();
       }
     });
     target.userName = Utils.findRequiredViewAsType(source, R.id.login_user_name, "field 'userName'", TextView.class);
@@ -89,7 +89,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.toUserProtocal = null;
+    target.toUserProtocol = null;
     target.userName = null;
     target.code = null;
     target.getCode = null;
