@@ -85,14 +85,14 @@ public class WelcomeActivity extends XiaoFundBaseActivity{
                         List<Version.InfoListBean> list = version.getInfoList();
                         if(list != null && list.size() > 0){
                             Version.InfoListBean bean = list.get(0);
-                            String downlaodPath = bean.getRelativePath().replace("\\","/");
-                            System.out.println("downlaodPath:" + downlaodPath);
+                            String downloadPath = bean.getRelativePath().replace("\\","/");
+                            System.out.println("downloadPath:" + downloadPath);
                             List<UpdateContent> updateContents = new ArrayList<>();
                             UpdateContent updateContent = new UpdateContent();
                             updateContent.setFORCEFLAG("1");
                             updateContent.setVERCODE(1);
                             updateContent.setVER(bean.getVersionNo());
-                            updateContent.setURL(downlaodPath);
+                            updateContent.setURL(downloadPath);
                             updateContent.setREMARK(bean.getDescription());
                             updateContents.add(updateContent);
                             Update update = new Update();
