@@ -236,7 +236,7 @@ public class MainActivity extends XiaoFundBaseActivity implements
 
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == REQUEST_ENABLE_BT) {
-      // bluetoothAdapter is set only by isBuletoothEnable, which always runs before this dialog is
+      // bluetoothAdapter is set only by isBluetoothEnable, which always runs before this dialog is
       // requested.
       if (bluetoothAdapter.isEnabled()) {
         if (!isGpsEnable(MainActivity.this)) {
@@ -282,7 +282,7 @@ public class MainActivity extends XiaoFundBaseActivity implements
     } else {
       // Starts the service at once only when BLE is supported and enabled; otherwise the prompt's
       // result resumes the flow in onActivityResult.
-      if (isBuletoothEnable()) {
+      if (isBluetoothEnable()) {
         intent = new Intent(MainActivity.this, ShakeService.class);
         startService(intent);
 
@@ -297,7 +297,7 @@ public class MainActivity extends XiaoFundBaseActivity implements
   }
 
 
-  private boolean isBuletoothEnable() {
+  private boolean isBluetoothEnable() {
     final BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(
         Context.BLUETOOTH_SERVICE);
     bluetoothAdapter = bluetoothManager.getAdapter();
