@@ -212,7 +212,6 @@ public class ShareListActivity extends XiaoFundBaseActivity implements IUiListen
         req.message = msg;
         req.scene = SendMessageToWX.Req.WXSceneSession;
         //调用api接口，发送数据到微信
-        MyApplication.getInstance();
         MyApplication.mWxApi.sendReq(req);
     }
 
@@ -236,7 +235,6 @@ public class ShareListActivity extends XiaoFundBaseActivity implements IUiListen
         req.message = msg;
         req.scene = SendMessageToWX.Req.WXSceneSession;
         //调用api接口，发送数据到微信
-        MyApplication.getInstance();
         MyApplication.mWxApi.sendReq(req);
     }
 
