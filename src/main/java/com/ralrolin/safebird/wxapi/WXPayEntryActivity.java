@@ -46,7 +46,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         System.out.println("###########################################");
         System.out.println(resp.errCode);
         System.out.println("###########################################");
-        if (resp.errCode== 0) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             //支付成功
 
             String state= AppData.getString("state","");
@@ -68,9 +68,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         }
         // Runs after the block above has already called finish(); calling it again on a finishing
         // activity has no further effect.
-        if (resp.errCode== 0) {
-            // Type 2 is the same value WXEntryActivity uses for share responses.
-            if(resp.getType()==2){
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            if(resp.getType()==WXEntryActivity.RETURN_MSG_TYPE_SHARE){
             Intent intent = new Intent("com.ralrolin.safebird.wechat.share.success");
                 sendBroadcast(intent);
                 finish();
