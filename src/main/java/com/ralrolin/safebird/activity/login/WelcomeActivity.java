@@ -138,8 +138,8 @@ public class WelcomeActivity extends XiaoFundBaseActivity{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RalroLinObserverWrapper<Result<Advert>>(this, this, false, null) {
                     @Override
-                    public void onSuccess(Result response) {
-                        Advert advert = (Advert)response.getResult();
+                    public void onSuccess(Result<Advert> response) {
+                        Advert advert = response.getResult();
                         List<Advert.InfoListBean> list = advert.getInfoList();
                         if(list != null && list.size() > 0) {
                             Advert.InfoListBean bean = list.get(0);
