@@ -313,11 +313,11 @@ public class HomeFragment extends XiaoFundBaseFragment {
                 .subscribe(new RalroLinObserverWrapper<Result<Message>>(getActivity(), this, isShowLoadingProgress, null) {
 
                     @Override
-                    public void onSuccess(Result result) {
+                    public void onSuccess(Result<Message> result) {
                         // Only the first, newest-listed item is shown; an empty or null list
                         // leaves the previous title and tip unchanged. A null result would throw
                         // here.
-                        Message messages = (Message) result.getResult();
+                        Message messages = result.getResult();
                         List<Message.InfoListBean> messageList = messages.getInfoList();
                         if (messageList != null && messageList.size() > 0) {
                             Message.InfoListBean message = messageList.get(0);
@@ -342,8 +342,8 @@ public class HomeFragment extends XiaoFundBaseFragment {
                 .subscribe(new RalroLinObserverWrapper<Result<Message>>(getActivity(), this, isShowLoadingProgress, null) {
 
                     @Override
-                    public void onSuccess(Result result) {
-                        Message messages = (Message) result.getResult();
+                    public void onSuccess(Result<Message> result) {
+                        Message messages = result.getResult();
                         List<Message.InfoListBean> messageList = messages.getInfoList();
                         if (messageList != null && messageList.size() > 0) {
                             Message.InfoListBean message = messageList.get(0);
@@ -369,8 +369,8 @@ public class HomeFragment extends XiaoFundBaseFragment {
                 .subscribe(new RalroLinObserverWrapper<Result<RecommendGood>>(getActivity(), this, isShowLoadingProgress, null) {
 
                     @Override
-                    public void onSuccess(Result result) {
-                        RecommendGood recommendGoods = (RecommendGood) result.getResult();
+                    public void onSuccess(Result<RecommendGood> result) {
+                        RecommendGood recommendGoods = result.getResult();
                         List<RecommendGood.InfoListBean> list = recommendGoods.getInfoList();
                         // A new adapter replaces the old one on every load, so the grid always
                         // shows only the latest page of 10.
@@ -413,8 +413,8 @@ public class HomeFragment extends XiaoFundBaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RalroLinObserverWrapper<Result<DoorInfo>>(getActivity(), this, true, null) {
                     @Override
-                    public void onSuccess(Result result) {
-                        DoorInfo doorInfo = (DoorInfo) result.getResult();
+                    public void onSuccess(Result<DoorInfo> result) {
+                        DoorInfo doorInfo = result.getResult();
                         if (doorInfo != null) {
                             List<DoorInfo.InfoListBean> list = doorInfo.getInfoList();
                             if (list != null) {
@@ -442,8 +442,8 @@ public class HomeFragment extends XiaoFundBaseFragment {
                 .subscribe(new RalroLinObserverWrapper<Result<HouseLockAuto>>(getActivity(), this, true, null) {
 
                     @Override
-                    public void onSuccess(Result response) {
-                        HouseLockAuto houseLockAuto = (HouseLockAuto) response.getResult();
+                    public void onSuccess(Result<HouseLockAuto> response) {
+                        HouseLockAuto houseLockAuto = response.getResult();
                         Intent successIntent = new Intent(getActivity(), ShakeSuccessActivity.class);
                         successIntent.putExtra("text", houseLockAuto.getHouseLockAuto());
                         successIntent.putExtra("text1", "门锁的开锁权限功能");
@@ -493,11 +493,11 @@ public class HomeFragment extends XiaoFundBaseFragment {
                 .subscribe(new RalroLinObserverWrapper<Result<Advert>>(getActivity(), this, false, null) {
 
                     @Override
-                    public void onSuccess(Result result) {
+                    public void onSuccess(Result<Advert> result) {
                         // The dots are cleared first because this runs again on each reload;
                         // without it, every load would add another full row of dots.
                         dotLayout.removeAllViews();
-                        Advert advert = (Advert) result.getResult();
+                        Advert advert = result.getResult();
                         final List<Advert.InfoListBean> list = advert.getInfoList();
                         convenientBanner.setPages(new CBViewHolderCreator<ImageViewHolder>() {
 
