@@ -231,8 +231,8 @@ public class HomeFragment extends XiaoFundBaseFragment {
     @OnClick(R.id.home_to_door_lock_manager)
     void toDoorLockManager() {
         if (isLogin()) {
-            Intent openDoorIntent = new Intent(getActivity(), DoorLockManagerActivity.class);
-            startActivity(openDoorIntent);
+            Intent doorLockIntent = new Intent(getActivity(), DoorLockManagerActivity.class);
+            startActivity(doorLockIntent);
         } else {
             toLoginActivity();
         }
