@@ -204,8 +204,8 @@ public class MineFragment extends XiaoFundBaseFragment {
     @OnClick(R.id.my_order)
     void toMyOrder() {
         if (isLogin()) {
-            Intent recordIntent = new Intent(getActivity(), MineOrderActivity.class);
-            startActivity(recordIntent);
+            Intent orderIntent = new Intent(getActivity(), MineOrderActivity.class);
+            startActivity(orderIntent);
         } else {
             toLoginActivity();
         }
@@ -356,9 +356,9 @@ public class MineFragment extends XiaoFundBaseFragment {
                         // The balance is shown as returned, prefixed with ¥. For example, an
                         // available value of 12.5 displays as "¥12.5".
                         hasMoney.setText("¥" + myAccount.getAvailable());
-                        String phoneUrl = myAccount.getProfilePhoto();
-                        if (!TextUtils.isEmpty(phoneUrl)) {
-                            GlideUtil.getInstance().loadCircleImage(getActivity(), photo, phoneUrl);
+                        String photoUrl = myAccount.getProfilePhoto();
+                        if (!TextUtils.isEmpty(photoUrl)) {
+                            GlideUtil.getInstance().loadCircleImage(getActivity(), photo, photoUrl);
                         }
                     }
                 });
