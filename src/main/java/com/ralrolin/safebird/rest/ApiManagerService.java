@@ -56,8 +56,8 @@ import retrofit2.Retrofit;
  * Thin pass-through over the Retrofit interface ApiManager. Every method hands back the Observable
  * that ApiManager returns, with no mapping, threading or error handling. Each public method is
  * declared with a raw Observable, so callers lose the Result<T> type and must cast the emitted
- * item themselves. The typed local variable in each method is the only place the payload type is
- * written down. Because these are Retrofit Observables, nothing is sent until subscription, and
+ * item themselves. The typed local variable in each method names the payload type that ApiManager
+ * declares. Because these are Retrofit Observables, nothing is sent until subscription, and
  * each subscription sends a new request.
  */
 public class ApiManagerService {
