@@ -116,39 +116,39 @@ public class OrderNotifyDetailActivity extends XiaoFundBaseActivity {
                         // Status 6 is the only branch that forwards the comment and return flags,
                         // because its target screen needs them.
                         if (status.equals("6")) {
-                            Intent intent1 = new Intent(OrderNotifyDetailActivity.this, OrderSucceedDetailsActivity.class);
-                            intent1.putExtra("id", idStr);
-                            intent1.putExtra("IsComment", isComment);
-                            intent1.putExtra("ReturnStatus", returnStatus);
-                            startActivity(intent1);
+                            Intent intent = new Intent(OrderNotifyDetailActivity.this, OrderSucceedDetailsActivity.class);
+                            intent.putExtra("id", idStr);
+                            intent.putExtra("IsComment", isComment);
+                            intent.putExtra("ReturnStatus", returnStatus);
+                            startActivity(intent);
                         } else if (status.equals("1")) {
-                            Intent intent2 = new Intent(OrderNotifyDetailActivity.this, OrderDaiPayDetailsActivity.class);
-                            intent2.putExtra("id", idStr);
-                            startActivity(intent2);
+                            Intent intent = new Intent(OrderNotifyDetailActivity.this, OrderDaiPayDetailsActivity.class);
+                            intent.putExtra("id", idStr);
+                            startActivity(intent);
                         } else if (status.equals("4")) {
-                            Intent intent3 = new Intent(OrderNotifyDetailActivity.this, OrderCancelDetailsActivity.class);
-                            intent3.putExtra("id", idStr);
-                            startActivity(intent3);
+                            Intent intent = new Intent(OrderNotifyDetailActivity.this, OrderCancelDetailsActivity.class);
+                            intent.putExtra("id", idStr);
+                            startActivity(intent);
                         } else if (status.equals("2")) {
-                            Intent intent4 = new Intent(OrderNotifyDetailActivity.this, OrderWaitDetailsActivity.class);
-                            intent4.putExtra("id", idStr);
-                            startActivity(intent4);
+                            Intent intent = new Intent(OrderNotifyDetailActivity.this, OrderWaitDetailsActivity.class);
+                            intent.putExtra("id", idStr);
+                            startActivity(intent);
                         } else if (status.equals("3")) {
-                            Intent intent5 = new Intent(OrderNotifyDetailActivity.this, OrderWait3DetailsActivity.class);
-                            intent5.putExtra("id", idStr);
-                            startActivity(intent5);
+                            Intent intent = new Intent(OrderNotifyDetailActivity.this, OrderWait3DetailsActivity.class);
+                            intent.putExtra("id", idStr);
+                            startActivity(intent);
                         } else if (status.equals("7")) {
-                            Intent intent6 = new Intent(OrderNotifyDetailActivity.this, OrderCancelDetailsActivity.class);
+                            Intent intent = new Intent(OrderNotifyDetailActivity.this, OrderCancelDetailsActivity.class);
                             //退款关闭
-                            intent6.putExtra("id", idStr);
-                            startActivity(intent6);
+                            intent.putExtra("id", idStr);
+                            startActivity(intent);
                         } else if (status.equals("8")) {
-                            Intent intent7 = new Intent(OrderNotifyDetailActivity.this, OrderSucceedDetailsActivity2.class);
-                            intent7.putExtra("id", idStr);
-                            // Any status not listed here does nothing, so the button gives no
-                            // feedback for unknown states.
-                            startActivity(intent7);
+                            Intent intent = new Intent(OrderNotifyDetailActivity.this, OrderSucceedDetailsActivity2.class);
+                            intent.putExtra("id", idStr);
+                            startActivity(intent);
                         }
+                        // Any status not listed here does nothing, so the button gives no
+                        // feedback for unknown states.
                     }
                 });
     }
