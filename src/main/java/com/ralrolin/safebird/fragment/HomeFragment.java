@@ -70,9 +70,9 @@ public class HomeFragment extends XiaoFundBaseFragment {
     @BindView(R.id.home_grid)
     MyGridView gridView;
     @BindView(R.id.home_fragment_news_title)
-    TextView newTitle;
+    TextView newsTitle;
     @BindView(R.id.home_fragment_news_content)
-    TextView newContent;
+    TextView newsContent;
 
     @BindView(R.id.convenitenBanner)
     ConvenientBanner convenientBanner;
@@ -321,8 +321,8 @@ public class HomeFragment extends XiaoFundBaseFragment {
                         List<Message.InfoListBean> messageList = messages.getInfoList();
                         if (messageList != null && messageList.size() > 0) {
                             Message.InfoListBean message = messageList.get(0);
-                            newTitle.setText(message.getTitle());
-                            newContent.setText(message.getTip());
+                            newsTitle.setText(message.getTitle());
+                            newsContent.setText(message.getTip());
                         }
                     }
 
@@ -347,8 +347,8 @@ public class HomeFragment extends XiaoFundBaseFragment {
                         List<Message.InfoListBean> messageList = messages.getInfoList();
                         if (messageList != null && messageList.size() > 0) {
                             Message.InfoListBean message = messageList.get(0);
-                            newTitle.setText(message.getTitle());
-                            newContent.setText(message.getTip());
+                            newsTitle.setText(message.getTitle());
+                            newsContent.setText(message.getTip());
                         }
                     }
 

@@ -44,8 +44,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.onItemClick(p2);
             }
         });
-        target.newTitle = Utils.findRequiredViewAsType(source, R.id.home_fragment_news_title, "field 'newTitle'", TextView.class);
-        target.newContent = Utils.findRequiredViewAsType(source, R.id.home_fragment_news_content, "field 'newContent'", TextView.class);
+        target.newsTitle = Utils.findRequiredViewAsType(source, R.id.home_fragment_news_title, "field 'newsTitle'", TextView.class);
+        target.newsContent = Utils.findRequiredViewAsType(source, R.id.home_fragment_news_content, "field 'newsContent'", TextView.class);
         target.convenientBanner = Utils.findRequiredViewAsType(source, R.id.convenitenBanner, "field 'convenientBanner'", ConvenientBanner.class);
         target.dotLayout = Utils.findRequiredViewAsType(source, R.id.door_lock_manager_dot_layout, "field 'dotLayout'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.home_to_shake, "method 'toShake'");
@@ -104,8 +104,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         // After this the fragment's view fields are null, so any network callback that arrives
         // later and touches them would throw NullPointerException.
         target.gridView = null;
-        target.newTitle = null;
-        target.newContent = null;
+        target.newsTitle = null;
+        target.newsContent = null;
         target.convenientBanner = null;
         target.dotLayout = null;
 
