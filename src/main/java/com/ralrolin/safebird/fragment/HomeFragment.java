@@ -118,29 +118,29 @@ public class HomeFragment extends XiaoFundBaseFragment {
     private void initView() {
         login = (Login) getBean(getActivity(), "loginResult");
         if (login != null && !TextUtils.isEmpty(login.getToken())) {
-            Map<String, Object> params1 = new HashMap<>();
-            params1.put("PageIndex", 1);
-            params1.put("PageSize", 10);
-            params1.put("TypeId", "2");
+            Map<String, Object> messageParams = new HashMap<>();
+            messageParams.put("PageIndex", 1);
+            messageParams.put("PageSize", 10);
+            messageParams.put("TypeId", "2");
             //获取系统推送信息
-            getMessageList(params1, false);
+            getMessageList(messageParams, false);
             getDoorInfo();
         } else {
-            Map<String, Object> params2 = new HashMap<>();
-            params2.put("PageIndex", 1);
-            params2.put("PageSize", 10);
+            Map<String, Object> messageParams = new HashMap<>();
+            messageParams.put("PageIndex", 1);
+            messageParams.put("PageSize", 10);
             //未登录情况下
-            getMessageList1(params2, false);
+            getMessageList1(messageParams, false);
         }
 
 
         //获取商品列表
-        Map<String, Object> params3 = new HashMap<>();
-        params3.put("PageIndex", 1);
-        params3.put("PageSize", 10);
+        Map<String, Object> goodsParams = new HashMap<>();
+        goodsParams.put("PageIndex", 1);
+        goodsParams.put("PageSize", 10);
         // Only this request passes true, so only the goods list shows a loading progress; the
         // message requests pass false.
-        goodsList(params3, true);
+        goodsList(goodsParams, true);
 
         //广告位
         getAdvert();
