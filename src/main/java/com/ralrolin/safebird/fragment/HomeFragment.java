@@ -40,6 +40,7 @@ import com.ralrolin.safebird.activity.home.shake.ShakeSuccessActivity;
 import com.ralrolin.safebird.activity.login.WebActivity;
 import com.ralrolin.safebird.activity.zxing.ScanActivity;
 import com.ralrolin.safebird.adapter.RecommendGoodsAdapter;
+import com.ralrolin.safebird.application.MyConstant;
 import com.ralrolin.safebird.b2b.activity.CommodityDetailsActivity;
 import com.ralrolin.safebird.base.XiaoFundBaseFragment;
 import com.ralrolin.safebird.bean.Advert;
@@ -120,7 +121,7 @@ public class HomeFragment extends XiaoFundBaseFragment {
         if (login != null && !TextUtils.isEmpty(login.getToken())) {
             Map<String, Object> messageParams = new HashMap<>();
             messageParams.put("PageIndex", 1);
-            messageParams.put("PageSize", 10);
+            messageParams.put("PageSize", MyConstant.PAGE_SIZE);
             messageParams.put("TypeId", "2");
             //获取系统推送信息
             getMessageList(messageParams, false);
@@ -128,7 +129,7 @@ public class HomeFragment extends XiaoFundBaseFragment {
         } else {
             Map<String, Object> messageParams = new HashMap<>();
             messageParams.put("PageIndex", 1);
-            messageParams.put("PageSize", 10);
+            messageParams.put("PageSize", MyConstant.PAGE_SIZE);
             //未登录情况下
             getMessageList1(messageParams, false);
         }
@@ -137,7 +138,7 @@ public class HomeFragment extends XiaoFundBaseFragment {
         //获取商品列表
         Map<String, Object> goodsParams = new HashMap<>();
         goodsParams.put("PageIndex", 1);
-        goodsParams.put("PageSize", 10);
+        goodsParams.put("PageSize", MyConstant.PAGE_SIZE);
         // Only this request passes true, so only the goods list shows a loading progress; the
         // message requests pass false.
         goodsList(goodsParams, true);

@@ -29,6 +29,7 @@ import com.ralrolin.safebird.R;
 import com.ralrolin.safebird.activity.notify.NotifyDetailActivity;
 import com.ralrolin.safebird.activity.notify.OrderNotifyDetailActivity;
 import com.ralrolin.safebird.adapter.MessageAdapter;
+import com.ralrolin.safebird.application.MyConstant;
 import com.ralrolin.safebird.base.XiaoFundBaseFragment;
 import com.ralrolin.safebird.bean.Login;
 import com.ralrolin.safebird.bean.Message;
@@ -228,13 +229,13 @@ public class NewsFragment extends XiaoFundBaseFragment implements OnRefreshListe
             Map<String, Object> params = new HashMap<>();
             // A failed load-more takes the increment back, so the next one asks for the same page.
             params.put("PageIndex", "" + ++pageIndex);
-            params.put("PageSize", 10);
+            params.put("PageSize", MyConstant.PAGE_SIZE);
             params.put("TypeId", type);
             getMessageList(params, refreshLayout, false, 1);
         } else {
             Map<String, Object> params = new HashMap<>();
             params.put("PageIndex", "" + ++pageIndex);
-            params.put("PageSize", 10);
+            params.put("PageSize", MyConstant.PAGE_SIZE);
             getMessageList1(params, refreshLayout, false, 1);
         }
     }
@@ -252,13 +253,13 @@ public class NewsFragment extends XiaoFundBaseFragment implements OnRefreshListe
         if (login != null && !TextUtils.isEmpty(login.getToken())) {
             Map<String, Object> params = new HashMap<>();
             params.put("PageIndex", "" + pageIndex);
-            params.put("PageSize", 10);
+            params.put("PageSize", MyConstant.PAGE_SIZE);
             params.put("TypeId", type);
             getMessageList(params, refreshLayout, false, 0);
         } else {
             Map<String, Object> params = new HashMap<>();
             params.put("PageIndex", "" + pageIndex);
-            params.put("PageSize", 10);
+            params.put("PageSize", MyConstant.PAGE_SIZE);
             getMessageList1(params, refreshLayout, false, 0);
         }
     }
