@@ -95,10 +95,10 @@ public class LoginActivity extends XiaoFundBaseActivity implements TextWatcher{
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RalroLinObserverWrapper<Result>(this, this, true, null) {
+                .subscribe(new RalroLinObserverWrapper<Result<Login>>(this, this, true, null) {
                     @Override
-                    public void onSuccess(Result response) {
-                        Login login = (Login)response.getResult();
+                    public void onSuccess(Result<Login> response) {
+                        Login login = response.getResult();
                         putBean(LoginActivity.this, "loginResult", login);
                         sharedPreference.putString("USERNAME", userNameStr);
                         if(!"nothing".equals(action)){
