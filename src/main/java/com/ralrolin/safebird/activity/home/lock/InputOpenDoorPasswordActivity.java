@@ -76,7 +76,7 @@ public class InputOpenDoorPasswordActivity extends XiaoFundBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4){
+        if (keyCode == KeyEvent.KEYCODE_BACK){
 
             setResult(2);
             finish();
