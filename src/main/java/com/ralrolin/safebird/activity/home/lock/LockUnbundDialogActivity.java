@@ -40,7 +40,7 @@ public class LockUnbundDialogActivity extends XiaoFundBaseActivity {
         Point point = new Point();
         getWindowManager().getDefaultDisplay().getSize(point);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = (int) ((double) point.x * 2 / 2.5);
+        layoutParams.width = (int) (point.x * 2 / 2.5);
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
 
