@@ -59,7 +59,7 @@ public class SetOpenDoorPasswordActivity extends XiaoFundBaseActivity {
             public void inputComplete() {
                 Intent intent = new Intent("com.ralrolin.safebird.door.password");
                 intent.setPackage(getPackageName());
-                intent.putExtra("openPassword",editTextCodeView.getEditContent().toString());
+                intent.putExtra("openPassword",editTextCodeView.getEditContent());
                 sendBroadcast(intent);
                 finish();
             }
