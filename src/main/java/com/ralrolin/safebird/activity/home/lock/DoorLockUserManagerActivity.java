@@ -130,7 +130,6 @@ public class DoorLockUserManagerActivity extends XiaoFundBaseActivity {
 
                     DoorLockUserManagerAdapter adapter = (DoorLockUserManagerAdapter)listView.getAdapter();
                     HouseLockMember.InfoListBean item = (HouseLockMember.InfoListBean) adapter.getItem(position);
-                    String id = item.getId();
                     Message msg = handler.obtainMessage(1);
                     Bundle bundle = new Bundle();
                     bundle.putString("id",item.getId());
@@ -145,7 +144,6 @@ public class DoorLockUserManagerActivity extends XiaoFundBaseActivity {
                 public void onClick(View v) {
                     DoorLockUserManagerAdapter adapter = (DoorLockUserManagerAdapter)listView.getAdapter();
                     HouseLockMember.InfoListBean item = (HouseLockMember.InfoListBean) adapter.getItem(position);
-                    String id = item.getId();
                     Message msg = handler.obtainMessage(2);
                     Bundle bundle = new Bundle();
                     bundle.putString("id",item.getId());
