@@ -212,7 +212,7 @@ public class DoorLockService extends Service implements AppManager.RFStarManageL
     }
 
     @Override
-    public void onReceive(Context context, Intent intent, String DevicesName, String UUIDString) {
+    public void onReceive(Context context, Intent intent, String name, String uuid) {
         String action = intent.getAction();
         connectedOrDis(action);
         if ("com.ralrolin.safebird.service.ACTION_GATT_CONNECTED".equals(action)) {
@@ -248,7 +248,7 @@ public class DoorLockService extends Service implements AppManager.RFStarManageL
                 }, 500);
             }
         } else if ("com.ralrolin.safebird.service.ACTION_DATA_AVAILABLE".equals(action)) {
-            if (UUIDString.contains("fec8")) {
+            if (uuid.contains("fec8")) {
                 byte[] data = intent.getByteArrayExtra("com.ralrolin.safebird.service.EXTRA_DATA");
                 String result = DynamicToken.bytesToHex(data);
                 System.out.println("握手应答返回指令 : " + DynamicToken.bytesToHex(data));
