@@ -18,15 +18,14 @@ import java.util.List;
 
 /**
  * 调用门禁蓝牙的adapter
+ * <p>
+ * Lists doors found over Bluetooth; only the row the user connected shows the open and close
+ * buttons.
  */
 
 public class DoorControlAdapter extends BaseAdapter {
 
 
-    /**
-     * Lists doors found over Bluetooth; only the row the user connected shows the open and close
-     * buttons.
-     */
     private Context context;
     /**
      * Created on the thread that builds the adapter, so posted work runs there after the current

@@ -19,15 +19,14 @@ import java.util.List;
 
 /**
  * 调用门锁蓝牙的adapter
+ * <p>
+ * Lists door locks; connecting is requested by broadcast, and the service given to the
+ * constructor is stored but not called here.
  */
 
 public class DoorLockControlAdapter extends BaseAdapter {
 
 
-    /**
-     * Lists door locks; connecting is requested by broadcast, and the service given to the
-     * constructor is stored but not called here.
-     */
     private Context context;
     Handler handler = new Handler();
     private List<DoorControl> list;
