@@ -90,10 +90,10 @@ public final class ShakeBLEService extends Service {
         public void onCharacteristicWrite(BluetoothGatt gatt,BluetoothGattCharacteristic characteristic,int status)
         {
             System.out.println("back write " + Tools.byte2Hex(characteristic.getValue()));
-            // 0 is GATT_SUCCESS and 257 is GATT_FAILURE. Any other status prints nothing.
-            if(0 == status)
+            // Any other status prints nothing.
+            if(BluetoothGatt.GATT_SUCCESS == status)
                 System.out.println("back write success");
-            else if (257 == status)
+            else if (BluetoothGatt.GATT_FAILURE == status)
                 System.out.println("back write failure");
         }
 
@@ -177,7 +177,7 @@ public final class ShakeBLEService extends Service {
 
         if (localGatt == null)
         {
-            Log.w("bleservice", "kBluetoothGatt 不能断开连接");
+            Log.w(TAG, "kBluetoothGatt 不能断开连接");
             return;
         }
         // The entry is dropped here, but the object is closed only when the callback later reports
