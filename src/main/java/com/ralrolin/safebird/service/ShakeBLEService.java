@@ -117,7 +117,7 @@ public final class ShakeBLEService extends Service {
     };
 
     @Override
-    public IBinder onBind(Intent paramIntent)
+    public IBinder onBind(Intent intent)
     {
         // onBind runs on the main thread, so the handler posts the connect work there.
         this.handler = new Handler();
@@ -125,11 +125,11 @@ public final class ShakeBLEService extends Service {
     }
 
     @Override
-    public boolean onUnbind(Intent paramIntent)
+    public boolean onUnbind(Intent intent)
     {
         if (this.gatt != null)
             this.gatt.close();
-        return super.onUnbind(paramIntent);
+        return super.onUnbind(intent);
     }
 
     public boolean initBluetoothDevice(final BluetoothDevice device)
@@ -171,9 +171,9 @@ public final class ShakeBLEService extends Service {
         }
     }
 
-    public void disconnect(BluetoothDevice paramBluetoothDevice)
+    public void disconnect(BluetoothDevice device)
     {
-        BluetoothGatt localGatt=getBluetoothGatt(paramBluetoothDevice);	//获取Gatt对象
+        BluetoothGatt localGatt=getBluetoothGatt(device);	//获取Gatt对象
 
         if (localGatt == null)
         {
@@ -186,8 +186,8 @@ public final class ShakeBLEService extends Service {
         arrayGatts.remove(localGatt);
     }
 
-    public boolean connect(BluetoothDevice paramBluetoothDevice){
-        return initBluetoothDevice(paramBluetoothDevice);
+    public boolean connect(BluetoothDevice device){
+        return initBluetoothDevice(device);
     }
 
     // 发送广播，主要是ACTION
@@ -218,32 +218,32 @@ public final class ShakeBLEService extends Service {
         sendBroadcast(intent);
     }
 
-    public void readValue(BluetoothDevice device , BluetoothGattCharacteristic paramBluetoothGattCharacteristic)
+    public void readValue(BluetoothDevice device , BluetoothGattCharacteristic characteristic)
     {
         BluetoothGatt localGatt=getBluetoothGatt(device);	//获取Gatt对象
         if(localGatt == null)
             Log.w("", "kBluetoothGatt 为没有初始化，所以不能读取数据");
         else
-            localGatt.readCharacteristic(paramBluetoothGattCharacteristic);
+            localGatt.readCharacteristic(characteristic);
     }
 
-    public void writeValue(BluetoothDevice paramBluetoothDevice,BluetoothGattCharacteristic paramBluetoothGattCharacteristic)
+    public void writeValue(BluetoothDevice device,BluetoothGattCharacteristic characteristic)
     {
-        BluetoothGatt localGatt=getBluetoothGatt(paramBluetoothDevice);	//获取Gatt对象
+        BluetoothGatt localGatt=getBluetoothGatt(device);	//获取Gatt对象
         if (localGatt == null)
             Log.w(TAG, "kBluetoothGatt 为没有初始化，所以不能写入数据");
         else
         {
             // The caller must set the characteristic's value first. The outcome is reported only
             // in onCharacteristicWrite.
-            localGatt.writeCharacteristic(paramBluetoothGattCharacteristic);
+            localGatt.writeCharacteristic(characteristic);
             Log.d(TAG, "55 connect :  连接上  数量： " + arrayGatts.size());
         }
     }
 
-    public void setCharacteristicNotification(BluetoothDevice paramBluetoothDevice, BluetoothGattCharacteristic paramBluetoothGattCharacteristic, boolean paramBoolean)
+    public void setCharacteristicNotification(BluetoothDevice device, BluetoothGattCharacteristic characteristic, boolean enabled)
     {
-        BluetoothGatt localGatt=getBluetoothGatt(paramBluetoothDevice);	//获取Gatt对象
+        BluetoothGatt localGatt=getBluetoothGatt(device);	//获取Gatt对象
         if (localGatt == null)
             Log.w(TAG, "kBluetoothGatt 为没有初始化，所以不能发送使能数据");
         else
@@ -251,21 +251,19 @@ public final class ShakeBLEService extends Service {
             // Client Characteristic Configuration descriptor from the Bluetooth standard. The
             // characteristic must carry it, because getDescriptor returns null otherwise.
             UUID localUUID = UUID.fromString("00002902-0000-1000-8000-00805F9B34FB");
-            BluetoothGattDescriptor localBluetoothGattDescriptor = paramBluetoothGattCharacteristic.getDescriptor(localUUID);
-            if (paramBoolean)
+            BluetoothGattDescriptor descriptor = characteristic.getDescriptor(localUUID);
+            if (enabled)
             {
-                byte[] arrayOfByte = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
-                localBluetoothGattDescriptor.setValue(arrayOfByte);
+                descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             }
             else
             {
-                byte[] arrayOfByte = BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE;
-                localBluetoothGattDescriptor.setValue(arrayOfByte);
+                descriptor.setValue(BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
             }
             // The local flag only lets the callback receive changes. Writing the descriptor is
             // what tells the peripheral to start or stop sending them.
-            localGatt.setCharacteristicNotification(paramBluetoothGattCharacteristic, paramBoolean);
-            localGatt.writeDescriptor(localBluetoothGattDescriptor);
+            localGatt.setCharacteristicNotification(characteristic, enabled);
+            localGatt.writeDescriptor(descriptor);
         }
     }
 
