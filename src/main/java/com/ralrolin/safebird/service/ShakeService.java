@@ -61,7 +61,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
     private List<Integer> rssiList;
     /**
      * Cleared on each accepted shake and set again only by the UV0 reply, a GATT disconnect or
-     * fiveMinCloseRunnable, so one attempt runs at a time.
+     * timeoutRunnable, so one attempt runs at a time.
      */
     private boolean canShake = true;
     private BluetoothDevice hightBluetoothDevice;
@@ -109,7 +109,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
      * Posted 10000 ms (10 s) after a shake. If no UV0 reply or disconnect has re-armed shaking by
      * then, it stops the scan, closes the device and re-arms it.
      */
-    Runnable fiveMinCloseRunnable = new Runnable() {
+    Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
             if(!canShake){
@@ -260,7 +260,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
                     appManager.startScanBluetoothDevice();
                     // Timeout for this attempt. It is cancelled when the UV0 reply or a disconnect
                     // arrives.
-                    handler.postDelayed(fiveMinCloseRunnable,10000);
+                    handler.postDelayed(timeoutRunnable,10000);
                 }
             }
         }
@@ -385,7 +385,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
                     // re-armed.
                     if (resultValue.contains("UV0")) {
                         //开门成功
-                        handler.removeCallbacks(fiveMinCloseRunnable);
+                        handler.removeCallbacks(timeoutRunnable);
                         Intent bIntent = new Intent("com.ralrolin.safebird.inouthistory");
                         bIntent.putExtra("blueTooth",hightBluetoothDevice.getName());
                         sendBroadcast(bIntent);
@@ -425,7 +425,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
 
         } else if ("com.rfstar.kevin.service.ACTION_GATT_DISCONNECTED".equals(action)) {
             System.out.println("连接断开");
-            handler.removeCallbacks(fiveMinCloseRunnable);
+            handler.removeCallbacks(timeoutRunnable);
             if (appManager != null && appManager.shakeBLEDevice != null) {
                 handler.post(new Runnable() {
                     @Override
