@@ -65,7 +65,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
      */
     private boolean canShake = true;
     private BluetoothDevice hightBluetoothDevice;
-    private int ringValue = 40;  //判定手机晃动程度（值越大，全面摇动才能开门）
+    private int shakeThreshold = 40;  //判定手机晃动程度（值越大，全面摇动才能开门）
 
     /**
      * Set on every shake over the threshold; the discovery receiver only picks a device while this
@@ -238,7 +238,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
         if (!isAppBackground && !isLoginActivityRunning && type == Sensor.TYPE_ACCELEROMETER && canShake) {
             // The values are in m/s². At rest, gravity alone gives a sum of about 9.8, so reaching
             // 40 takes a deliberate shake.
-            if (Math.abs(x) + Math.abs(y) + Math.abs(z) >= ringValue) {
+            if (Math.abs(x) + Math.abs(y) + Math.abs(z) >= shakeThreshold) {
                 flag = true;
                 List<String> deviceNameList = getCanOpenDeviceList();
                 // With no permitted doors nothing starts and canShake stays true.
