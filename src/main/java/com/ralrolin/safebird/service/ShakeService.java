@@ -71,7 +71,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
      * Set on every shake over the threshold; the discovery receiver only picks a device while this
      * is true and otherwise throws its findings away.
      */
-    private boolean flag = false;
+    private boolean shaken = false;
 
     @Nullable
     @Override
@@ -123,7 +123,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
                 }
                 appManager.stopScanBluetoothDevice();
                 canShake = true;
-                flag=false;
+                shaken=false;
             }
         }
     };
@@ -154,7 +154,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
                     } else if (searchBlueToothList.size() == 0) {
                         searchBlueToothList.add(bluetoothDevice);
                         rssiList.add((int) rssi1);
-                        if(flag){
+                        if(shaken){
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -239,7 +239,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
             // The values are in m/s². At rest, gravity alone gives a sum of about 9.8, so reaching
             // 40 takes a deliberate shake.
             if (Math.abs(x) + Math.abs(y) + Math.abs(z) >= shakeThreshold) {
-                flag = true;
+                shaken = true;
                 List<String> deviceNameList = getCanOpenDeviceList();
                 // With no permitted doors nothing starts and canShake stays true.
                 if (deviceNameList.size() == 0) {
@@ -283,7 +283,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
 
     /**
      * Scan callback from AppManager. It uses the same 300 ms window and strongest-RSSI choice as
-     * the discovery receiver, but does not depend on flag.
+     * the discovery receiver, but does not depend on shaken.
      */
     @Override
     public void RFstarBLEManageListener(BluetoothDevice bluetoothDevice, int rssi, byte[] scanRecord) {
@@ -391,7 +391,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
                         sendBroadcast(bIntent);
                         //继续扫描
                         canShake = true;
-                        flag = false;
+                        shaken = false;
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -434,7 +434,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
                     }
                 });
             }
-            flag=false;
+            shaken=false;
             canShake = true;
         }
     }
