@@ -204,7 +204,6 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
      * it cannot be read, which disables shaking.
      */
     private List<String> getCanOpenDeviceList() {
-        List<String> blueToothList = new ArrayList<>();
         List<DoorInfo.InfoListBean> infoListBeen = (List<DoorInfo.InfoListBean>) getBean(this, "doorList");
         List<String> result = new ArrayList<String>();
         if (infoListBeen == null) {
