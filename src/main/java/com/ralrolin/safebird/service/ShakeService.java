@@ -61,17 +61,17 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
     private List<Integer> rssiList;
     /**
      * Cleared on each accepted shake and set again only by the UV0 reply, a GATT disconnect or
-     * fiveMinCloseRunnable, so one attempt runs at a time.
+     * timeoutRunnable, so one attempt runs at a time.
      */
     private boolean canShake = true;
     private BluetoothDevice hightBluetoothDevice;
-    private int ringValue = 40;  //判定手机晃动程度（值越大，全面摇动才能开门）
+    private int shakeThreshold = 40;  //判定手机晃动程度（值越大，全面摇动才能开门）
 
     /**
      * Set on every shake over the threshold; the discovery receiver only picks a device while this
      * is true and otherwise throws its findings away.
      */
-    private boolean flag = false;
+    private boolean shaken = false;
 
     @Nullable
     @Override
@@ -109,7 +109,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
      * Posted 10000 ms (10 s) after a shake. If no UV0 reply or disconnect has re-armed shaking by
      * then, it stops the scan, closes the device and re-arms it.
      */
-    Runnable fiveMinCloseRunnable = new Runnable() {
+    Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
             if(!canShake){
@@ -123,7 +123,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
                 }
                 appManager.stopScanBluetoothDevice();
                 canShake = true;
-                flag=false;
+                shaken=false;
             }
         }
     };
@@ -154,7 +154,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
                     } else if (searchBlueToothList.size() == 0) {
                         searchBlueToothList.add(bluetoothDevice);
                         rssiList.add((int) rssi1);
-                        if(flag){
+                        if(shaken){
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -204,7 +204,6 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
      * it cannot be read, which disables shaking.
      */
     private List<String> getCanOpenDeviceList() {
-        List<String> blueToothList = new ArrayList<>();
         List<DoorInfo.InfoListBean> infoListBeen = (List<DoorInfo.InfoListBean>) getBean(this, "doorList");
         List<String> result = new ArrayList<String>();
         if (infoListBeen == null) {
@@ -238,8 +237,8 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
         if (!isAppBackground && !isLoginActivityRunning && type == Sensor.TYPE_ACCELEROMETER && canShake) {
             // The values are in m/s². At rest, gravity alone gives a sum of about 9.8, so reaching
             // 40 takes a deliberate shake.
-            if (Math.abs(x) + Math.abs(y) + Math.abs(z) >= ringValue) {
-                flag = true;
+            if (Math.abs(x) + Math.abs(y) + Math.abs(z) >= shakeThreshold) {
+                shaken = true;
                 List<String> deviceNameList = getCanOpenDeviceList();
                 // With no permitted doors nothing starts and canShake stays true.
                 if (deviceNameList.size() == 0) {
@@ -260,7 +259,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
                     appManager.startScanBluetoothDevice();
                     // Timeout for this attempt. It is cancelled when the UV0 reply or a disconnect
                     // arrives.
-                    handler.postDelayed(fiveMinCloseRunnable,10000);
+                    handler.postDelayed(timeoutRunnable,10000);
                 }
             }
         }
@@ -283,7 +282,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
 
     /**
      * Scan callback from AppManager. It uses the same 300 ms window and strongest-RSSI choice as
-     * the discovery receiver, but does not depend on flag.
+     * the discovery receiver, but does not depend on shaken.
      */
     @Override
     public void RFstarBLEManageListener(BluetoothDevice bluetoothDevice, int rssi, byte[] scanRecord) {
@@ -385,13 +384,13 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
                     // re-armed.
                     if (resultValue.contains("UV0")) {
                         //开门成功
-                        handler.removeCallbacks(fiveMinCloseRunnable);
+                        handler.removeCallbacks(timeoutRunnable);
                         Intent bIntent = new Intent("com.ralrolin.safebird.inouthistory");
                         bIntent.putExtra("blueTooth",hightBluetoothDevice.getName());
                         sendBroadcast(bIntent);
                         //继续扫描
                         canShake = true;
-                        flag = false;
+                        shaken = false;
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -425,7 +424,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
 
         } else if ("com.rfstar.kevin.service.ACTION_GATT_DISCONNECTED".equals(action)) {
             System.out.println("连接断开");
-            handler.removeCallbacks(fiveMinCloseRunnable);
+            handler.removeCallbacks(timeoutRunnable);
             if (appManager != null && appManager.shakeBLEDevice != null) {
                 handler.post(new Runnable() {
                     @Override
@@ -434,7 +433,7 @@ public class ShakeService extends Service implements AppManager.RFStarManageList
                     }
                 });
             }
-            flag=false;
+            shaken=false;
             canShake = true;
         }
     }
