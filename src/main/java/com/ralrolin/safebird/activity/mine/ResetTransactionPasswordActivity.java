@@ -203,7 +203,7 @@ public class ResetTransactionPasswordActivity extends XiaoFundBaseActivity {
                     @Override
                     public void onSuccess(Result response) {
                         SnackBarUtil.show(ResetTransactionPasswordActivity.this, "操作成功");
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }
                 });

@@ -49,7 +49,7 @@ public class RoomSelectActivity extends XiaoFundBaseActivity {
         BelongItem.InfoListBean item = belongItem.getInfoList().get(position);
         Intent intent = new Intent();
         intent.putExtra("item",item);
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
         finish();
     }
 

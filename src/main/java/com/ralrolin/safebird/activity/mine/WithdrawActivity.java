@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
@@ -107,9 +108,7 @@ public class WithdrawActivity extends XiaoFundBaseActivity {
             bindCardLayout.setVisibility(View.GONE);
             bankCardInfo();
         }
-        // 8194 is TYPE_CLASS_NUMBER (2) combined with TYPE_NUMBER_FLAG_DECIMAL (8192), giving a
-        // numeric keyboard that allows a decimal point.
-        amount.setInputType(8194);
+        amount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         InputFilter[] filters = {new InputFilter() {// 第一个参数为我们输入的值,第二三个参数是我们输入的值的范围
             @Override
             public CharSequence filter(CharSequence
