@@ -123,10 +123,10 @@ public class EntryExitRecordActivity extends XiaoFundBaseActivity implements OnR
         apiManagerService = new ApiManagerService(RetrofitManager.getInstance(this).getRetrofit(getDefaultHeader()));
         apiManagerService.getBelongItem(body)
                 .compose(this.<Result<BelongItem>>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RalroLinObserverWrapper<Result>(this, this, true, null) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RalroLinObserverWrapper<Result<BelongItem>>(this, this, true, null) {
             @Override
-            public void onSuccess(Result response) {
-                belongItem = (BelongItem) response.getResult();
+            public void onSuccess(Result<BelongItem> response) {
+                belongItem = response.getResult();
                 List<BelongItem.InfoListBean> list = belongItem.getInfoList();
                 if (null != list && list.size() > 0) {
                     item = list.get(0);
@@ -211,10 +211,10 @@ public class EntryExitRecordActivity extends XiaoFundBaseActivity implements OnR
         apiManagerService = new ApiManagerService(RetrofitManager.getInstance(this).getRetrofit(getDefaultHeader()));
         apiManagerService.selectInOutHistory(body)
                 .compose(this.<Result<InOutHistory>>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RalroLinObserverWrapper<Result>(this, this, true, refreshLayout) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RalroLinObserverWrapper<Result<InOutHistory>>(this, this, true, refreshLayout) {
             @Override
-            public void onSuccess(Result response) {
-                InOutHistory inOutHistory = (InOutHistory) response.getResult();
+            public void onSuccess(Result<InOutHistory> response) {
+                InOutHistory inOutHistory = response.getResult();
                 List<InOutHistory.InfoListBean> items = inOutHistory.getInfoList();
                 if (type == 0) {
                     if (null != items && items.size() > 0) {

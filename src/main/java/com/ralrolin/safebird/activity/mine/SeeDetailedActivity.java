@@ -25,7 +25,6 @@ import com.ralrolin.safebird.R;
 import com.ralrolin.safebird.adapter.SeeDetailedAdapter;
 import com.ralrolin.safebird.base.XiaoFundBaseActivity;
 import com.ralrolin.safebird.bean.BusinessList;
-import com.ralrolin.safebird.bean.InOutHistory;
 import com.ralrolin.safebird.http.RalroLinObserverWrapper;
 import com.ralrolin.safebird.rest.ApiManagerService;
 import com.ralrolin.safebird.util.RequestBodyUtil;
@@ -33,7 +32,6 @@ import com.ralrolin.safebird.util.RequestBodyUtil;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -188,13 +186,13 @@ public class SeeDetailedActivity extends XiaoFundBaseActivity implements OnRefre
         // The subscription is disposed on DESTROY, so no callback touches views after the activity
         // is gone. The network call runs on io and results are handled on the main thread.
         apiManagerService.getBusinessList(requestBody)
-                .compose(this.<Result<InOutHistory>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.<Result<BusinessList>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RalroLinObserverWrapper<Result<InOutHistory>>(this, this, showProgress, refreshLayout) {
+                .subscribe(new RalroLinObserverWrapper<Result<BusinessList>>(this, this, showProgress, refreshLayout) {
                     @Override
-                    public void onSuccess(Result response) {
-                        BusinessList businessList = (BusinessList) response.getResult();
+                    public void onSuccess(Result<BusinessList> response) {
+                        BusinessList businessList = response.getResult();
                         List<BusinessList.InfoListBean> items = businessList.getInfoList();
                         if (action == 0) {
                             if (items != null && items.size() > 0) {
@@ -237,9 +235,7 @@ public class SeeDetailedActivity extends XiaoFundBaseActivity implements OnRefre
         // Guards against a click before any data has loaded.
         if (adapter != null && adapter.getList() != null && adapter.getList().size() > 0){
             Intent intent = new Intent(this, BillDetailActivity.class);
-            // The item is cast to Serializable to fit in the intent. It must implement
-            // Serializable, or the cast fails at run time.
-            intent.putExtra("item", (Serializable) adapter.getList().get(position));
+            intent.putExtra("item", adapter.getList().get(position));
             startActivity(intent);
         }
     }

@@ -203,15 +203,15 @@ public class WithdrawActivity extends XiaoFundBaseActivity {
     void bankCardInfo() {
         RequestBody requestBody = RequestBodyUtil.getRequest(new HashMap<String, Object>(), WithdrawActivity.this);
         apiManagerService = new ApiManagerService(RetrofitManager.getInstance(this).getRetrofit(getDefaultHeader()));
-        apiManagerService.bankCardInfo(requestBody).compose(this.<Result>bindUntilEvent(ActivityEvent.DESTROY))
+        apiManagerService.bankCardInfo(requestBody).compose(this.<Result<BankCard>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RalroLinObserverWrapper(this, this, true, null) {
+                .subscribe(new RalroLinObserverWrapper<Result<BankCard>>(this, this, true, null) {
                     @Override
-                    public void onSuccess(Result response) {
+                    public void onSuccess(Result<BankCard> response) {
                         // Overwrites any earlier card, so after switching cards the next
                         // withdrawal uses the newest one.
-                        bankCard = (BankCard) response.getResult();
+                        bankCard = response.getResult();
                         String bankCardNumberStr = bankCard.getBankCard_Number();
                         if (bankCardNumberStr.length() > 4) {
                             cardNum.setText(bankCard.getBankCard_BankName() + "(尾号" +
