@@ -82,8 +82,7 @@ public class DoorControlActivity extends XiaoFundBaseActivity {
      * 从缓存中获取
      */
     private List<String> getCanOpenDeviceList() {
-        List<DoorInfo.InfoListBean> list = new ArrayList<>();
-        list = (List<DoorInfo.InfoListBean>) getBean(this, "doorControlList");
+        List<DoorInfo.InfoListBean> list = (List<DoorInfo.InfoListBean>) getBean(this, "doorControlList");
 
         List<String> canOpenDeviceList = new ArrayList<>();
         if (list != null) {
@@ -157,17 +156,17 @@ public class DoorControlActivity extends XiaoFundBaseActivity {
                 String address = intent.getStringExtra("deviceAddress");
                 BluetoothDevice device = intent.getParcelableExtra("device");
 
-                boolean cp=false;
+                boolean listed=false;
                 List<DoorControl> doors=getDoorControls();
                 for (DoorControl info:doors){
                     if (info.getName().equals(name)){
-                        cp=true;
+                        listed=true;
                         break;
                     }
                 }
 
                 // 已在列表中的设备不再处理
-                if (cp==false){
+                if (listed==false){
                     List<String> canOpen = getCanOpenDeviceList();
                     for (String str : canOpen) {
                         if (str.contains(name)) {
