@@ -393,8 +393,7 @@ public class RechargeActivity extends XiaoFundBaseActivity {
         msgApi.registerApp(WX_APP_ID);
         // Both checks must pass, so an installed WeChat that is too old is handled like a missing
         // one.
-        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
-        return sIsWXAppInstalledAndSupported;
+        return msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
     }
 
     private void toPayWXPay(String partnerId, String prepayId, String nonceStr, String timeStamp, String mSign) {
