@@ -270,8 +270,8 @@ public class PayPropertyActivity extends XiaoFundBaseActivity {
                     .subscribe(new RalroLinObserverWrapper<Result<PayProperty>>(this, this, true, null) {
                         @Override
                         public void onSuccess(Result<PayProperty> result) {
-                            PayProperty result1 = result.getResult();
-                            String orderId = result1.getOrderId();
+                            PayProperty payProperty = result.getResult();
+                            String orderId = payProperty.getOrderId();
                             if (payType == ACCOUNTPAY) {
                                 // BigDecimal compare avoids double rounding on the balance check,
                                 // e.g. available "10.00" against "10.01" gives -1, which means
@@ -391,8 +391,8 @@ public class PayPropertyActivity extends XiaoFundBaseActivity {
                 .subscribe(new RalroLinObserverWrapper<Result<ZhiFuBaoSignBean>>(this, this, true, null) {
                     @Override
                     public void onSuccess(Result<ZhiFuBaoSignBean> result) {
-                        ZhiFuBaoSignBean item = result.getResult();
-                        final String sign = item.getSign();
+                        ZhiFuBaoSignBean signBean = result.getResult();
+                        final String sign = signBean.getSign();
                         aliPay(sign);
                     }
                 });
@@ -415,12 +415,12 @@ public class PayPropertyActivity extends XiaoFundBaseActivity {
                 .subscribe(new RalroLinObserverWrapper<Result<WXBean>>(this, this, true, null) {
                     @Override
                     public void onSuccess(Result<WXBean> result) {
-                        WXBean item = result.getResult();
-                        String mPartnerId = item.getPartnerId();
-                        String mPrepayId = item.getPrepayId();
-                        String mNonceStr = item.getNonceStr();
-                        String sign = item.getSign();
-                        String mTimeStamp = item.getTimeStamp();
+                        WXBean wxBean = result.getResult();
+                        String mPartnerId = wxBean.getPartnerId();
+                        String mPrepayId = wxBean.getPrepayId();
+                        String mNonceStr = wxBean.getNonceStr();
+                        String sign = wxBean.getSign();
+                        String mTimeStamp = wxBean.getTimeStamp();
                         toPayWXPay(mPartnerId, mPrepayId, mNonceStr, mTimeStamp, sign);
                     }
                 });
