@@ -138,11 +138,11 @@ public class PersonalDataActivity extends XiaoFundBaseActivity {
                         } else {
                             nickName.setText(myAccount.getNickName());
                         }
-                        String phoneUrl = myAccount.getProfilePhoto();
+                        String photoUrl = myAccount.getProfilePhoto();
                         // An empty photo URL leaves the current image in place instead of clearing
                         // it.
-                        if (!TextUtils.isEmpty(phoneUrl)) {
-                            GlideUtil.getInstance().loadCircleImage(PersonalDataActivity.this, photo, phoneUrl);
+                        if (!TextUtils.isEmpty(photoUrl)) {
+                            GlideUtil.getInstance().loadCircleImage(PersonalDataActivity.this, photo, photoUrl);
                         }
                         // Flags are strings; only exactly "1" counts as set, so null, "0" or any
                         // other value shows the prompt text.
