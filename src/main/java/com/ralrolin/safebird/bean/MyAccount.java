@@ -135,7 +135,7 @@ public class MyAccount implements Serializable {
     }
 
     /**
-     * Not Serializable, so serializing a MyAccount whose list is non-null fails; each entry pairs
+     * Not Serializable, so serializing a MyAccount whose list is non-empty fails; each entry pairs
      * an object's name and ID with the user's role on it.
      */
     public static class ListBean {
