@@ -122,7 +122,7 @@ public class RecordScreenActivity extends XiaoFundBaseActivity {
     }
 
     @OnClick(R.id.record_screen_date)
-    void dataClick() {
+    void dateClick() {
         // Only acts when the month field is empty; once it holds text, tapping it again leaves the
         // pickers as they are.
         String dateStr = date.getText().toString();

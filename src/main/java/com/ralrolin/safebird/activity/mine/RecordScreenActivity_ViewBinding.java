@@ -51,7 +51,7 @@ public class RecordScreenActivity_ViewBinding implements Unbinder {
     target.selectDateText = Utils.findRequiredViewAsType(source, R.id.record_screen_select_date_text, "field 'selectDateText'", TextView.class);
     // This view is both a bound field and a click target, so it is found once and then cast, and
     // the same reference is kept for unbind.
-    view = Utils.findRequiredView(source, R.id.record_screen_date, "field 'date' and method 'dataClick'");
+    view = Utils.findRequiredView(source, R.id.record_screen_date, "field 'date' and method 'dateClick'");
     target.date = Utils.castView(view, R.id.record_screen_date, "field 'date'", TextView.class);
     view2131624710 = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap calls the handler only
@@ -59,7 +59,7 @@ public class RecordScreenActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.dataClick();
+        target.dateClick();
       }
     });
     target.dateLine = Utils.findRequiredView(source, R.id.record_screen_date_line, "field 'dateLine'");
