@@ -198,7 +198,7 @@ public class AddAndEditAddressActivity extends XiaoFundBaseActivity {
 
     @OnClick(R.id.add_address_local_select)
     void localSelect() {
-        hintKeyboard();
+        hideKeyboard();
         // The picker is built once and reused, so it keeps the last selection between openings.
         if (localPickerView == null){
             localPickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
@@ -236,7 +236,7 @@ public class AddAndEditAddressActivity extends XiaoFundBaseActivity {
      * This hides the keyboard before the picker opens, so the keyboard does not cover it. It does
      * nothing when no view has focus or the focused view has no window token.
      */
-    private void hintKeyboard() {
+    private void hideKeyboard() {
 //拿到InputMethodManager
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 //如果window上view获取焦点 && view不为空
