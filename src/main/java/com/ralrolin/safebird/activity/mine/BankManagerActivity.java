@@ -289,9 +289,6 @@ public class BankManagerActivity extends XiaoFundBaseActivity {
 
                         BankCard bankCard = response.getResult();
 
-                        String bankName = bankCard.getBankCard_BankName();
-                        String bankFullName = bankCard.getBankCard_CreateBankFullName();
-
                         writeDataLayout.setVisibility(View.GONE);
                         bindCardLayout.setVisibility(View.VISIBLE);
                         managerBankName.setText(bankCard.getBankCard_BankName());

@@ -65,7 +65,6 @@ public class TransactionPasswordPayActivity extends XiaoFundBaseActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
         String isHavePassWord = getIntent().getStringExtra("isHavePassWord");
-        getIntent().getStringExtra("phone");
         payMoneyStr = getIntent().getStringExtra("payMoney");
         String availableStr = getIntent().getStringExtra("available");
         orderId = getIntent().getStringExtra("orderId");

@@ -72,8 +72,6 @@ public class PersonalDataActivity extends XiaoFundBaseActivity {
         super.initView();
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
-        // The returned value is discarded, so this line has no effect on the screen.
-        getIntent().getStringExtra("isBindBank");
         getMyAccounts();
     }
 
