@@ -497,10 +497,9 @@ public class RechargeActivity extends XiaoFundBaseActivity {
     }
 
     public int firstIndexOf(String text, String pattern) {
-        int i = 0;
         // The loop stops before the last pattern.length() positions, so a match at the very end of
         // the text is not found.
-        for (i = 0; i < text.length() - pattern.length(); i++) {
+        for (int i = 0; i < text.length() - pattern.length(); i++) {
             int j;
             for (j = 0; j < pattern.length(); j++) {
                 if (text.charAt(i + j) != pattern.charAt(j)) {
