@@ -393,8 +393,7 @@ public class RechargeActivity extends XiaoFundBaseActivity {
         msgApi.registerApp(WX_APP_ID);
         // Both checks must pass, so an installed WeChat that is too old is handled like a missing
         // one.
-        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
-        return sIsWXAppInstalledAndSupported;
+        return msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
     }
 
     private void toPayWXPay(String partnerId, String prepayId, String nonceStr, String timeStamp, String mSign) {
@@ -498,10 +497,9 @@ public class RechargeActivity extends XiaoFundBaseActivity {
     }
 
     public int firstIndexOf(String text, String pattern) {
-        int i = 0;
         // The loop stops before the last pattern.length() positions, so a match at the very end of
         // the text is not found.
-        for (i = 0; i < text.length() - pattern.length(); i++) {
+        for (int i = 0; i < text.length() - pattern.length(); i++) {
             int j;
             for (j = 0; j < pattern.length(); j++) {
                 if (text.charAt(i + j) != pattern.charAt(j)) {

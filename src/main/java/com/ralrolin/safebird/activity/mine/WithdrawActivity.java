@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
@@ -107,9 +108,7 @@ public class WithdrawActivity extends XiaoFundBaseActivity {
             bindCardLayout.setVisibility(View.GONE);
             bankCardInfo();
         }
-        // 8194 is TYPE_CLASS_NUMBER (2) combined with TYPE_NUMBER_FLAG_DECIMAL (8192), giving a
-        // numeric keyboard that allows a decimal point.
-        amount.setInputType(8194);
+        amount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         InputFilter[] filters = {new InputFilter() {// 第一个参数为我们输入的值,第二三个参数是我们输入的值的范围
             @Override
             public CharSequence filter(CharSequence
@@ -204,15 +203,15 @@ public class WithdrawActivity extends XiaoFundBaseActivity {
     void bankCardInfo() {
         RequestBody requestBody = RequestBodyUtil.getRequest(new HashMap<String, Object>(), WithdrawActivity.this);
         apiManagerService = new ApiManagerService(RetrofitManager.getInstance(this).getRetrofit(getDefaultHeader()));
-        apiManagerService.bankCardInfo(requestBody).compose(this.<Result>bindUntilEvent(ActivityEvent.DESTROY))
+        apiManagerService.bankCardInfo(requestBody).compose(this.<Result<BankCard>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RalroLinObserverWrapper(this, this, true, null) {
+                .subscribe(new RalroLinObserverWrapper<Result<BankCard>>(this, this, true, null) {
                     @Override
-                    public void onSuccess(Result response) {
+                    public void onSuccess(Result<BankCard> response) {
                         // Overwrites any earlier card, so after switching cards the next
                         // withdrawal uses the newest one.
-                        bankCard = (BankCard) response.getResult();
+                        bankCard = response.getResult();
                         String bankCardNumberStr = bankCard.getBankCard_Number();
                         if (bankCardNumberStr.length() > 4) {
                             cardNum.setText(bankCard.getBankCard_BankName() + "(尾号" +
