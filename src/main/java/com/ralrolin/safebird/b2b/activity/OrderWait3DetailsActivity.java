@@ -203,8 +203,6 @@ public class OrderWait3DetailsActivity extends XiaoFundBaseActivity {
                         } else if (payTypeId.equals("3")) {
                             mPayState.setText("微信支付");
                         }
-                        result.getInvoiceUrl();
-                        result.getInvoiceId();
                         //发票类型
                         String invoiceType = result.getInvoiceType();
                         // An empty or unknown invoiceType leaves ll_1 through ll_3 at their layout

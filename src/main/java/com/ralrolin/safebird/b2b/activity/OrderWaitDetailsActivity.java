@@ -113,7 +113,6 @@ public class OrderWaitDetailsActivity extends XiaoFundBaseActivity implements Ad
                         // The mapping below matches OrderWait3DetailsActivity.initContent. Change
                         // both together.
                         OnLinePayBean result = (OnLinePayBean) response.getResult();
-                        result.getSendDate();
 
                         //收货人姓名
                         String getUserName = result.getGetUserName();
@@ -145,8 +144,6 @@ public class OrderWaitDetailsActivity extends XiaoFundBaseActivity implements Ad
                         } else if (payTypeId.equals("3")) {
                             mPayState.setText("微信支付");
                         }
-                        result.getInvoiceUrl();
-                        result.getInvoiceId();
                         //发票类型
                         String invoiceType = result.getInvoiceType();
                         // An empty or unknown invoiceType leaves ll_1 through ll_3 as laid out.

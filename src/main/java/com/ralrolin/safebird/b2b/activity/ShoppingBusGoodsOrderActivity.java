@@ -260,7 +260,6 @@ public class ShoppingBusGoodsOrderActivity extends XiaoFundBaseActivity implemen
                 if (mResult != null) {
                     //判断是否设置过交易密码
                     String isHavePassWord = mResult.getIsHavePassWord();
-                    mResult.getAvailable();
                     if (isHavePassWord.equals("0")) {
                         //跳转到设置密码界面
                         Intent intent = new Intent(ShoppingBusGoodsOrderActivity.this, TransactionPasswordActivity.class);
@@ -334,7 +333,6 @@ public class ShoppingBusGoodsOrderActivity extends XiaoFundBaseActivity implemen
                             if (mResult != null) {
                                 //判断是否设置过交易密码
                                 String isHavePassWord = mResult.getIsHavePassWord();
-                                mResult.getAvailable();
                                 // This is checked again after the order exists. In that case the
                                 // password screen gets the order id, balance and total so it can
                                 // go on to pay.
@@ -700,7 +698,6 @@ public class ShoppingBusGoodsOrderActivity extends XiaoFundBaseActivity implemen
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
                     @SuppressWarnings("unchecked") PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
