@@ -27,7 +27,6 @@ import com.ralrolin.safebird.http.RalroLinObserverWrapper;
 import com.ralrolin.safebird.rest.ApiManagerService;
 import com.ralrolin.safebird.util.RequestBodyUtil;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -35,7 +34,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.RequestBody;
-import okhttp3.ResponseBody;
 
 /**
  * 物流配送的订单详情页
@@ -116,10 +114,10 @@ public class OrderWait3DetailsActivity extends XiaoFundBaseActivity {
         arrayMap.put("TypeId", "1");
         RequestBody requestBody = RequestBodyUtil.getRequest(arrayMap, this);
         apiManagerService = new ApiManagerService(RetrofitManager.getInstance(this).getRetrofit(getDefaultHeader()));
-        Observable<ResponseBody> listJsonObservable = apiManagerService.initLogistics(requestBody);
         // bindUntilEvent(DESTROY) drops the response once the activity is destroyed, so onSuccess
         // never touches views that are no longer bound.
-        listJsonObservable.compose(this.<ResponseBody>bindUntilEvent(ActivityEvent.DESTROY))
+        apiManagerService.initLogistics(requestBody)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RalroLinObserverWrapper(this, this, true, null) {
@@ -155,8 +153,8 @@ public class OrderWait3DetailsActivity extends XiaoFundBaseActivity {
         arrayMap.put("OrderId", id);
         RequestBody requestBody = RequestBodyUtil.getRequest(arrayMap, this);
         apiManagerService = new ApiManagerService(RetrofitManager.getInstance(this).getRetrofit(getDefaultHeader()));
-        Observable<ResponseBody> content = apiManagerService.initContent(requestBody);
-        content.compose(this.<ResponseBody>bindUntilEvent(ActivityEvent.DESTROY))
+        apiManagerService.initContent(requestBody)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RalroLinObserverWrapper(this, this, true, null) {
@@ -289,8 +287,8 @@ public class OrderWait3DetailsActivity extends XiaoFundBaseActivity {
         HashMap<String, Object> arrayMap = new HashMap<>();
         RequestBody requestBody = RequestBodyUtil.getRequest(arrayMap, this);
         apiManagerService = new ApiManagerService(RetrofitManager.getInstance(this).getRetrofit(getDefaultHeader()));
-        Observable<ResponseBody> orderUnPay = apiManagerService.getMyAccounts(requestBody);
-        orderUnPay.compose(this.<ResponseBody>bindUntilEvent(ActivityEvent.DESTROY))
+        apiManagerService.getMyAccounts(requestBody)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RalroLinObserverWrapper(this, this, true, null) {

@@ -27,7 +27,6 @@ import com.ralrolin.safebird.http.RalroLinObserverWrapper;
 import com.ralrolin.safebird.rest.ApiManagerService;
 import com.ralrolin.safebird.util.RequestBodyUtil;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -35,7 +34,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.RequestBody;
-import okhttp3.ResponseBody;
 
 /**
  * 订单详情页
@@ -100,10 +98,10 @@ public class OrderWaitDetailsActivity extends XiaoFundBaseActivity implements Ad
         arrayMap.put("OrderId", id);
         RequestBody requestBody = RequestBodyUtil.getRequest(arrayMap, this);
         apiManagerService = new ApiManagerService(RetrofitManager.getInstance(this).getRetrofit(getDefaultHeader()));
-        Observable<ResponseBody> content = apiManagerService.initContent(requestBody);
         // bindUntilEvent(DESTROY) discards the response after the activity is destroyed, so views
         // are never updated once they are unbound.
-        content.compose(this.<ResponseBody>bindUntilEvent(ActivityEvent.DESTROY))
+        apiManagerService.initContent(requestBody)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RalroLinObserverWrapper(this, this, true, null) {
@@ -225,8 +223,8 @@ public class OrderWaitDetailsActivity extends XiaoFundBaseActivity implements Ad
         HashMap<String, Object> arrayMap = new HashMap<>();
         RequestBody requestBody = RequestBodyUtil.getRequest(arrayMap, this);
         apiManagerService = new ApiManagerService(RetrofitManager.getInstance(this).getRetrofit(getDefaultHeader()));
-        Observable<ResponseBody> orderUnPay = apiManagerService.getMyAccounts(requestBody);
-        orderUnPay.compose(this.<ResponseBody>bindUntilEvent(ActivityEvent.DESTROY))
+        apiManagerService.getMyAccounts(requestBody)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RalroLinObserverWrapper(this, this, true, null) {
