@@ -558,7 +558,7 @@ public class ShoppingBusGoodsOrderActivity extends XiaoFundBaseActivity implemen
     private void zhifubaoPay(String id) {
         Map<String, Object> params = new HashMap<>();
         params.put("Id", id);
-        params.put("passback_params", "6".trim());
+        params.put("passback_params", "6");
         params.put("IOSPro", 0);
 
         RequestBody requestBody = RequestBodyUtil.getRequest(params, this);
@@ -586,7 +586,7 @@ public class ShoppingBusGoodsOrderActivity extends XiaoFundBaseActivity implemen
     private void toWXPay(String id) {
         Map<String, Object> params = new HashMap<>();
         params.put("Id", id);
-        params.put("passback_params", "6".trim());
+        params.put("passback_params", "6");
         params.put("IOSPro", 0);
 
         RequestBody requestBody = RequestBodyUtil.getRequest(params, this);
@@ -621,8 +621,7 @@ public class ShoppingBusGoodsOrderActivity extends XiaoFundBaseActivity implemen
     private boolean isWXAppInstalledAndSupported() {
         IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
-        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;//判断是否安装微信或支持微信
-        return sIsWXAppInstalledAndSupported;
+        return msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;//判断是否安装微信或支持微信
     }
 
     /**
@@ -631,8 +630,7 @@ public class ShoppingBusGoodsOrderActivity extends XiaoFundBaseActivity implemen
     private void toPayWXPay(final String partnerId, final String prepayId, final String nonceStr, final String timeStamp, final String mSign) {
 
         //判断是否已经安装微信
-        boolean isWXAppInstalledAndSupported = isWXAppInstalledAndSupported();
-        if (!isWXAppInstalledAndSupported) {
+        if (!isWXAppInstalledAndSupported()) {
             Toast.makeText(this, "亲,请先安装微信", Toast.LENGTH_LONG).show();
         } else {
             // The stored state "1" is written before the request goes to WeChat, so it is in place
