@@ -212,8 +212,8 @@ public class PayMoneyActivity extends XiaoFundBaseActivity {
                         // The order can be paid for 15 minutes after its creation time: 15 * 60 *
                         // 1000 = 900000 ms. For example, an order created at 10:00:00 shows a
                         // deadline of 10:15:00.
-                        long l = timeStamp + 15 * 60 * 1000;
-                        String hms = ToolUtil.getHMS(l);
+                        long deadline = timeStamp + 15 * 60 * 1000;
+                        String hms = ToolUtil.getHMS(deadline);
                         mTime.setText("请在今天" + hms + "之前完成支付");
                     }
                 });
@@ -256,9 +256,9 @@ public class PayMoneyActivity extends XiaoFundBaseActivity {
                     }
                     // The comparison is made on doubles, so an order total equal to the available
                     // balance still goes down the balance path.
-                    double v = StringUtil.getDouble(mTotalMoney);
-                    double v1 = StringUtil.getDouble(mResult.getAvailable());
-                    if (v <= v1) {
+                    double total = StringUtil.getDouble(mTotalMoney);
+                    double available = StringUtil.getDouble(mResult.getAvailable());
+                    if (total <= available) {
                         // "0" means no transaction password has been set yet, so the user is sent
                         // to create one before paying. Any other value goes to password entry.
                         if (mResult.getIsHavePassWord().equals("0")) {
