@@ -193,9 +193,9 @@ public class EvaluateActivity extends XiaoFundBaseActivity implements CompoundBu
     public void showPictureDailog(final int requestCode) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // 指定下拉列表的显示数据
-        final String[] cities = {"拍摄照片", "选择照片", "取消"};
+        final String[] items = {"拍摄照片", "选择照片", "取消"};
         // 设置一个下拉的列表选择项
-        builder.setItems(cities, new DialogInterface.OnClickListener() {
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0:
