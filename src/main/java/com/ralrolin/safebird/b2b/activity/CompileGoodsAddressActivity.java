@@ -20,9 +20,9 @@ public class CompileGoodsAddressActivity extends AddAndEditAddressActivity {
             bean.setId(intent.getStringExtra("id"));
             bean.setRecipients(intent.getStringExtra("name"));
             bean.setTel(intent.getStringExtra("tel"));
-            bean.setProvince(nn(intent.getStringExtra("province")));
-            bean.setCity(nn(intent.getStringExtra("city")));
-            bean.setDistrict(nn(intent.getStringExtra("district")));
+            bean.setProvince(emptyIfNull(intent.getStringExtra("province")));
+            bean.setCity(emptyIfNull(intent.getStringExtra("city")));
+            bean.setDistrict(emptyIfNull(intent.getStringExtra("district")));
             bean.setAddr(intent.getStringExtra("detail"));
             bean.setIsDefault(intent.getStringExtra("isDefault"));
             intent.putExtra("bean", bean);
@@ -33,7 +33,7 @@ public class CompileGoodsAddressActivity extends AddAndEditAddressActivity {
         super.initView();
     }
 
-    private static String nn(String s) {
+    private static String emptyIfNull(String s) {
         return s == null ? "" : s;
     }
 }

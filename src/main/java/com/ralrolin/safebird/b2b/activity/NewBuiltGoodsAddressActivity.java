@@ -85,8 +85,8 @@ public class NewBuiltGoodsAddressActivity extends AddAndEditAddressActivity {
                             data.putExtra("id", found.getId());
                             data.putExtra("name", found.getRecipients());
                             data.putExtra("tel", found.getTel());
-                            data.putExtra("address", nn(found.getProvince()) + nn(found.getCity())
-                                    + nn(found.getDistrict()) + nn(found.getAddr()));
+                            data.putExtra("address", emptyIfNull(found.getProvince()) + emptyIfNull(found.getCity())
+                                    + emptyIfNull(found.getDistrict()) + emptyIfNull(found.getAddr()));
                             setResult(RESULT_NEW_ADDRESS, data);
                         } else {
                             // Saved, but not found again: the caller keeps its state.
@@ -105,10 +105,10 @@ public class NewBuiltGoodsAddressActivity extends AddAndEditAddressActivity {
     }
 
     private static boolean same(Object sent, String got) {
-        return TextUtils.equals(nn(sent == null ? null : sent.toString()), nn(got));
+        return TextUtils.equals(emptyIfNull(sent == null ? null : sent.toString()), emptyIfNull(got));
     }
 
-    private static String nn(String s) {
+    private static String emptyIfNull(String s) {
         return s == null ? "" : s;
     }
 }
