@@ -123,7 +123,7 @@ public class SalesReturnZhongActivity extends XiaoFundBaseActivity {
             case R.id.kefu:
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call-phone
                 // permission is needed.
-                Intent dialIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + "000-00000000"));
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "000-00000000"));
                 startActivity(dialIntent);
                 break;
         }
