@@ -108,7 +108,7 @@ public class ChooseTakeAddressActivity extends XiaoFundBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The new address is chosen at once: handed on as 1001 with the same extras.
-        if (requestCode == 1002 && resultCode == 1003 && data != null) {
+        if (requestCode == 1002 && resultCode == NewBuiltGoodsAddressActivity.RESULT_NEW_ADDRESS && data != null) {
             setResult(1001, data);
             finish();
         }

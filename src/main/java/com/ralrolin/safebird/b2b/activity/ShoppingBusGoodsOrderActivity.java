@@ -521,7 +521,7 @@ public class ShoppingBusGoodsOrderActivity extends XiaoFundBaseActivity implemen
                 mTvAddress.setText(address);
                 mDelivery.setText("配送至：" + address);
                 break;
-            case 1003://新建地址
+            case NewBuiltGoodsAddressActivity.RESULT_NEW_ADDRESS://新建地址
                 // A new address may come back while the "add address" entry is still showing, so
                 // the address block is swapped in here.
                 mAddAddress.setVisibility(View.GONE);
