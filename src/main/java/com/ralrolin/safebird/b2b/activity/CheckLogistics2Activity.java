@@ -109,7 +109,7 @@ public class CheckLogistics2Activity extends XiaoFundBaseActivity {
     private void initLogistics() {
         HashMap<String, Object> arrayMap = new HashMap<>();
         arrayMap.put("OrderId", mId);
-        // TypeId is sent as the string "2", not a number.
+        // TypeId is sent as a string, not a number: "2" here, "1" in CheckLogisticsActivity.
         arrayMap.put("TypeId", getTypeId());
         RequestBody request = RequestBodyUtil.getRequest(arrayMap, this);
         apiManagerService = new ApiManagerService(RetrofitManager.getInstance(this).getRetrofit(getDefaultHeader()));

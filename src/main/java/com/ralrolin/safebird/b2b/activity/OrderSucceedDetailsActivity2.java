@@ -97,8 +97,8 @@ public class OrderSucceedDetailsActivity2 extends XiaoFundBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        // Every request here sends this id as OrderId; if the intent carries no "id" extra, the
-        // requests go out with a null OrderId.
+        // The detail and logistics requests send this id as OrderId; if the intent carries no
+        // "id" extra, they go out with a null OrderId.
         mId = getIntent().getStringExtra("id");
         // Logistics load only once, from initView, while the order body reloads on each resume, so
         // the logistics summary can go stale while this screen stays open.

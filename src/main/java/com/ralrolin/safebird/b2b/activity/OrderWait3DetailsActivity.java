@@ -91,8 +91,9 @@ public class OrderWait3DetailsActivity extends XiaoFundBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        // The "id" extra is the OrderId for all three requests and is passed on to the logistics
-        // and confirm-receipt screens. If the extra is missing, mId is null and is sent as is.
+        // The "id" extra is the OrderId for the detail and logistics requests and is passed on to
+        // the logistics and confirm-receipt screens. If the extra is missing, mId is null and is
+        // sent as is.
         mId = getIntent().getStringExtra("id");
         // initContent and initLogistics run independently and either may finish first. Each
         // callback only touches its own views, so their order does not matter.
