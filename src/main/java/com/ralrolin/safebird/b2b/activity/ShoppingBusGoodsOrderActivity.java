@@ -260,7 +260,6 @@ public class ShoppingBusGoodsOrderActivity extends XiaoFundBaseActivity implemen
                 if (mResult != null) {
                     //判断是否设置过交易密码
                     String isHavePassWord = mResult.getIsHavePassWord();
-                    mResult.getAvailable();
                     if (isHavePassWord.equals("0")) {
                         //跳转到设置密码界面
                         Intent intent = new Intent(ShoppingBusGoodsOrderActivity.this, TransactionPasswordActivity.class);
@@ -334,7 +333,6 @@ public class ShoppingBusGoodsOrderActivity extends XiaoFundBaseActivity implemen
                             if (mResult != null) {
                                 //判断是否设置过交易密码
                                 String isHavePassWord = mResult.getIsHavePassWord();
-                                mResult.getAvailable();
                                 // This is checked again after the order exists. In that case the
                                 // password screen gets the order id, balance and total so it can
                                 // go on to pay.
@@ -523,7 +521,7 @@ public class ShoppingBusGoodsOrderActivity extends XiaoFundBaseActivity implemen
                 mTvAddress.setText(address);
                 mDelivery.setText("配送至：" + address);
                 break;
-            case 1003://新建地址
+            case NewBuiltGoodsAddressActivity.RESULT_NEW_ADDRESS://新建地址
                 // A new address may come back while the "add address" entry is still showing, so
                 // the address block is swapped in here.
                 mAddAddress.setVisibility(View.GONE);
@@ -560,7 +558,7 @@ public class ShoppingBusGoodsOrderActivity extends XiaoFundBaseActivity implemen
     private void zhifubaoPay(String id) {
         Map<String, Object> params = new HashMap<>();
         params.put("Id", id);
-        params.put("passback_params", "6".trim());
+        params.put("passback_params", "6");
         params.put("IOSPro", 0);
 
         RequestBody requestBody = RequestBodyUtil.getRequest(params, this);
@@ -588,7 +586,7 @@ public class ShoppingBusGoodsOrderActivity extends XiaoFundBaseActivity implemen
     private void toWXPay(String id) {
         Map<String, Object> params = new HashMap<>();
         params.put("Id", id);
-        params.put("passback_params", "6".trim());
+        params.put("passback_params", "6");
         params.put("IOSPro", 0);
 
         RequestBody requestBody = RequestBodyUtil.getRequest(params, this);
@@ -623,8 +621,7 @@ public class ShoppingBusGoodsOrderActivity extends XiaoFundBaseActivity implemen
     private boolean isWXAppInstalledAndSupported() {
         IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
-        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;//判断是否安装微信或支持微信
-        return sIsWXAppInstalledAndSupported;
+        return msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;//判断是否安装微信或支持微信
     }
 
     /**
@@ -633,8 +630,7 @@ public class ShoppingBusGoodsOrderActivity extends XiaoFundBaseActivity implemen
     private void toPayWXPay(final String partnerId, final String prepayId, final String nonceStr, final String timeStamp, final String mSign) {
 
         //判断是否已经安装微信
-        boolean isWXAppInstalledAndSupported = isWXAppInstalledAndSupported();
-        if (!isWXAppInstalledAndSupported) {
+        if (!isWXAppInstalledAndSupported()) {
             Toast.makeText(this, "亲,请先安装微信", Toast.LENGTH_LONG).show();
         } else {
             // The stored state "1" is written before the request goes to WeChat, so it is in place
@@ -700,7 +696,6 @@ public class ShoppingBusGoodsOrderActivity extends XiaoFundBaseActivity implemen
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
                     @SuppressWarnings("unchecked") PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
