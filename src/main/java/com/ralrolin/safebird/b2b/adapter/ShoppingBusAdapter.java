@@ -101,15 +101,12 @@ public class  ShoppingBusAdapter extends BaseAdapter {
                 checkInterface.checkGroup(position, ((CheckBox) view).isChecked());// 暴露组选接口
             }
         });
-        // The holder is copied into a local used by the listeners below so they act on this row's
-        // quantity field and select box.
-        ViewHolder holder1 = holder;
         holder.ivAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The adapter does not change the count itself; the listener gets the quantity
                 // view and whether the row is selected and must update the bean and the view.
-                modifyCountInterface.doIncrease(position, holder1.tvCommodityShowNum, holder1.ckOneChose.isChecked());// 暴露增加接口
+                modifyCountInterface.doIncrease(position, holder.tvCommodityShowNum, holder.ckOneChose.isChecked());// 暴露增加接口
             }
         });
 
@@ -117,7 +114,7 @@ public class  ShoppingBusAdapter extends BaseAdapter {
         holder.ivSub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                modifyCountInterface.doDecrease(position, holder1.tvCommodityShowNum, holder1.ckOneChose.isChecked());// 暴露删减接口
+                modifyCountInterface.doDecrease(position, holder.tvCommodityShowNum, holder.ckOneChose.isChecked());// 暴露删减接口
             }
         });
 
