@@ -91,18 +91,16 @@ public class MyOrderInfoListAdapter extends BaseAdapter {
         // Rows are recycled, so product sub-views from the last order shown in this row must be
         // cleared before the new ones are added, or the products of both orders would pile up.
         holder.ll_addView.removeAllViews();
-        MyOrderInfoListBean.InfoListBean myMsgListBean = list.get(position);
-        final String createDate = myMsgListBean.getCreateDate();
-        final String status = myMsgListBean.getStatus();
-        final String totalNum = myMsgListBean.getTotalNum();
-        final String totalMoney = myMsgListBean.getTotalMoney();
-        final String id = myMsgListBean.getId();
-        final String isComment = myMsgListBean.getIsComment();
-        myMsgListBean.getInvoiceType();
-        final List<MyOrderInfoListBean.InfoListBean.ProInfoListBean> proInfoList = myMsgListBean.getProInfoList();
-        myMsgListBean.getIsGetInvoice();
-        final String returnStatus = myMsgListBean.getReturnStatus();
-        final String returnDateTime = myMsgListBean.getReturnDateTime();
+        MyOrderInfoListBean.InfoListBean orderBean = list.get(position);
+        final String createDate = orderBean.getCreateDate();
+        final String status = orderBean.getStatus();
+        final String totalNum = orderBean.getTotalNum();
+        final String totalMoney = orderBean.getTotalMoney();
+        final String id = orderBean.getId();
+        final String isComment = orderBean.getIsComment();
+        final List<MyOrderInfoListBean.InfoListBean.ProInfoListBean> proInfoList = orderBean.getProInfoList();
+        final String returnStatus = orderBean.getReturnStatus();
+        final String returnDateTime = orderBean.getReturnDateTime();
 
         holder.time.setText(createDate);
         holder.amount.setText("共" + totalNum + "件商品");
@@ -257,12 +255,12 @@ public class MyOrderInfoListAdapter extends BaseAdapter {
         // One product sub-view is inflated per item on every bind; an empty list adds none, and a
         // null list throws.
         for (int i = 0; i < proInfoList.size(); i++) {
-            View onttt_order_commt = View.inflate(context, R.layout.item_my_order, null);
+            View productView = View.inflate(context, R.layout.item_my_order, null);
 
-            ImageView pic = (ImageView) onttt_order_commt.findViewById(R.id.iv_pic);
-            TextView name = (TextView) onttt_order_commt.findViewById(R.id.tv_name);
-            TextView price = (TextView) onttt_order_commt.findViewById(R.id.price);
-            TextView color = (TextView) onttt_order_commt.findViewById(R.id.colorName);
+            ImageView pic = (ImageView) productView.findViewById(R.id.iv_pic);
+            TextView name = (TextView) productView.findViewById(R.id.tv_name);
+            TextView price = (TextView) productView.findViewById(R.id.price);
+            TextView color = (TextView) productView.findViewById(R.id.colorName);
 
             Glide.with(context).load(proInfoList.get(i).getImgUrl()).into(pic);
             name.setText(proInfoList.get(i).getProductName());
@@ -270,7 +268,7 @@ public class MyOrderInfoListAdapter extends BaseAdapter {
             // Shows colour then quantity, e.g. colour "Red" and order count 2 give "Redx2".
             color.setText(proInfoList.get(i).getColorName() + "x" + proInfoList.get(i).getOrderNum());
 
-            holder.ll_addView.addView(onttt_order_commt);
+            holder.ll_addView.addView(productView);
         }
 
         // Every button passes the same order data with its own type code (2 to 13) so one listener
