@@ -24,10 +24,10 @@ import java.util.List;
  */
 public class EvaluateRecyclerViewAdapter extends RecyclerView.Adapter<EvaluateRecyclerViewAdapter.ViewHolder> {
 
-    private List<EvaluateListBean.InfoListBean> mlsit;
+    private List<EvaluateListBean.InfoListBean> mList;
 
     public List<EvaluateListBean.InfoListBean> getList() {
-        return mlsit;
+        return mList;
     }
 
     /**
@@ -39,14 +39,14 @@ public class EvaluateRecyclerViewAdapter extends RecyclerView.Adapter<EvaluateRe
 
     private Context context;
 
-    public EvaluateRecyclerViewAdapter(Context context, List<EvaluateListBean.InfoListBean> mlsit) {
+    public EvaluateRecyclerViewAdapter(Context context, List<EvaluateListBean.InfoListBean> mList) {
         this.context = context;
-        this.mlsit = mlsit;
+        this.mList = mList;
     }
 
     @Override
     public int getItemCount() {
-        return mlsit.size();
+        return mList.size();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class EvaluateRecyclerViewAdapter extends RecyclerView.Adapter<EvaluateRe
         zhuiPingList.clear();
         guanFangList.clear();
 
-        EvaluateListBean.InfoListBean infoListBean = mlsit.get(position);
+        EvaluateListBean.InfoListBean infoListBean = mList.get(position);
         List<EvaluateListBean.InfoListBean.CommentImgListBean> commentImgList = infoListBean.getCommentImgList();
         holder.mName.setText(infoListBean.getMemberName());
         holder.mPingjiaTime.setText(infoListBean.getCreateDate());
