@@ -52,15 +52,15 @@ public class GoodsDetailFragment extends XiaoFundBaseFragment implements View.On
         // root view.
         View view = inflater.inflate(R.layout.fragment_goods_detail, null);
         unbinder = ButterKnife.bind(this, view);
-        // Must run before initOnclic: it adds the introduction fragment and sets mCurrentFragment,
+        // Must run before initOnClick: it adds the introduction fragment and sets mCurrentFragment,
         // which switchContent hides on every later switch.
         initFragment();
-        initOnclic();
+        initOnClick();
         return view;
     }
 
 
-    private void initOnclic() {
+    private void initOnClick() {
         mGoodsIntroduce.setOnClickListener(this);
         mParameter.setOnClickListener(this);
         mAfterSale.setOnClickListener(this);
