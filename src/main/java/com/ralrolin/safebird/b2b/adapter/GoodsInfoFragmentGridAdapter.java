@@ -37,8 +37,7 @@ public class GoodsInfoFragmentGridAdapter extends BaseAdapter {
                 GoodsInfoDataBean.UnitListBean unitListBean = data.get(i);
                 price.setText("¥" + unitListBean.getSalePrice());
                 Glide.with(context).load(unitListBean.getImgUrl()).into(shop_img);
-                // Assigned before the field initializer? No: field initializers run before the
-                // constructor body, so this value survives.
+                // Field initializers run before the constructor body, so this value is kept.
                 currentSelectedPosition = i;
                 break;
             }
@@ -95,8 +94,6 @@ public class GoodsInfoFragmentGridAdapter extends BaseAdapter {
         String storeNum = unitListBean.getStoreNum();
         holder.gv_tv.setText(proColor);
 
-        if (Integer.parseInt(storeNum) > 0) {
-        }
         // Zero or negative stock counts as unavailable, even if it is the current selection.
         if (Integer.parseInt(storeNum) < 1) {
             holder.gv_tv.setBackgroundResource(R.drawable.shape_adpter_goods_info_grid_h);
