@@ -157,7 +157,7 @@ public class ChooseTakeAddressAdapter extends RecyclerView.Adapter<ChooseTakeAdd
         return mSelectedPos;
     }
     /**
-     * The listener is stored but nothing shown here calls it.
+     * The listener is stored but nothing calls it.
      */
     private OnItemClickListener mOnItemClickListener;
     public interface OnItemClickListener {

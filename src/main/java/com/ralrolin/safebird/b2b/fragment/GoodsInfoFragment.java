@@ -112,7 +112,7 @@ public class GoodsInfoFragment extends XiaoFundBaseFragment implements ViewPager
     TextView tv_yi;
 
     /**
-     * Never read in the code shown here; the banner uses mImgList instead.
+     * Never read; the banner uses mImgList instead.
      */
     private List<String> mlsit = new ArrayList<>();
     private PopupWindow popupWindow;
@@ -134,7 +134,7 @@ public class GoodsInfoFragment extends XiaoFundBaseFragment implements ViewPager
     private GoodsInfoDataBean mResult;
     private String mProId;
     /**
-     * isFirst and mPrice are never read in the code shown here.
+     * isFirst and mPrice are never read.
      */
     private boolean isFirst = true;
     private String mIsSale;
