@@ -58,12 +58,12 @@ public class GoodsInfoFragmentGridAdapter extends BaseAdapter {
     /**
      * Redraws the whole grid so the old selection loses its highlight.
      */
-    public void setSeclection(int position) {
+    public void setSelection(int position) {
         currentSelectedPosition = position;
         notifyDataSetChanged();
     }
 
-    public int getSeclection() {
+    public int getSelection() {
         return currentSelectedPosition;
     }
 

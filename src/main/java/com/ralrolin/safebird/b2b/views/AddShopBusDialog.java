@@ -32,10 +32,10 @@ public class AddShopBusDialog extends Dialog {
    private CheckAddShop checkAddShop;
     String storeNum;
     /**
-     * mlsit must be non-null and each storeNum must be numeric text; Integer.parseInt throws on
+     * unitList must be non-null and each storeNum must be numeric text; Integer.parseInt throws on
      * null or non-numeric stock.
      */
-    public AddShopBusDialog(final Activity context, List<GoodsInfoDataBean.UnitListBean> mlsit, String productNo) {
+    public AddShopBusDialog(final Activity context, List<GoodsInfoDataBean.UnitListBean> unitList, String productNo) {
         super(context, android.R.style.Theme_Panel);
         super.setCancelable(true);
         super.setCanceledOnTouchOutside(true);
@@ -70,22 +70,22 @@ public class AddShopBusDialog extends Dialog {
 
         // Preselects the stock of the first unit with stock above zero; if none has stock,
         // storeNum stays null and the increase button does nothing.
-        for (int i = 0; i < mlsit.size(); i++) {
-            String storeNum = mlsit.get(i).getStoreNum();
+        for (int i = 0; i < unitList.size(); i++) {
+            String storeNum = unitList.get(i).getStoreNum();
             if (Integer.parseInt(storeNum) > 0) {
                 this.storeNum = storeNum;
                 break;
             }
         }
         //适配器
-        final GoodsInfoFragmentGridAdapter houseListPopGridAdapter = new GoodsInfoFragmentGridAdapter(context, mlsit,shop_img,price);
-        gv.setAdapter(houseListPopGridAdapter);
+        final GoodsInfoFragmentGridAdapter unitGridAdapter = new GoodsInfoFragmentGridAdapter(context, unitList,shop_img,price);
+        gv.setAdapter(unitGridAdapter);
 
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                GoodsInfoDataBean.UnitListBean unitListBean = mlsit.get(i);
+                GoodsInfoDataBean.UnitListBean unitListBean = unitList.get(i);
                 // A unit with no stock is not selected, so storeNum keeps the stock of the unit
                 // that stays highlighted.
                 if (Integer.parseInt(unitListBean.getStoreNum())>0){
@@ -93,11 +93,11 @@ public class AddShopBusDialog extends Dialog {
                     // Quantity resets to 1 on each new selection so it never exceeds the new
                     // unit's stock.
                     goodsNum.setText("1");
-                    houseListPopGridAdapter.setSeclection(i);
-                    String salePrice = mlsit.get(i).getSalePrice();
-                    String mImgUrl = mlsit.get(i).getImgUrl();
-                    String proColor = mlsit.get(i).getProColor();
-                    String colorId = mlsit.get(i).getColorId();
+                    unitGridAdapter.setSelection(i);
+                    String salePrice = unitList.get(i).getSalePrice();
+                    String mImgUrl = unitList.get(i).getImgUrl();
+                    String proColor = unitList.get(i).getProColor();
+                    String colorId = unitList.get(i).getColorId();
                     price.setText("¥"+salePrice);
                     // Two event types are posted so subscribers of either get the chosen color and
                     // price.
@@ -129,13 +129,13 @@ public class AddShopBusDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 // -1 means no unit has been selected yet.
-                if (houseListPopGridAdapter.currentSelectedPosition== -1) {
+                if (unitGridAdapter.currentSelectedPosition== -1) {
                     SnackBarUtil.show(context,"请选择颜色规格");
                 } else {
-                    int seclection = houseListPopGridAdapter.getSeclection();
+                    int selection = unitGridAdapter.getSelection();
                     // checkAddShop must be set through setCheckAddShop before this click, or this
                     // call throws a NullPointerException.
-                    checkAddShop.addShop(mlsit.get(seclection).getColorId(),goodsNum.getText().toString().trim());
+                    checkAddShop.addShop(unitList.get(selection).getColorId(),goodsNum.getText().toString().trim());
                     dismiss();
                 }
             }
@@ -146,7 +146,7 @@ public class AddShopBusDialog extends Dialog {
             @Override
             public void onClick(View view) {
 
-                if (houseListPopGridAdapter.getSeclection() == -1) {
+                if (unitGridAdapter.getSelection() == -1) {
                     SnackBarUtil.show(context,"请先选择颜色规格");
                 } else {
                     // Quantity may never exceed storeNum. Example: stock 3 with quantity 3 shows

@@ -37,7 +37,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Bottom dialog for picking one unit (colour/spec) from mlsit and a quantity. It then either hands
+ * Bottom dialog for picking one unit (colour/spec) from unitList and a quantity. It then either hands
  * the choice to the FragmentCheckAddShop callback or opens the order page directly.
  */
 public class ShowShoppingGuige extends Dialog {
@@ -49,7 +49,7 @@ public class ShowShoppingGuige extends Dialog {
 
     String storeNum;
 
-    public ShowShoppingGuige(final Activity context, final List<GoodsInfoDataBean.UnitListBean> mlsit,
+    public ShowShoppingGuige(final Activity context, final List<GoodsInfoDataBean.UnitListBean> unitList,
                              final String proId, final String name,
                              String productNo, String mIsSale) {
         super(context, android.R.style.Theme_Panel);
@@ -93,8 +93,8 @@ public class ShowShoppingGuige extends Dialog {
         // storeNum starts as the stock of the first unit with stock above zero, so the increase
         // button has a limit before any tap. If no unit has stock it stays null and the increase
         // button never changes the quantity. parseInt throws on a non-numeric stock string.
-        for (int i = 0; i < mlsit.size(); i++) {
-            String storeNum = mlsit.get(i).getStoreNum();
+        for (int i = 0; i < unitList.size(); i++) {
+            String storeNum = unitList.get(i).getStoreNum();
             if (Integer.parseInt(storeNum) > 0) {
                 this.storeNum = storeNum;
                 break;
@@ -102,12 +102,12 @@ public class ShowShoppingGuige extends Dialog {
         }
 
 
-        final GoodsInfoFragmentGridAdapter houseListPopGridAdapter = new GoodsInfoFragmentGridAdapter(context, mlsit, shop_img, price);
-        gv.setAdapter(houseListPopGridAdapter);
+        final GoodsInfoFragmentGridAdapter unitGridAdapter = new GoodsInfoFragmentGridAdapter(context, unitList, shop_img, price);
+        gv.setAdapter(unitGridAdapter);
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                GoodsInfoDataBean.UnitListBean unitListBean = mlsit.get(position);
+                GoodsInfoDataBean.UnitListBean unitListBean = unitList.get(position);
                 // A unit with no stock is not selected, so storeNum keeps the stock of the unit
                 // the selection stays on.
                 if (Integer.parseInt(unitListBean.getStoreNum()) > 0) {
@@ -115,13 +115,13 @@ public class ShowShoppingGuige extends Dialog {
                     // Quantity goes back to 1 on each pick of a unit with stock, so it never
                     // starts above that unit's stock.
                     goodsNum.setText("1");
-                    houseListPopGridAdapter.setSeclection(position);
-                    String salePrice = mlsit.get(position).getSalePrice();
-                    String proColor = mlsit.get(position).getProColor();
-                    String colorId = mlsit.get(position).getColorId();
-                    String imgUrl = mlsit.get(position).getImgUrl();
+                    unitGridAdapter.setSelection(position);
+                    String salePrice = unitList.get(position).getSalePrice();
+                    String proColor = unitList.get(position).getProColor();
+                    String colorId = unitList.get(position).getColorId();
+                    String imgUrl = unitList.get(position).getImgUrl();
                     price.setText("¥" + salePrice);
-                    Glide.with(context).load(mlsit.get(position).getImgUrl()).into(shop_img);
+                    Glide.with(context).load(unitList.get(position).getImgUrl()).into(shop_img);
                     // Two event types carry the same colour and price, so listeners of either type
                     // hear about the change.
                     EventBus.getDefault().post(new ShopBusDialogBean(proColor, salePrice));
@@ -142,13 +142,13 @@ public class ShowShoppingGuige extends Dialog {
             @Override
             public void onClick(View view) {
                 // -1 means no unit has been selected yet.
-                int seclection = houseListPopGridAdapter.getSeclection();
-                if (seclection == -1) {
+                int selection = unitGridAdapter.getSelection();
+                if (selection == -1) {
                     SnackBarUtil.show(context, "请选择颜色规格");
                 } else {
                     // setCheckAddShop must be called before this tap, because checkAddShop is not
                     // checked for null here.
-                    checkAddShop.addShop(mlsit.get(seclection).getColorId(), goodsNum.getText().toString().trim());
+                    checkAddShop.addShop(unitList.get(selection).getColorId(), goodsNum.getText().toString().trim());
                     dismiss();
                 }
             }
@@ -160,21 +160,21 @@ public class ShowShoppingGuige extends Dialog {
                 // Cleared first so that payList only ever holds the current pick, even after
                 // earlier taps.
                 shoppingBusBeanList.clear();
-                int seclection = houseListPopGridAdapter.getSeclection();
-                if (seclection == -1) {
+                int selection = unitGridAdapter.getSelection();
+                if (selection == -1) {
                     SnackBarUtil.show(context, "请选择颜色规格");
                 } else {
                     ShoppingBusBean shoppingCartBean = new ShoppingBusBean();
                     //商品展示名称
                     shoppingCartBean.setShoppingName(name);
                     //选择的规格
-                    shoppingCartBean.setAttribute(mlsit.get(seclection).getProColor());
+                    shoppingCartBean.setAttribute(unitList.get(selection).getProColor());
                     //价格
-                    shoppingCartBean.setPrice(mlsit.get(seclection).getSalePrice());
+                    shoppingCartBean.setPrice(unitList.get(selection).getSalePrice());
                     //商品数量
                     shoppingCartBean.setCount(StringUtil.getInt(goodsNum.getText().toString().trim()));
                     //图片路径
-                    shoppingCartBean.setImageUrl(mlsit.get(seclection).getImgUrl());
+                    shoppingCartBean.setImageUrl(unitList.get(selection).getImgUrl());
                     //将购买的商品信息存入list
                     shoppingBusBeanList.add(shoppingCartBean);
                     //跳转到订单页
@@ -183,7 +183,7 @@ public class ShowShoppingGuige extends Dialog {
                     //商品id
                     bundle.putString("proId", proId);
                     //商品颜色规格id
-                    bundle.putString("ColorId", mlsit.get(seclection).getColorId());
+                    bundle.putString("ColorId", unitList.get(selection).getColorId());
                     //选择商品数量
                     bundle.putString("goodsNum", goodsNum.getText().toString().trim());
                     //不同地方进入
@@ -192,7 +192,7 @@ public class ShowShoppingGuige extends Dialog {
                     bundle.putSerializable("payList", shoppingBusBeanList);//集合传递
                     //总价
                     bundle.putString("totalPrice",
-                            ("" + new DecimalFormat("0.00").format(Double.parseDouble(mlsit.get(seclection).getSalePrice())
+                            ("" + new DecimalFormat("0.00").format(Double.parseDouble(unitList.get(selection).getSalePrice())
                                     * StringUtil.getInt(goodsNum.getText().toString().trim()))));
 
                     intent.putExtras(bundle);
@@ -208,8 +208,8 @@ public class ShowShoppingGuige extends Dialog {
             public void onClick(View view) {
 
 
-                int seclection = houseListPopGridAdapter.getSeclection();
-                if (seclection == -1) {
+                int selection = unitGridAdapter.getSelection();
+                if (selection == -1) {
                     SnackBarUtil.show(context, "请先选择颜色规格");
                 } else {
                     // An emptied field counts as 0, so the next value is 1.
