@@ -80,8 +80,8 @@ public class EvaluateListRecyclerViewAdapter2 extends RecyclerView.Adapter<Recyc
 
         MerchantHolder(View itemView) {
             super(itemView);
-            mReply = (TextView) itemView.findViewById(R.id.reply);
-            gv = (MyGridView) itemView.findViewById(R.id.gv);
+            mReply = itemView.findViewById(R.id.reply);
+            gv = itemView.findViewById(R.id.gv);
         }
     }
 

@@ -51,9 +51,9 @@ public class EvaluateListViewAdapter extends BaseAdapter {
             // file.
             view = LayoutInflater.from(context).inflate(R.layout.add_itional_header, null);
             holder = new ViewHolder();
-            holder.mBuyDays = (TextView) view.findViewById(R.id.buy_days);
-            holder.mContent = (TextView) view.findViewById(R.id.content);
-            holder.gv = (MyGridView) view.findViewById(R.id.gv);
+            holder.mBuyDays = view.findViewById(R.id.buy_days);
+            holder.mContent = view.findViewById(R.id.content);
+            holder.gv = view.findViewById(R.id.gv);
             view.setTag(holder);
 
         } else {

@@ -50,8 +50,8 @@ public class EvaluateListViewAdapter2 extends BaseAdapter {
             // A null parent means layout params in the root of merchant_header are ignored.
             view = LayoutInflater.from(context).inflate(R.layout.merchant_header, null);
             holder = new ViewHolder();
-            holder.mReply = (TextView) view.findViewById(R.id.reply);
-            holder.gv = (MyGridView) view.findViewById(R.id.gv);
+            holder.mReply = view.findViewById(R.id.reply);
+            holder.gv = view.findViewById(R.id.gv);
             view.setTag(holder);
 
         } else {

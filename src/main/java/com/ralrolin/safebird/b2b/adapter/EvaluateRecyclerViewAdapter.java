@@ -148,15 +148,15 @@ public class EvaluateRecyclerViewAdapter extends RecyclerView.Adapter<EvaluateRe
 
         public ViewHolder(View view) {
             super(view);
-            mTv = (ImageView) view.findViewById(R.id.tv);
-            mName = (TextView) view.findViewById(R.id.name);
-            mPingjiaTime = (TextView) view.findViewById(R.id.pingjia_time);
-            mTvPingjiaContent = (TextView) view.findViewById(R.id.tv_pingjia_content);
-            mColor = (TextView) view.findViewById(R.id.color);
-            mBuyTime = (TextView) view.findViewById(R.id.buy_time);
-            mGv = (MyGridView) view.findViewById(R.id.gv);
-            mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
-            mRecyclerView2 = (RecyclerView) view.findViewById(R.id.mRecyclerView2);
+            mTv = view.findViewById(R.id.tv);
+            mName = view.findViewById(R.id.name);
+            mPingjiaTime = view.findViewById(R.id.pingjia_time);
+            mTvPingjiaContent = view.findViewById(R.id.tv_pingjia_content);
+            mColor = view.findViewById(R.id.color);
+            mBuyTime = view.findViewById(R.id.buy_time);
+            mGv = view.findViewById(R.id.gv);
+            mRecyclerView = view.findViewById(R.id.mRecyclerView);
+            mRecyclerView2 = view.findViewById(R.id.mRecyclerView2);
         }
     }
 

@@ -83,7 +83,7 @@ public class GoodsInfoFragmentGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_goods_info_grid, null);
             holder = new ViewHolder();
-            holder.gv_tv = (TextView) convertView.findViewById(R.id.gv_tv);
+            holder.gv_tv = convertView.findViewById(R.id.gv_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

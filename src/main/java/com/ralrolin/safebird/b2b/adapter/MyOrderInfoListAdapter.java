@@ -59,30 +59,30 @@ public class MyOrderInfoListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_my_order_info_adapter_item, null);
             holder = new ViewHolder();
 
-            holder.time = (TextView) convertView.findViewById(R.id.time);
-            holder.state = (TextView) convertView.findViewById(R.id.state);
-            holder.ll_addView = (LinearLayout) convertView.findViewById(R.id.ll_addView);
-            holder.amount = (TextView) convertView.findViewById(R.id.amount);
-            holder.money = (TextView) convertView.findViewById(R.id.money);
+            holder.time = convertView.findViewById(R.id.time);
+            holder.state = convertView.findViewById(R.id.state);
+            holder.ll_addView = convertView.findViewById(R.id.ll_addView);
+            holder.amount = convertView.findViewById(R.id.amount);
+            holder.money = convertView.findViewById(R.id.money);
 
-            holder.rl_dai_pay = (RelativeLayout) convertView.findViewById(R.id.rl_dai_pay);
-            holder.rl_succeed = (LinearLayout) convertView.findViewById(R.id.rl_succeed);
-            holder.rl_wait_take_back = (LinearLayout) convertView.findViewById(R.id.rl_wait_take_back);
-            holder.rl_close = (RelativeLayout) convertView.findViewById(R.id.rl_close);
+            holder.rl_dai_pay = convertView.findViewById(R.id.rl_dai_pay);
+            holder.rl_succeed = convertView.findViewById(R.id.rl_succeed);
+            holder.rl_wait_take_back = convertView.findViewById(R.id.rl_wait_take_back);
+            holder.rl_close = convertView.findViewById(R.id.rl_close);
 
-            holder.pay_money = (TextView) convertView.findViewById(R.id.pay_money);
-            holder.cancel_order = (TextView) convertView.findViewById(R.id.cancel_order);
-            holder.again_buy = (TextView) convertView.findViewById(R.id.again_buy);
-            holder.add_comment = (TextView) convertView.findViewById(R.id.add_comment);
-            holder.confirm_take = (TextView) convertView.findViewById(R.id.confirm_take);
-            holder.check_logistics = (TextView) convertView.findViewById(R.id.check_logistics);
-            holder.delete_order = (TextView) convertView.findViewById(R.id.delete_order);
-            holder.comment = (TextView) convertView.findViewById(R.id.comment);
-            holder.apply_sale = (TextView) convertView.findViewById(R.id.apply_sale);
-            holder.apply_refund = (TextView) convertView.findViewById(R.id.apply_refund);
+            holder.pay_money = convertView.findViewById(R.id.pay_money);
+            holder.cancel_order = convertView.findViewById(R.id.cancel_order);
+            holder.again_buy = convertView.findViewById(R.id.again_buy);
+            holder.add_comment = convertView.findViewById(R.id.add_comment);
+            holder.confirm_take = convertView.findViewById(R.id.confirm_take);
+            holder.check_logistics = convertView.findViewById(R.id.check_logistics);
+            holder.delete_order = convertView.findViewById(R.id.delete_order);
+            holder.comment = convertView.findViewById(R.id.comment);
+            holder.apply_sale = convertView.findViewById(R.id.apply_sale);
+            holder.apply_refund = convertView.findViewById(R.id.apply_refund);
 
-            holder.apply_sale_zhong = (TextView) convertView.findViewById(R.id.apply_sale_zhong);
-            holder.express_number = (TextView) convertView.findViewById(R.id.express_number);
+            holder.apply_sale_zhong = convertView.findViewById(R.id.apply_sale_zhong);
+            holder.express_number = convertView.findViewById(R.id.express_number);
 
             convertView.setTag(holder);
         } else {
@@ -257,10 +257,10 @@ public class MyOrderInfoListAdapter extends BaseAdapter {
         for (int i = 0; i < proInfoList.size(); i++) {
             View productView = View.inflate(context, R.layout.item_my_order, null);
 
-            ImageView pic = (ImageView) productView.findViewById(R.id.iv_pic);
-            TextView name = (TextView) productView.findViewById(R.id.tv_name);
-            TextView price = (TextView) productView.findViewById(R.id.price);
-            TextView color = (TextView) productView.findViewById(R.id.colorName);
+            ImageView pic = productView.findViewById(R.id.iv_pic);
+            TextView name = productView.findViewById(R.id.tv_name);
+            TextView price = productView.findViewById(R.id.price);
+            TextView color = productView.findViewById(R.id.colorName);
 
             Glide.with(context).load(proInfoList.get(i).getImgUrl()).into(pic);
             name.setText(proInfoList.get(i).getProductName());

@@ -139,18 +139,18 @@ public class  ShoppingBusAdapter extends BaseAdapter {
         LinearLayout rlEdit;
 
         public ViewHolder(View view) {
-            ckOneChose = (CheckBox) view.findViewById(R.id.single_checkBox);
-            ivShowPic = (ImageView) view.findViewById(R.id.goods_image);
+            ckOneChose = view.findViewById(R.id.single_checkBox);
+            ivShowPic = view.findViewById(R.id.goods_image);
 
-            ivSub = (ImageView) view.findViewById(R.id.btnDecrease);
-            ivAdd = (ImageView) view.findViewById(R.id.btnIncrease);
+            ivSub = view.findViewById(R.id.btnDecrease);
+            ivAdd = view.findViewById(R.id.btnIncrease);
 
-            tvCommodityName = (TextView) view.findViewById(R.id.goods_name);
-            tvCommodityAttr = (TextView) view.findViewById(R.id.goods_color);
-            tvCommodityPrice = (TextView) view.findViewById(R.id.goods_price);
-            tvCommodityShowNum = (EditText) view.findViewById(R.id.etAmount);
+            tvCommodityName = view.findViewById(R.id.goods_name);
+            tvCommodityAttr = view.findViewById(R.id.goods_color);
+            tvCommodityPrice = view.findViewById(R.id.goods_price);
+            tvCommodityShowNum = view.findViewById(R.id.etAmount);
 
-            rlEdit = (LinearLayout) view.findViewById(R.id.rl_edit);
+            rlEdit = view.findViewById(R.id.rl_edit);
         }
     }
     /**

@@ -55,10 +55,10 @@ public class ShoppingBusGoodsOrderAdapter extends RecyclerView.Adapter<ShoppingB
 
         GoodsHolder(View view) {
             super(view);
-            pic = (ImageView) view.findViewById(R.id.iv_pic);
-            name = (TextView) view.findViewById(R.id.tv_name);
-            color = (TextView) view.findViewById(R.id.colorName);
-            price = (TextView) view.findViewById(R.id.price);
+            pic = view.findViewById(R.id.iv_pic);
+            name = view.findViewById(R.id.tv_name);
+            color = view.findViewById(R.id.colorName);
+            price = view.findViewById(R.id.price);
         }
     }
 }

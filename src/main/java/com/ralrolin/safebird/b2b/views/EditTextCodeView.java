@@ -45,8 +45,8 @@ public class EditTextCodeView extends RelativeLayout {
     public EditTextCodeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.edit_text_code_view, this, true);
-        editText = (EditText) findViewById(R.id.et);
-        LinearLayout cellLayout = (LinearLayout) findViewById(R.id.ll_code);
+        editText = findViewById(R.id.et);
+        LinearLayout cellLayout = findViewById(R.id.ll_code);
         cells = new TextView[CODE_LENGTH];
         float density = getResources().getDisplayMetrics().density;
         for (int i = 0; i < CODE_LENGTH; i++) {

@@ -66,11 +66,11 @@ public class ShowShoppingGuige extends Dialog {
         p.gravity = Gravity.BOTTOM | Gravity.CENTER;
         mWindow.setAttributes(p);
 
-        Button cancel = (Button) this.findViewById(R.id.cancel_btn);
-        TextView add_shop = (TextView) this.findViewById(R.id.add_shop);
-        TextView tv_sure = (TextView) this.findViewById(R.id.tv_sure);
-        GridView gv = (GridView) this.findViewById(R.id.gv);
-        ImageView addBtn = (ImageView) this.findViewById(R.id.btnIncrease);
+        Button cancel = this.findViewById(R.id.cancel_btn);
+        TextView add_shop = this.findViewById(R.id.add_shop);
+        TextView tv_sure = this.findViewById(R.id.tv_sure);
+        GridView gv = this.findViewById(R.id.gv);
+        ImageView addBtn = this.findViewById(R.id.btnIncrease);
         final EditText goodsNum = this.findViewById(R.id.etAmount);
         ImageView deleteBtn = this.findViewById(R.id.btnDecrease);
         final TextView price = this.findViewById(R.id.price);
