@@ -24,8 +24,8 @@ import java.util.List;
 public class MyOrderInfoListAdapter extends BaseAdapter {
     private Context context;
     List<MyOrderInfoListBean.InfoListBean> list;
-    private OnClickListenerface checkInterface;
-    private OnLogisticsface logisticsface;
+    private OnClickListenerface clickListener;
+    private OnLogisticsface logisticsListener;
 
     public MyOrderInfoListAdapter(Context context, List<MyOrderInfoListBean.InfoListBean> list) {
         this.context = context;
@@ -277,57 +277,57 @@ public class MyOrderInfoListAdapter extends BaseAdapter {
         holder.cancel_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // checkInterface is only set through setOnClickListenerface; a click before that
+                // clickListener is only set through setOnClickListenerface; a click before that
                 // throws a NullPointerException.
-                checkInterface.onClickListener(2, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
+                clickListener.onClickListener(2, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         holder.pay_money.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkInterface.onClickListener(3, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
+                clickListener.onClickListener(3, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         holder.delete_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkInterface.onClickListener(4, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
+                clickListener.onClickListener(4, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         holder.again_buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkInterface.onClickListener(5, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
+                clickListener.onClickListener(5, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         holder.confirm_take.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkInterface.onClickListener(6, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
+                clickListener.onClickListener(6, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         holder.comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkInterface.onClickListener(7, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
+                clickListener.onClickListener(7, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         holder.apply_sale.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkInterface.onClickListener(8, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
+                clickListener.onClickListener(8, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         holder.apply_refund.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkInterface.onClickListener(9, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
+                clickListener.onClickListener(9, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         holder.add_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkInterface.onClickListener(10, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
+                clickListener.onClickListener(10, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         holder.check_logistics.setOnClickListener(new View.OnClickListener() {
@@ -335,19 +335,19 @@ public class MyOrderInfoListAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Logistics goes to a separate listener with fewer fields; it must be set through
                 // setLogistics before this button can be clicked.
-                logisticsface.onLogistics(11, id, position, proInfoList.get(0).getImgUrl(), totalNum);
+                logisticsListener.onLogistics(11, id, position, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         holder.apply_sale_zhong.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkInterface.onClickListener(12, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
+                clickListener.onClickListener(12, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         holder.express_number.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkInterface.onClickListener(13, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
+                clickListener.onClickListener(13, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         return convertView;
@@ -365,12 +365,12 @@ public class MyOrderInfoListAdapter extends BaseAdapter {
 
     }
 
-    public void setOnClickListenerface(OnClickListenerface checkInterface) {
-        this.checkInterface = checkInterface;
+    public void setOnClickListenerface(OnClickListenerface clickListener) {
+        this.clickListener = clickListener;
     }
 
-    public void setLogistics(OnLogisticsface logisticsface) {
-        this.logisticsface = logisticsface;
+    public void setLogistics(OnLogisticsface logisticsListener) {
+        this.logisticsListener = logisticsListener;
     }
 
     public interface OnClickListenerface {
