@@ -479,7 +479,7 @@ public class GoodsInfoFragment extends XiaoFundBaseFragment implements ViewPager
 
     //滑动监听
     @Override
-    public void onStatueChanged(DragScrollDetailsLayout.CurrentTargetIndex status) {
+    public void onStatusChanged(DragScrollDetailsLayout.CurrentTargetIndex status) {
         // In the lower detail area, the activity's tabs are hidden and its pager swiping is turned
         // off, so vertical drags are not taken by the pager; the upper state turns them back on.
         if (status == DragScrollDetailsLayout.CurrentTargetIndex.DOWNSTAIRS) {

@@ -25,7 +25,7 @@ public class DragScrollDetailsLayout extends ViewGroup {
     }
 
     public interface OnSlideFinishListener {
-        void onStatueChanged(CurrentTargetIndex status);
+        void onStatusChanged(CurrentTargetIndex status);
     }
 
     private static final int ANIMATION_DURATION = 300;
@@ -263,7 +263,7 @@ public class DragScrollDetailsLayout extends ViewGroup {
         if (target != currentTarget) {
             currentTarget = target;
             if (onSlideFinishListener != null) {
-                onSlideFinishListener.onStatueChanged(target);
+                onSlideFinishListener.onStatusChanged(target);
             }
         }
     }
