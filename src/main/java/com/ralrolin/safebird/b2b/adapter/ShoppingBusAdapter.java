@@ -20,12 +20,11 @@ import java.util.List;
 
 /**
  * 购物车数据适配器
+ * <p>
+ * Adapter for the shopping cart list: one row per item with a select box, image, name,
+ * attribute, price and a quantity field with plus and minus buttons.
  */
 public class  ShoppingBusAdapter extends BaseAdapter {
-    /**
-     * Adapter for the shopping cart list: one row per item with a select box, image, name,
-     * attribute, price and a quantity field with plus and minus buttons.
-     */
     private Context context;
     private List<ShoppingBusBean> mList;
     private CheckInterface checkInterface;
