@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import com.ralrolin.safebird.R;
 import com.ralrolin.safebird.b2b.activity.CommodityDetailsActivity;
+import com.ralrolin.safebird.b2b.constant.MyConstant;
 import com.ralrolin.safebird.base.XiaoFundBaseFragment;
 
 /**
@@ -86,7 +87,7 @@ public class GoodsDetailFragment extends XiaoFundBaseFragment implements View.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.goods_introduce:
-                setTextColors(1);
+                setTextColors(MyConstant.INTRODUCE_TEXTCOLOR);
                 index = 0;
                 // The fragments are created in initFragment, so these null checks only matter if
                 // onClick runs before it.
@@ -96,7 +97,7 @@ public class GoodsDetailFragment extends XiaoFundBaseFragment implements View.On
                 switchContent(mGoodsIntroduceFragment);
                 break;
             case R.id.parameter:
-                setTextColors(2);
+                setTextColors(MyConstant.PARAMETER_TEXTCOLOR);
                 index = 1;
                 if (mParameterFragment == null) {
                     mParameterFragment = new ParameterFragment();
@@ -104,7 +105,7 @@ public class GoodsDetailFragment extends XiaoFundBaseFragment implements View.On
                 switchContent(mParameterFragment);
                 break;
             case R.id.after_sale:
-                setTextColors(3);
+                setTextColors(MyConstant.AFTER_SALE_TEXTCOLOR);
                 index = 2;
                 if (mAfterSaleFragment == null) {
                     mAfterSaleFragment = new AfterSaleFragment();
@@ -124,15 +125,15 @@ public class GoodsDetailFragment extends XiaoFundBaseFragment implements View.On
     private void setTextColors(int position) {
         // 1, 2 and 3 map to introduction, parameters and after-sale; any other value leaves every
         // colour unchanged.
-        if (position == 1) {
+        if (position == MyConstant.INTRODUCE_TEXTCOLOR) {
             mGoodsIntroduce.setTextColor(Color.parseColor("#f4634b"));
             mParameter.setTextColor(Color.BLACK);
             mAfterSale.setTextColor(Color.BLACK);
-        } else if (position == 2) {
+        } else if (position == MyConstant.PARAMETER_TEXTCOLOR) {
             mParameter.setTextColor(Color.parseColor("#f4634b"));
             mGoodsIntroduce.setTextColor(Color.BLACK);
             mAfterSale.setTextColor(Color.BLACK);
-        } else if (position == 3) {
+        } else if (position == MyConstant.AFTER_SALE_TEXTCOLOR) {
             mAfterSale.setTextColor(Color.parseColor("#f4634b"));
             mGoodsIntroduce.setTextColor(Color.BLACK);
             mParameter.setTextColor(Color.BLACK);
