@@ -60,7 +60,6 @@ public class ChooseTakeAddressAdapter extends RecyclerView.Adapter<ChooseTakeAdd
         holder.tvName.setText(infoListBean.getRecipients());
         holder.tvPhone.setText(infoListBean.getTel());
         String isDefault = infoListBean.getIsDefault();
-        String id = infoListBean.getId();
         // isDefault must not be null here, or equals throws; "1" marks the default address.
         if(isDefault.equals("1")){
             // The default label is built as HTML so it can be shown in red before the address.
