@@ -23,7 +23,7 @@ public class UploadImageAdapter extends BaseAdapter {
     /**
      * 最多显示多少的图片,我们默认设定为50张
      */
-    private int maxUpdateNumber = 50;
+    private int maxUploadNumber = 50;
     /**
      * True while the list is expected to end with a null "add" slot. That slot is dropped once the
      * limit is reached.
@@ -58,11 +58,11 @@ public class UploadImageAdapter extends BaseAdapter {
         if(isAddData){
             // At 51 entries (50 images plus the add slot), the slot is removed and adding stops.
             // The next update appends the null slot again once an image has gone.
-            if (imagePathList.size() == maxUpdateNumber + 1) {
+            if (imagePathList.size() == maxUploadNumber + 1) {
                 imagePathList.removeLast();
                 isAddData = false;
             }
-        }else if (imagePathList.size() < maxUpdateNumber) {
+        }else if (imagePathList.size() < maxUploadNumber) {
             imagePathList.addLast(null);
             isAddData = true;
         }
