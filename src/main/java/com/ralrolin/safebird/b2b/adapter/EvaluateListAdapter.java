@@ -59,7 +59,7 @@ public class EvaluateListAdapter extends BaseAdapter{
         public TextView pingjia_time;
         public RatingBar ratingBar;
         public TextView name;
-        public ImageView tv;
+        public ImageView avatar;
         public MyGridView gv;
     }
     @Override
@@ -70,7 +70,7 @@ public class EvaluateListAdapter extends BaseAdapter{
             // applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_evaluate_list_item,null);
             holder=new ViewHolder();
-            holder.tv=convertView.findViewById(R.id.tv);
+            holder.avatar=convertView.findViewById(R.id.tv);
             holder.name=convertView.findViewById(R.id.name);
             holder.ratingBar=convertView.findViewById(R.id.ratingBar);
             holder.pingjia_time=convertView.findViewById(R.id.pingjia_time);

@@ -75,9 +75,9 @@ public class EvaluateRecyclerViewAdapter extends RecyclerView.Adapter<EvaluateRe
         String memberImg = infoListBean.getMemberImg();
         // Empty or null avatar URL falls back to the bundled head image.
         if (TextUtils.isEmpty(memberImg)) {
-            holder.mTv.setImageResource(R.mipmap.head);
+            holder.mAvatar.setImageResource(R.mipmap.head);
         } else {
-            GlideUtil.getInstance().loadCircleImage(context, holder.mTv, memberImg);
+            GlideUtil.getInstance().loadCircleImage(context, holder.mAvatar, memberImg);
         }
 
         if (commentImgList != null && commentImgList.size() > 0) {
@@ -136,7 +136,7 @@ public class EvaluateRecyclerViewAdapter extends RecyclerView.Adapter<EvaluateRe
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        private final ImageView mTv;
+        private final ImageView mAvatar;
         private final TextView mName;
         private final TextView mPingjiaTime;
         private final TextView mTvPingjiaContent;
@@ -148,7 +148,7 @@ public class EvaluateRecyclerViewAdapter extends RecyclerView.Adapter<EvaluateRe
 
         public ViewHolder(View view) {
             super(view);
-            mTv = view.findViewById(R.id.tv);
+            mAvatar = view.findViewById(R.id.tv);
             mName = view.findViewById(R.id.name);
             mPingjiaTime = view.findViewById(R.id.pingjia_time);
             mTvPingjiaContent = view.findViewById(R.id.tv_pingjia_content);

@@ -91,7 +91,7 @@ public class GoodsInfoFragment extends XiaoFundBaseFragment implements ViewPager
     @BindView(R.id.ll_comment)
     LinearLayout ll_comment;
     @BindView(R.id.tv)
-    ImageView tv;
+    ImageView avatar;
     @BindView(R.id.name)
     TextView name;
     @BindView(R.id.tv_content)
@@ -398,9 +398,9 @@ public class GoodsInfoFragment extends XiaoFundBaseFragment implements ViewPager
                             GoodsInfoDataBean.CommentListBean commentListBean = commentList.get(0);
                             String memberImg = commentListBean.getMemberImg();
                             if (TextUtils.isEmpty(memberImg)) {
-                                tv.setImageResource(R.mipmap.head);
+                                avatar.setImageResource(R.mipmap.head);
                             } else {
-                                GlideUtil.getInstance().loadCircleImage(getActivity(), tv, memberImg);
+                                GlideUtil.getInstance().loadCircleImage(getActivity(), avatar, memberImg);
                             }
 
                             name.setText(commentListBean.getMemberName());

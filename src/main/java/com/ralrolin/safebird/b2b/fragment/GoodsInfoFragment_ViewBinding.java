@@ -91,7 +91,7 @@ public class GoodsInfoFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", ImageView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.tv, "field 'avatar'", ImageView.class);
     target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
     target.mColorName = Utils.findRequiredViewAsType(source, R.id.colorName, "field 'mColorName'", TextView.class);
@@ -138,7 +138,7 @@ public class GoodsInfoFragment_ViewBinding implements Unbinder {
     target.mChakan = null;
     target.mIv = null;
     target.ll_comment = null;
-    target.tv = null;
+    target.avatar = null;
     target.name = null;
     target.tv_content = null;
     target.mColorName = null;
