@@ -66,7 +66,7 @@ public class GoodsCommentFragment extends XiaoFundBaseFragment implements OnRefr
     @BindView(R.id.add_pingjia)
     TextView mAddPingjia;
     @BindView(R.id.listView)
-    RecyclerView mListView;
+    RecyclerView mRecyclerView;
     @BindView(R.id.gif)
     ImageView mGif;
     @BindView(R.id.empty)
@@ -297,21 +297,21 @@ public class GoodsCommentFragment extends XiaoFundBaseFragment implements OnRefr
                         }
                         // A load-more while no list is shown (the first page failed or came back
                         // empty) is shown as a fresh load, since there is nothing to append to.
-                        if (action == 0 || mAdapter == null || mListView.getVisibility() != View.VISIBLE) {
+                        if (action == 0 || mAdapter == null || mRecyclerView.getVisibility() != View.VISIBLE) {
                             // On a fresh load, a new adapter replaces the old one, which also
                             // resets the scroll position. An empty or null result hides the list
                             // and shows the empty image.
                             if (infoList != null && infoList.size() > 0) {
                                 LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
-                                mListView.setLayoutManager(mLinearLayoutManager);
+                                mRecyclerView.setLayoutManager(mLinearLayoutManager);
                                 mAdapter = new EvaluateRecyclerViewAdapter(getActivity(), infoList);
-                                mListView.setAdapter(mAdapter);
-                                mListView.setVisibility(View.VISIBLE);
+                                mRecyclerView.setAdapter(mAdapter);
+                                mRecyclerView.setVisibility(View.VISIBLE);
                                 if (mEmpty.getVisibility() == View.VISIBLE) {
                                     mEmpty.setVisibility(View.GONE);
                                 }
                             } else {
-                                mListView.setVisibility(View.GONE);
+                                mRecyclerView.setVisibility(View.GONE);
                                 mEmpty.setVisibility(View.VISIBLE);
                             }
                         } else {

@@ -90,7 +90,7 @@ public class GoodsCommentFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mListView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'mListView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'mRecyclerView'", RecyclerView.class);
     target.mGif = Utils.findRequiredViewAsType(source, R.id.gif, "field 'mGif'", ImageView.class);
     target.mEmpty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'mEmpty'", ImageView.class);
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
@@ -110,7 +110,7 @@ public class GoodsCommentFragment_ViewBinding implements Unbinder {
     target.mLow = null;
     target.mHaveMap = null;
     target.mAddPingjia = null;
-    target.mListView = null;
+    target.mRecyclerView = null;
     target.mGif = null;
     target.mEmpty = null;
     target.mRefreshLayout = null;
