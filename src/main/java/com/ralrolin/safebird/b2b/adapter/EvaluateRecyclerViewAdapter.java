@@ -24,10 +24,10 @@ import java.util.List;
  */
 public class EvaluateRecyclerViewAdapter extends RecyclerView.Adapter<EvaluateRecyclerViewAdapter.ViewHolder> {
 
-    private List<EvaluateListBean.InfoListBean> mlsit;
+    private List<EvaluateListBean.InfoListBean> mList;
 
     public List<EvaluateListBean.InfoListBean> getList() {
-        return mlsit;
+        return mList;
     }
 
     /**
@@ -39,14 +39,14 @@ public class EvaluateRecyclerViewAdapter extends RecyclerView.Adapter<EvaluateRe
 
     private Context context;
 
-    public EvaluateRecyclerViewAdapter(Context context, List<EvaluateListBean.InfoListBean> mlsit) {
+    public EvaluateRecyclerViewAdapter(Context context, List<EvaluateListBean.InfoListBean> mList) {
         this.context = context;
-        this.mlsit = mlsit;
+        this.mList = mList;
     }
 
     @Override
     public int getItemCount() {
-        return mlsit.size();
+        return mList.size();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class EvaluateRecyclerViewAdapter extends RecyclerView.Adapter<EvaluateRe
         zhuiPingList.clear();
         guanFangList.clear();
 
-        EvaluateListBean.InfoListBean infoListBean = mlsit.get(position);
+        EvaluateListBean.InfoListBean infoListBean = mList.get(position);
         List<EvaluateListBean.InfoListBean.CommentImgListBean> commentImgList = infoListBean.getCommentImgList();
         holder.mName.setText(infoListBean.getMemberName());
         holder.mPingjiaTime.setText(infoListBean.getCreateDate());
@@ -75,9 +75,9 @@ public class EvaluateRecyclerViewAdapter extends RecyclerView.Adapter<EvaluateRe
         String memberImg = infoListBean.getMemberImg();
         // Empty or null avatar URL falls back to the bundled head image.
         if (TextUtils.isEmpty(memberImg)) {
-            holder.mTv.setImageResource(R.mipmap.head);
+            holder.mAvatar.setImageResource(R.mipmap.head);
         } else {
-            GlideUtil.getInstance().loadCircleImage(context, holder.mTv, memberImg);
+            GlideUtil.getInstance().loadCircleImage(context, holder.mAvatar, memberImg);
         }
 
         if (commentImgList != null && commentImgList.size() > 0) {
@@ -136,7 +136,7 @@ public class EvaluateRecyclerViewAdapter extends RecyclerView.Adapter<EvaluateRe
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        private final ImageView mTv;
+        private final ImageView mAvatar;
         private final TextView mName;
         private final TextView mPingjiaTime;
         private final TextView mTvPingjiaContent;
@@ -148,15 +148,15 @@ public class EvaluateRecyclerViewAdapter extends RecyclerView.Adapter<EvaluateRe
 
         public ViewHolder(View view) {
             super(view);
-            mTv = (ImageView) view.findViewById(R.id.tv);
-            mName = (TextView) view.findViewById(R.id.name);
-            mPingjiaTime = (TextView) view.findViewById(R.id.pingjia_time);
-            mTvPingjiaContent = (TextView) view.findViewById(R.id.tv_pingjia_content);
-            mColor = (TextView) view.findViewById(R.id.color);
-            mBuyTime = (TextView) view.findViewById(R.id.buy_time);
-            mGv = (MyGridView) view.findViewById(R.id.gv);
-            mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
-            mRecyclerView2 = (RecyclerView) view.findViewById(R.id.mRecyclerView2);
+            mAvatar = view.findViewById(R.id.tv);
+            mName = view.findViewById(R.id.name);
+            mPingjiaTime = view.findViewById(R.id.pingjia_time);
+            mTvPingjiaContent = view.findViewById(R.id.tv_pingjia_content);
+            mColor = view.findViewById(R.id.color);
+            mBuyTime = view.findViewById(R.id.buy_time);
+            mGv = view.findViewById(R.id.gv);
+            mRecyclerView = view.findViewById(R.id.mRecyclerView);
+            mRecyclerView2 = view.findViewById(R.id.mRecyclerView2);
         }
     }
 

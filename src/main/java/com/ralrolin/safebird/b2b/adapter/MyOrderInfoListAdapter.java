@@ -24,8 +24,8 @@ import java.util.List;
 public class MyOrderInfoListAdapter extends BaseAdapter {
     private Context context;
     List<MyOrderInfoListBean.InfoListBean> list;
-    private OnClickListenerface checkInterface;
-    private OnLogisticsface logisticsface;
+    private OnClickListenerface clickListener;
+    private OnLogisticsface logisticsListener;
 
     public MyOrderInfoListAdapter(Context context, List<MyOrderInfoListBean.InfoListBean> list) {
         this.context = context;
@@ -59,30 +59,30 @@ public class MyOrderInfoListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_my_order_info_adapter_item, null);
             holder = new ViewHolder();
 
-            holder.time = (TextView) convertView.findViewById(R.id.time);
-            holder.state = (TextView) convertView.findViewById(R.id.state);
-            holder.ll_addView = (LinearLayout) convertView.findViewById(R.id.ll_addView);
-            holder.amount = (TextView) convertView.findViewById(R.id.amount);
-            holder.money = (TextView) convertView.findViewById(R.id.money);
+            holder.time = convertView.findViewById(R.id.time);
+            holder.state = convertView.findViewById(R.id.state);
+            holder.ll_addView = convertView.findViewById(R.id.ll_addView);
+            holder.amount = convertView.findViewById(R.id.amount);
+            holder.money = convertView.findViewById(R.id.money);
 
-            holder.rl_dai_pay = (RelativeLayout) convertView.findViewById(R.id.rl_dai_pay);
-            holder.rl_succeed = (LinearLayout) convertView.findViewById(R.id.rl_succeed);
-            holder.rl_wait_take_back = (LinearLayout) convertView.findViewById(R.id.rl_wait_take_back);
-            holder.rl_close = (RelativeLayout) convertView.findViewById(R.id.rl_close);
+            holder.rl_dai_pay = convertView.findViewById(R.id.rl_dai_pay);
+            holder.rl_succeed = convertView.findViewById(R.id.rl_succeed);
+            holder.rl_wait_take_back = convertView.findViewById(R.id.rl_wait_take_back);
+            holder.rl_close = convertView.findViewById(R.id.rl_close);
 
-            holder.pay_money = (TextView) convertView.findViewById(R.id.pay_money);
-            holder.cancel_order = (TextView) convertView.findViewById(R.id.cancel_order);
-            holder.again_buy = (TextView) convertView.findViewById(R.id.again_buy);
-            holder.add_comment = (TextView) convertView.findViewById(R.id.add_comment);
-            holder.confirm_take = (TextView) convertView.findViewById(R.id.confirm_take);
-            holder.check_logistics = (TextView) convertView.findViewById(R.id.check_logistics);
-            holder.delete_order = (TextView) convertView.findViewById(R.id.delete_order);
-            holder.comment = (TextView) convertView.findViewById(R.id.comment);
-            holder.apply_sale = (TextView) convertView.findViewById(R.id.apply_sale);
-            holder.apply_refund = (TextView) convertView.findViewById(R.id.apply_refund);
+            holder.pay_money = convertView.findViewById(R.id.pay_money);
+            holder.cancel_order = convertView.findViewById(R.id.cancel_order);
+            holder.again_buy = convertView.findViewById(R.id.again_buy);
+            holder.add_comment = convertView.findViewById(R.id.add_comment);
+            holder.confirm_take = convertView.findViewById(R.id.confirm_take);
+            holder.check_logistics = convertView.findViewById(R.id.check_logistics);
+            holder.delete_order = convertView.findViewById(R.id.delete_order);
+            holder.comment = convertView.findViewById(R.id.comment);
+            holder.apply_sale = convertView.findViewById(R.id.apply_sale);
+            holder.apply_refund = convertView.findViewById(R.id.apply_refund);
 
-            holder.apply_sale_zhong = (TextView) convertView.findViewById(R.id.apply_sale_zhong);
-            holder.express_number = (TextView) convertView.findViewById(R.id.express_number);
+            holder.apply_sale_zhong = convertView.findViewById(R.id.apply_sale_zhong);
+            holder.express_number = convertView.findViewById(R.id.express_number);
 
             convertView.setTag(holder);
         } else {
@@ -91,18 +91,16 @@ public class MyOrderInfoListAdapter extends BaseAdapter {
         // Rows are recycled, so product sub-views from the last order shown in this row must be
         // cleared before the new ones are added, or the products of both orders would pile up.
         holder.ll_addView.removeAllViews();
-        MyOrderInfoListBean.InfoListBean myMsgListBean = list.get(position);
-        final String createDate = myMsgListBean.getCreateDate();
-        final String status = myMsgListBean.getStatus();
-        final String totalNum = myMsgListBean.getTotalNum();
-        final String totalMoney = myMsgListBean.getTotalMoney();
-        final String id = myMsgListBean.getId();
-        final String isComment = myMsgListBean.getIsComment();
-        myMsgListBean.getInvoiceType();
-        final List<MyOrderInfoListBean.InfoListBean.ProInfoListBean> proInfoList = myMsgListBean.getProInfoList();
-        myMsgListBean.getIsGetInvoice();
-        final String returnStatus = myMsgListBean.getReturnStatus();
-        final String returnDateTime = myMsgListBean.getReturnDateTime();
+        MyOrderInfoListBean.InfoListBean orderBean = list.get(position);
+        final String createDate = orderBean.getCreateDate();
+        final String status = orderBean.getStatus();
+        final String totalNum = orderBean.getTotalNum();
+        final String totalMoney = orderBean.getTotalMoney();
+        final String id = orderBean.getId();
+        final String isComment = orderBean.getIsComment();
+        final List<MyOrderInfoListBean.InfoListBean.ProInfoListBean> proInfoList = orderBean.getProInfoList();
+        final String returnStatus = orderBean.getReturnStatus();
+        final String returnDateTime = orderBean.getReturnDateTime();
 
         holder.time.setText(createDate);
         holder.amount.setText("共" + totalNum + "件商品");
@@ -257,12 +255,12 @@ public class MyOrderInfoListAdapter extends BaseAdapter {
         // One product sub-view is inflated per item on every bind; an empty list adds none, and a
         // null list throws.
         for (int i = 0; i < proInfoList.size(); i++) {
-            View onttt_order_commt = View.inflate(context, R.layout.item_my_order, null);
+            View productView = View.inflate(context, R.layout.item_my_order, null);
 
-            ImageView pic = (ImageView) onttt_order_commt.findViewById(R.id.iv_pic);
-            TextView name = (TextView) onttt_order_commt.findViewById(R.id.tv_name);
-            TextView price = (TextView) onttt_order_commt.findViewById(R.id.price);
-            TextView color = (TextView) onttt_order_commt.findViewById(R.id.colorName);
+            ImageView pic = productView.findViewById(R.id.iv_pic);
+            TextView name = productView.findViewById(R.id.tv_name);
+            TextView price = productView.findViewById(R.id.price);
+            TextView color = productView.findViewById(R.id.colorName);
 
             Glide.with(context).load(proInfoList.get(i).getImgUrl()).into(pic);
             name.setText(proInfoList.get(i).getProductName());
@@ -270,7 +268,7 @@ public class MyOrderInfoListAdapter extends BaseAdapter {
             // Shows colour then quantity, e.g. colour "Red" and order count 2 give "Redx2".
             color.setText(proInfoList.get(i).getColorName() + "x" + proInfoList.get(i).getOrderNum());
 
-            holder.ll_addView.addView(onttt_order_commt);
+            holder.ll_addView.addView(productView);
         }
 
         // Every button passes the same order data with its own type code (2 to 13) so one listener
@@ -279,57 +277,57 @@ public class MyOrderInfoListAdapter extends BaseAdapter {
         holder.cancel_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // checkInterface is only set through setOnClickListenerface; a click before that
+                // clickListener is only set through setOnClickListenerface; a click before that
                 // throws a NullPointerException.
-                checkInterface.onClickListener(2, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
+                clickListener.onClickListener(2, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         holder.pay_money.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkInterface.onClickListener(3, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
+                clickListener.onClickListener(3, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         holder.delete_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkInterface.onClickListener(4, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
+                clickListener.onClickListener(4, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         holder.again_buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkInterface.onClickListener(5, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
+                clickListener.onClickListener(5, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         holder.confirm_take.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkInterface.onClickListener(6, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
+                clickListener.onClickListener(6, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         holder.comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkInterface.onClickListener(7, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
+                clickListener.onClickListener(7, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         holder.apply_sale.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkInterface.onClickListener(8, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
+                clickListener.onClickListener(8, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         holder.apply_refund.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkInterface.onClickListener(9, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
+                clickListener.onClickListener(9, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         holder.add_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkInterface.onClickListener(10, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
+                clickListener.onClickListener(10, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         holder.check_logistics.setOnClickListener(new View.OnClickListener() {
@@ -337,19 +335,19 @@ public class MyOrderInfoListAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Logistics goes to a separate listener with fewer fields; it must be set through
                 // setLogistics before this button can be clicked.
-                logisticsface.onLogistics(11, id, position, proInfoList.get(0).getImgUrl(), totalNum);
+                logisticsListener.onLogistics(11, id, position, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         holder.apply_sale_zhong.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkInterface.onClickListener(12, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
+                clickListener.onClickListener(12, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         holder.express_number.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkInterface.onClickListener(13, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
+                clickListener.onClickListener(13, id, position, returnDateTime, returnStatus, proInfoList.get(0).getImgUrl(), totalNum);
             }
         });
         return convertView;
@@ -367,12 +365,12 @@ public class MyOrderInfoListAdapter extends BaseAdapter {
 
     }
 
-    public void setOnClickListenerface(OnClickListenerface checkInterface) {
-        this.checkInterface = checkInterface;
+    public void setOnClickListenerface(OnClickListenerface clickListener) {
+        this.clickListener = clickListener;
     }
 
-    public void setLogistics(OnLogisticsface logisticsface) {
-        this.logisticsface = logisticsface;
+    public void setLogistics(OnLogisticsface logisticsListener) {
+        this.logisticsListener = logisticsListener;
     }
 
     public interface OnClickListenerface {

@@ -20,12 +20,11 @@ import java.util.List;
 
 /**
  * 购物车数据适配器
+ * <p>
+ * Adapter for the shopping cart list: one row per item with a select box, image, name,
+ * attribute, price and a quantity field with plus and minus buttons.
  */
 public class  ShoppingBusAdapter extends BaseAdapter {
-    /**
-     * Adapter for the shopping cart list: one row per item with a select box, image, name,
-     * attribute, price and a quantity field with plus and minus buttons.
-     */
     private Context context;
     private List<ShoppingBusBean> mList;
     private CheckInterface checkInterface;
@@ -101,15 +100,12 @@ public class  ShoppingBusAdapter extends BaseAdapter {
                 checkInterface.checkGroup(position, ((CheckBox) view).isChecked());// 暴露组选接口
             }
         });
-        // The holder is copied into a local used by the listeners below so they act on this row's
-        // quantity field and select box.
-        ViewHolder holder1 = holder;
         holder.ivAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The adapter does not change the count itself; the listener gets the quantity
                 // view and whether the row is selected and must update the bean and the view.
-                modifyCountInterface.doIncrease(position, holder1.tvCommodityShowNum, holder1.ckOneChose.isChecked());// 暴露增加接口
+                modifyCountInterface.doIncrease(position, holder.tvCommodityShowNum, holder.ckOneChose.isChecked());// 暴露增加接口
             }
         });
 
@@ -117,7 +113,7 @@ public class  ShoppingBusAdapter extends BaseAdapter {
         holder.ivSub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                modifyCountInterface.doDecrease(position, holder1.tvCommodityShowNum, holder1.ckOneChose.isChecked());// 暴露删减接口
+                modifyCountInterface.doDecrease(position, holder.tvCommodityShowNum, holder.ckOneChose.isChecked());// 暴露删减接口
             }
         });
 
@@ -142,18 +138,18 @@ public class  ShoppingBusAdapter extends BaseAdapter {
         LinearLayout rlEdit;
 
         public ViewHolder(View view) {
-            ckOneChose = (CheckBox) view.findViewById(R.id.single_checkBox);
-            ivShowPic = (ImageView) view.findViewById(R.id.goods_image);
+            ckOneChose = view.findViewById(R.id.single_checkBox);
+            ivShowPic = view.findViewById(R.id.goods_image);
 
-            ivSub = (ImageView) view.findViewById(R.id.btnDecrease);
-            ivAdd = (ImageView) view.findViewById(R.id.btnIncrease);
+            ivSub = view.findViewById(R.id.btnDecrease);
+            ivAdd = view.findViewById(R.id.btnIncrease);
 
-            tvCommodityName = (TextView) view.findViewById(R.id.goods_name);
-            tvCommodityAttr = (TextView) view.findViewById(R.id.goods_color);
-            tvCommodityPrice = (TextView) view.findViewById(R.id.goods_price);
-            tvCommodityShowNum = (EditText) view.findViewById(R.id.etAmount);
+            tvCommodityName = view.findViewById(R.id.goods_name);
+            tvCommodityAttr = view.findViewById(R.id.goods_color);
+            tvCommodityPrice = view.findViewById(R.id.goods_price);
+            tvCommodityShowNum = view.findViewById(R.id.etAmount);
 
-            rlEdit = (LinearLayout) view.findViewById(R.id.rl_edit);
+            rlEdit = view.findViewById(R.id.rl_edit);
         }
     }
     /**

@@ -91,7 +91,7 @@ public class GoodsInfoFragment extends XiaoFundBaseFragment implements ViewPager
     @BindView(R.id.ll_comment)
     LinearLayout ll_comment;
     @BindView(R.id.tv)
-    ImageView tv;
+    ImageView avatar;
     @BindView(R.id.name)
     TextView name;
     @BindView(R.id.tv_content)
@@ -112,7 +112,7 @@ public class GoodsInfoFragment extends XiaoFundBaseFragment implements ViewPager
     TextView tv_yi;
 
     /**
-     * Never read in the code shown here; the banner uses mImgList instead.
+     * Never read; the banner uses mImgList instead.
      */
     private List<String> mlsit = new ArrayList<>();
     private PopupWindow popupWindow;
@@ -134,7 +134,7 @@ public class GoodsInfoFragment extends XiaoFundBaseFragment implements ViewPager
     private GoodsInfoDataBean mResult;
     private String mProId;
     /**
-     * isFirst and mPrice are never read in the code shown here.
+     * isFirst and mPrice are never read.
      */
     private boolean isFirst = true;
     private String mIsSale;
@@ -398,9 +398,9 @@ public class GoodsInfoFragment extends XiaoFundBaseFragment implements ViewPager
                             GoodsInfoDataBean.CommentListBean commentListBean = commentList.get(0);
                             String memberImg = commentListBean.getMemberImg();
                             if (TextUtils.isEmpty(memberImg)) {
-                                tv.setImageResource(R.mipmap.head);
+                                avatar.setImageResource(R.mipmap.head);
                             } else {
-                                GlideUtil.getInstance().loadCircleImage(getActivity(), tv, memberImg);
+                                GlideUtil.getInstance().loadCircleImage(getActivity(), avatar, memberImg);
                             }
 
                             name.setText(commentListBean.getMemberName());
@@ -479,7 +479,7 @@ public class GoodsInfoFragment extends XiaoFundBaseFragment implements ViewPager
 
     //滑动监听
     @Override
-    public void onStatueChanged(DragScrollDetailsLayout.CurrentTargetIndex status) {
+    public void onStatusChanged(DragScrollDetailsLayout.CurrentTargetIndex status) {
         // In the lower detail area, the activity's tabs are hidden and its pager swiping is turned
         // off, so vertical drags are not taken by the pager; the upper state turns them back on.
         if (status == DragScrollDetailsLayout.CurrentTargetIndex.DOWNSTAIRS) {
