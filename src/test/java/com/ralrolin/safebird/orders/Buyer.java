@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The order tests' part: a signed-in member of the server replacement with an address and the
- * transaction password "123456" (what issue 7's screens would give it), who buys through the
+ * transaction password "123456" (what the Mine tab's screens would give it), who buys through the
  * shop's own calls, and the merchant's steps on those orders.
  */
 class Buyer {

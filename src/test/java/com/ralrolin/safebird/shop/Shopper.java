@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The shop tests' part: a signed-in member of the server replacement, with what issue 7's screens
+ * The shop tests' part: a signed-in member of the server replacement, with what the Mine tab's screens
  * would have given it (addresses, a transaction password) put straight into its data.
  */
 class Shopper {

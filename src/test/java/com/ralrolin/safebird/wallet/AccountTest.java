@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3: the Mine tab, the profile, the delivery addresses. */
+/** The Mine tab, the profile, the delivery addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends WalletCase {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 4 and 5: the bank card and the transaction password. */
+/** The bank card and the transaction password. */
 @RunWith(RobolectricTestRunner.class)
 public class CardAndPasswordTest extends WalletCase {
 

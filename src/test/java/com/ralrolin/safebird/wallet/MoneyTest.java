@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6-9: recharge, withdraw, property fees, bills. */
+/** Recharge, withdraw, property fees, bills. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest extends WalletCase {
 
