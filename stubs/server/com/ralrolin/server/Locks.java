@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
@@ -82,7 +80,7 @@ public class Locks {
             JsonObject lock = new JsonObject();
             lock.addProperty("Id", UUID.randomUUID().toString());
             lock.addProperty("LockId", lockId);
-            lock.addProperty("OpenDoorWord", md5(password));
+            lock.addProperty("OpenDoorWord", Wallet.md5(password));
             lock.add("Members", new JsonArray());
             lock.add("Records", new JsonArray());
             lock.getAsJsonArray("Members").add(newMember(member, "1"));
@@ -286,13 +284,5 @@ public class Locks {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    static String md5(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
     }
 }
