@@ -99,7 +99,7 @@ class Community {
         return started[0];
     }
 
-    /** The texts the screen shows now. */
+    /** Whether the screen shows text now. */
     static boolean shows(Activity screen, String text) {
         return Host.texts(screen.getWindow().getDecorView()).contains(text);
     }
