@@ -99,7 +99,7 @@ public class DoorControlActivity extends XiaoFundBaseActivity {
     private void initDoorControlService() {
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             Toast.makeText(this, "不支持BLE", Toast.LENGTH_SHORT).show();
-        } else if (isBuletoothEnable()) {
+        } else if (isBluetoothEnable()) {
             intent = new Intent(this, DoorControlService.class);
             intent.putExtra("startWithStr", "zwz");
             isBindService = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
@@ -107,7 +107,7 @@ public class DoorControlActivity extends XiaoFundBaseActivity {
     }
 
     // 判断蓝牙是否开启
-    private boolean isBuletoothEnable() {
+    private boolean isBluetoothEnable() {
         BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter mBluetoothAdapter = bluetoothManager.getAdapter();
         if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {

@@ -125,7 +125,7 @@ public class AddDoorLockManagerActivity extends XiaoFundBaseActivity {
             Toast.makeText(this, "不支持BLE", Toast.LENGTH_SHORT).show();
         } else {
             //判断蓝牙是否打开
-            if (isBuletoothEnable()) {
+            if (isBluetoothEnable()) {
 
                 intent = new Intent(this, DoorLockService.class);
                 if (goneDevice != null && goneDevice.size() > 0) {
@@ -156,7 +156,7 @@ public class AddDoorLockManagerActivity extends XiaoFundBaseActivity {
 
     private DoorLockService doorLockService;
 
-    private boolean isBuletoothEnable() {
+    private boolean isBluetoothEnable() {
         BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
 

@@ -333,7 +333,7 @@ public class DoorLockManagerActivity extends XiaoFundBaseActivity {
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {//判断设器是否支持BTE
             Toast.makeText(DoorLockManagerActivity.this, "不支持BLE", Toast.LENGTH_SHORT).show();
         } else {
-            if (isBuletoothEnable()) {
+            if (isBluetoothEnable()) {
                 intent = new Intent(DoorLockManagerActivity.this, DoorLockService.class);
                 intent.putExtra("openDevice", openDevice);
                 intent.putExtra("openDoorPassword", openDoorPassword);
@@ -361,7 +361,7 @@ public class DoorLockManagerActivity extends XiaoFundBaseActivity {
     };
 
 
-    private boolean isBuletoothEnable() {
+    private boolean isBluetoothEnable() {
         BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
         return (bluetoothAdapter != null && bluetoothAdapter.isEnabled());
